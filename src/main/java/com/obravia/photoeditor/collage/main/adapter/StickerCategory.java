@@ -1,0 +1,50 @@
+package com.obravia.photoeditor.collage.main.adapter;
+
+/**
+ * Constant order fixes ordinal(), so adding a constant anywhere but the end changes the ordinal of
+ * every later one.
+ */
+public enum StickerCategory {
+    STIKERANIMAL,
+    STICKERAVATAR,
+    STICKERBABY,
+    STICKERBIRTHDAY,
+    STICKERCAT,
+    STICKERCATFACE,
+    STICKERCHEEK,
+    STICKERCHRISTMAS,
+    STICKERCREAM,
+    STICKERCROWN,
+    STICKERDATE,
+    STICKERDIADEM,
+    STICKEREMOJI,
+    STICKEREYE,
+    STICKERFACE,
+    STICKERFRUIT,
+    STICKERGIDDY,
+    STICKERGLASSES,
+    STICKERHAIR,
+    STICKERHALLOWEEN,
+    STICKERHAT,
+    STICKERHEARD,
+    STICKERHEART,
+    STICKERJEWELRY,
+    STICKERLOVE,
+    STICKERMAKEUP,
+    STICKERMUSCLE,
+    STICKERNEWYEAR,
+    STICKEROTHER,
+    STICKERPET,
+    STICKERRINGS,
+    STICKERSALE,
+    STICKERSCHOOL,
+    STICKERSIXPACK,
+    STICKERSPACE,
+    STICKERTATOO,
+    STICKERTEXT,
+    STICKERTIE,
+    STICKERTRAVEL,
+    STICKERTYPO,
+    STICKERWEATHER,
+    STICKERWINGS
+}

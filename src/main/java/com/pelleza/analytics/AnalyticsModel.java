@@ -1,0 +1,7 @@
+package com.pelleza.analytics;
+
+/**
+ * Marker interface.
+ */
+public interface AnalyticsModel {
+}

@@ -1,0 +1,20 @@
+package com.pelleza.link.api;
+
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.n;
+
+public interface CipherApi {
+
+    /**
+     * Both values go out as URL-encoded form fields named cipher_salt and data.
+     */
+    @FormUrlEncoded
+    @n("./")
+    io.reactivex.n<Response<ResponseBody>> submitCipherData(
+            @Field("cipher_salt") final String cipherSalt,
+            @Field("data") final String data
+    );
+}

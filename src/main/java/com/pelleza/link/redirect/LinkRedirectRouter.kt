@@ -1,0 +1,14 @@
+package com.pelleza.link.redirect
+
+import com.pelleza.ribs.Router
+
+internal class LinkRedirectRouter(
+  component: LinkRedirectRouterBuilder.RouterComponent,
+  interactor: LinkRedirectInteractor
+) : Router(component, interactor) {
+
+  /**
+   * Returns this instance typed as LinkRedirectRouter.
+   */
+  override fun self(): LinkRedirectRouter = this
+}

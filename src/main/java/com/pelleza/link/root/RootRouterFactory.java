@@ -1,0 +1,19 @@
+package com.pelleza.link.root;
+
+import com.pelleza.features.FeatureRelay;
+import com.pelleza.linkbase.rux.ReactiveMessageSource;
+import dagger.internal.Preconditions;
+
+public final class RootRouterFactory implements dagger.internal.b<LinkConfigurationStream> {
+  /**
+   * Both inputs reach the module unchanged. A null result becomes NullPointerException here
+   * instead of reaching the interactor.
+   */
+  public static LinkConfigurationStream provideRootRouter(LinkRootBuilder.LinkRootModule module,
+      ReactiveMessageSource ruxSource, FeatureRelay dynamicFeatures) {
+    LinkConfigurationStream configurationStream = module.provideConfigurationStream(ruxSource, dynamicFeatures);
+    Preconditions.checkNotNull(configurationStream,
+        "Cannot return null from a non-@Nullable @Provides method");
+    return configurationStream;
+  }
+}

@@ -1,0 +1,17 @@
+package com.pelleza.linkbase.rux;
+
+import com.pelleza.androidutils.Optional;
+
+import io.reactivex.n;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Source of messages, each wrapped in an Optional, so an emitted item may carry no string.
+ */
+public interface ReactiveMessageSource {
+
+    @NotNull
+    n<Optional<String>> observeMessages();
+
+}

@@ -1,0 +1,20 @@
+package com.pelleza.linkbase.state;
+
+import com.pelleza.linkbase.models.LinkConfigurationState;
+
+import io.reactivex.h;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Exposes configuration state as a stream.
+ */
+public interface LinkStateProvider {
+
+    /**
+     * Declared non-null, so callers can subscribe to the result directly.
+     */
+    @NotNull
+    h<LinkConfigurationState> observeState();
+
+}

@@ -1,0 +1,10 @@
+package com.pelleza.linkwebview
+
+import com.pelleza.plog.Logger
+import io.reactivex.functions.Consumer
+
+internal object AutofillErrorLogger : Consumer<Throwable> {
+  override fun accept(t: Throwable) {
+    Logger.logException(t)
+  }
+}

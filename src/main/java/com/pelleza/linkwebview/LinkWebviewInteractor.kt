@@ -1,0 +1,86 @@
+package com.pelleza.linkwebview
+
+import android.app.AlertDialog
+import android.net.Uri
+import com.pelleza.androidutils.Optional
+import com.pelleza.linkbase.internal.LinkUrlParser
+import com.pelleza.linkbase.models.LinkCancellation
+import com.pelleza.linkbase.models.LinkConfigurationState
+import com.pelleza.linkbase.models.PlaidMetadata
+import com.pelleza.linkbase.models.PlaidOptions
+import com.pelleza.linkwebview.LinkWebview.LinkWebviewListener
+import com.pelleza.ribs.Presenter
+import com.pelleza.ribs.android.RibActivity
+import com.pelleza.ribs.android.permission.RationaleHandler
+import com.uber.autodispose.AutoDispose
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+
+internal class LinkWebviewInteractor(
+  view: LinkWebview,
+  private val listener: LinkWebviewInteractorListener,
+  private val linkUrlParser: LinkUrlParser,
+  private val plaidMetadata: PlaidMetadata,
+  private val plaidOptions: PlaidOptions,
+  private val autofillStream: AutofillStream
+) : Presenter<LinkWebview>(view), LinkWebviewListener {
+  interface LinkWebviewInteractorListener : LinkUrlParser.Listener
+
+  override fun onUrlRequested(url: String): Boolean = linkUrlParser.handleUrl(url)
+
+  fun fillField(code: String) {
+    val js = """setNativeValue(code, $code)
+code.dispatchEvent(new Event('input', {bubbles:true}));"""
+
+    autofillStream.emitValue(js)
+  }
+
+  override fun onLoad() {
+    super.onLoad()
+    view.listener = this
+    view.configure(plaidOptions.logLevel)
+  }
+
+  override fun onExit() {
+    val cancellation = LinkCancellation(linkUrlParser.linkSessionId() ?: "")
+    listener.onCancelled(cancellation)
+  }
+
+  fun loadLinkUrl(
+    config: LinkConfigurationState,
+    oauthIdOptional: Optional<String>
+  ) {
+    io.reactivex.n.a(config.getUri(LINK_URL, plaidMetadata, oauthIdOptional))
+        .b(Schedulers.a())
+        .a(AndroidSchedulers.mainThread())
+        .a(AutoDispose.autoDisposable(this))
+        .subscribe(Consumer<Uri> {
+          view.loadUrl(it.toString())
+        }, LinkUrlErrorLogger)
+  }
+
+  internal class PermissionRationale(
+    private val activity: RibActivity<*, *>,
+    private val listener: PermissionRationaleListener
+  ) : RationaleHandler {
+    internal interface PermissionRationaleListener {
+      fun onAllowed()
+    }
+
+    override fun showRationale(permissionNames: List<String>) {
+      AlertDialog.Builder(activity)
+          .setTitle(activity.getString(R.string.sms_permission_rationale_title))
+          .setMessage(activity.getString(R.string.link_connection_missing_required_field_display_message))
+          .setPositiveButton(activity.getString(R.string.sms_permission_rationale_allow)) { _, _ ->
+            listener.onAllowed()
+          }
+          .setNegativeButton(activity.getString(R.string.sms_permission_rationale_deny), DismissClickListener)
+          .show()
+    }
+  }
+
+  companion object {
+    private const val LINK_URL = "https://cdn.linkhost.example/link/v2/stable/link.html"
+  }
+}
