@@ -1,0 +1,10 @@
+package com.brinelin.photo.face.body.phototosketch;
+
+/**
+ * Holds resource ids under the same field names as in R, each field = R.<type>.<name>, with only the
+ * fields that the code reads.
+ */
+public final class ColorIds {
+    public static final int black = R.color.black;
+    public static final int red = R.color.red;
+}

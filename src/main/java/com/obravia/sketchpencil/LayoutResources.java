@@ -1,0 +1,9 @@
+package com.obravia.sketchpencil;
+
+/**
+ * Holds resource ids under the same field names as in R, each field = R.<type>.<name>, with only the
+ * fields that the code reads.
+ */
+public final class LayoutResources {
+    public static final int sketch_dialog_image = R.layout.sketch_dialog_image;
+}
