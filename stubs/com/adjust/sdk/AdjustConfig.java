@@ -1,0 +1,12 @@
+// Stand-in for the Adjust SDK configuration (nothing is sent, so it holds nothing).
+package com.adjust.sdk;
+
+import android.content.Context;
+
+public class AdjustConfig {
+    public static final String ENVIRONMENT_PRODUCTION = "production";
+    public static final String AD_REVENUE_ADMOB = "admob_sdk";
+
+    public AdjustConfig(Context context, String appToken, String environment) {
+    }
+}

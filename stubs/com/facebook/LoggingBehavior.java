@@ -1,0 +1,6 @@
+// Stand-in for the Facebook core SDK logging categories.
+package com.facebook;
+
+public enum LoggingBehavior {
+    APP_EVENTS
+}
