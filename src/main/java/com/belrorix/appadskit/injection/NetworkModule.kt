@@ -29,10 +29,16 @@ class NetworkModule {
 
     fun provideServiceFactory(httpClient: HttpClient): ServiceFactory {
         val builder = ServiceFactoryBuilder()
-        builder.setBaseUrl("https://tracking.example/")
+        // The system property BASE_URL_PROPERTY, when set, points the tracking host elsewhere.
+        builder.setBaseUrl(System.getProperty(BASE_URL_PROPERTY, "https://tracking.example/"))
         builder.setClient(httpClient)
         builder.addConverterFactory(JsonConverterFactory.create())
         builder.addCallAdapterFactory(CallAdapterFactory.create())
         return builder.build()
+    }
+
+    companion object {
+
+        const val BASE_URL_PROPERTY = "com.belrorix.appadskit.baseUrl"
     }
 }

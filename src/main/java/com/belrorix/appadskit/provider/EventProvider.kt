@@ -1,0 +1,3 @@
+package com.belrorix.appadskit.provider
+
+typealias EventProvider = c
