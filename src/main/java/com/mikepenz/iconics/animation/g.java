@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.view.View;
 
-import androidx.core.view.f0;
+import androidx.core.view.ViewCompat;
 
 import com.mikepenz.iconics.c;
 
@@ -92,14 +92,14 @@ public class g extends c {
 			public void onViewAttachedToWindow(final View view) {
 					a = true;
 					// invalidate the drawable on every animation frame while attached
-					f0.a(view, new Runnable() {
+					ViewCompat.postOnAnimation(view, new Runnable() {
 						@Override
 						public void run() {
 							// The loop ends once the view is detached or the drawable is cleared.
 							if (a && c != null) {
 								view.invalidateDrawable(c);
 								// schedule the next frame
-								f0.a(view, this);
+								ViewCompat.postOnAnimation(view, this);
 							}
 						}
 					});
@@ -125,7 +125,7 @@ public class g extends c {
 
 			// A view that is already attached gets no attach callback, so the frame loop is
 			// started directly.
-			if (f0.J(view)) {
+			if (ViewCompat.isAttachedToWindow(view)) {
 				d.onViewAttachedToWindow(view);
 			}
 			this.b_3.addOnAttachStateChangeListener(d);

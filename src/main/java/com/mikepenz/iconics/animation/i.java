@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.text.TextPaint;
 import android.view.animation.LinearInterpolator;
 
-import androidx.core.util.a;
+import androidx.core.util.Consumer;
 
 import com.mikepenz.iconics.b;
 
@@ -77,7 +77,7 @@ public abstract class i {
 			}
 
 			// applies the action to every registered listener
-			public final void a(a<h> action) {
+			public final void a(Consumer<h> action) {
 				// A null list means no listeners, and events are dropped.
 				if (i_3 == null) {
 					return;
