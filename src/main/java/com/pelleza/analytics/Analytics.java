@@ -3,7 +3,7 @@ package com.pelleza.analytics;
 import com.pelleza.analytics.models.BatchEvent;
 import com.pelleza.networking.models.NetworkResult;
 
-import io.reactivex.n;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.Map;
@@ -16,17 +16,17 @@ public interface Analytics {
   /**
    * Send a batch of events to the analytics tool.
    */
-  io.reactivex.b sendBatch(List<BatchEvent> events);
+  io.reactivex.Completable sendBatch(List<BatchEvent> events);
 
   /**
    * Send an identify event.
    */
-  n<NetworkResult<Object, Object>> identify(String userId, Map<String, String> traits, String anonymousId);
+  Single<NetworkResult<Object, Object>> identify(String userId, Map<String, String> traits, String anonymousId);
 
   /**
    * Send a track event.
    */
-  n<NetworkResult<Object, Object>> track(String userId, String event, Map<String, String> properties,
+  Single<NetworkResult<Object, Object>> track(String userId, String event, Map<String, String> properties,
     String anonymousId);
 
 
@@ -38,7 +38,7 @@ public interface Analytics {
      * replaces that argument with null. For example, mask 5 nulls userId and anonymousId but keeps
      * traits. A non-null superCall is rejected.
      */
-    public static n identify$default(Analytics analytics, String userId, Map traits, String anonymousId, int mask,
+    public static Single identify$default(Analytics analytics, String userId, Map traits, String anonymousId, int mask,
       Object superCall) {
       if (superCall != null) {
         throw new UnsupportedOperationException(
@@ -64,7 +64,7 @@ public interface Analytics {
      * Bit 2 belongs to event and is never defaulted. Bits 1, 4 and 8 null userId, properties and
      * anonymousId. For example, mask 9 nulls userId and anonymousId.
      */
-    public static n track$default(Analytics analytics, String userId, String event, Map properties, String anonymousId,
+    public static Single track$default(Analytics analytics, String userId, String event, Map properties, String anonymousId,
       int mask,
       Object superCall) {
       if (superCall != null) {

@@ -54,14 +54,14 @@ class AnalyticsTracker<T : Analytics>(
                 )
                 // With batching on, this queues an IDENTIFY event instead of making a network
                 // call.
-                identify().b(Schedulers.b()).c()
+                identify().subscribeOn(Schedulers.io()).subscribe()
                 return identity
             }
 
             return null
         }
 
-    override fun identify(): Completable {
+    fun identify(): Completable {
         val latestIdentity = identity
         // Thrown at once rather than as a Completable error, so callers must catch it around the
         // call itself.
@@ -73,27 +73,27 @@ class AnalyticsTracker<T : Analytics>(
         if (plaidAnalyticsOptions.batch) {
             plaidAnalyticsStorage.addBatchEvent(
                 BatchEvent(
-                    type = EventType.IDENTIFY,
+                    batchEventType = EventType.IDENTIFY,
                     userId = latestIdentity.userId,
                     properties = latestIdentity.traits,
-                    timestamp = formatTimestamp()
+                    timeStamp = formatTimestamp()
                 )
             )
             return Completable.complete()
         } else {
             return analyticsApi
-                .identify(userId = latestIdentity.userId, traits = latestIdentity.traits)
-                .b { response ->
+                .identify(latestIdentity.userId, latestIdentity.traits, null)
+                .flatMapCompletable { response ->
                     handleResponse(response)
                 }
         }
     }
 
-    override fun track(eventName: String): Completable {
+    fun track(eventName: String): Completable {
         return trackWithProperties(eventName, emptyMap())
     }
 
-    override fun trackWithProperties(
+    fun trackWithProperties(
         eventName: String,
         properties: Map<String, String>
     ): Completable {
@@ -101,18 +101,18 @@ class AnalyticsTracker<T : Analytics>(
         if (plaidAnalyticsOptions.batch) {
             plaidAnalyticsStorage.addBatchEvent(
                 BatchEvent(
-                    type = EventType.TRACK,
+                    batchEventType = EventType.TRACK,
                     eventName = eventName,
                     properties = properties,
                     userId = userId,
-                    timestamp = formatTimestamp()
+                    timeStamp = formatTimestamp()
                 )
             )
             return Completable.complete()
         } else {
             return analyticsApi
-                .track(eventName = eventName, properties = properties, userId = userId)
-                .b { response ->
+                .track(userId, eventName, properties, null)
+                .flatMapCompletable { response ->
                     handleResponse(response)
                 }
         }
@@ -138,7 +138,7 @@ class AnalyticsTracker<T : Analytics>(
             "yyyy-MM-dd'T'HH:mm:ssZ",
             Locale.getDefault()
         )
-        return dateFormatter.format(dateProvider.date())
+        return dateFormatter.format(dateProvider.now())
     }
 
     data class PlaidAnalyticsOptions(val batch: Boolean = false)

@@ -7,7 +7,7 @@ internal class FeatureManager(private val featureProvider: MetadataStream, priva
     fun refreshFeatures(): Completable {
         // The store is written before the map is published, so a subscriber reacting to the map
         // reads the same flags from the store.
-        return featureProvider.refreshFeatures().doOnEvent { features, _ ->
+        return featureProvider.metadata().doOnEvent { features, _ ->
             featureStore.setValues(features)
             dynamicFeatures.publish(features)
         }.ignoreElement()

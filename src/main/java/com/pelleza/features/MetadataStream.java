@@ -1,6 +1,6 @@
 package com.pelleza.features;
 
-import io.reactivex.n;
+import io.reactivex.Single;
 
 import java.util.Map;
 
@@ -8,5 +8,5 @@ public interface MetadataStream {
   /**
    * Values are untyped Object, so consumers must cast each entry to the type they expect.
    */
-  n<Map<String, Object>> observe();
+  Single<Map<String, Object>> metadata();
 }

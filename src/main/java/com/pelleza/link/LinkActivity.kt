@@ -53,11 +53,11 @@ internal class LinkActivity : RibActivity<LinkDependencyFragment, LinkRootRouter
         // Keep the caller's orientation so onDestroy can restore it after Link forces portrait.
         originalOrientation = requestedOrientation
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        supportActionBar?.i()
+        supportActionBar?.hide()
 
         activityResultStream
             .observe()
-            .a(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDispose.autoDisposable(this))
             .subscribe({
                 // A result for request code 2 ends Link as Cancel unless the intent carries one of
@@ -92,8 +92,8 @@ internal class LinkActivity : RibActivity<LinkDependencyFragment, LinkRootRouter
         // Nothing is tracked while the fragment or its component is absent.
         ribFragment?.component?.analytics
             ?.track("link_activity_paused")
-            ?.b(Schedulers.b())
-            ?.`as`(AutoDispose.autoDisposable(this))
+            ?.subscribeOn(Schedulers.io())
+            ?.`as`(AutoDispose.autoDisposable<Any>(this))
             ?.subscribe({}, { Plog.error(it) })
     }
 
@@ -101,8 +101,8 @@ internal class LinkActivity : RibActivity<LinkDependencyFragment, LinkRootRouter
         super.onResume()
         ribFragment?.component?.analytics
             ?.track("link_activity_resumed")
-            ?.b(Schedulers.b())
-            ?.`as`(AutoDispose.autoDisposable(this))
+            ?.subscribeOn(Schedulers.io())
+            ?.`as`(AutoDispose.autoDisposable<Any>(this))
             ?.subscribe({}, { Plog.error(it) })
     }
 
@@ -145,5 +145,6 @@ internal class LinkActivity : RibActivity<LinkDependencyFragment, LinkRootRouter
         }
     }
 
-    override fun getFragmentTag(): String = "Link Activity"
+    override val fragmentTag: String
+        get() = "Link Activity"
 }

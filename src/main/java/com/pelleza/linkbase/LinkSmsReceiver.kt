@@ -20,7 +20,7 @@ internal class LinkSmsReceiver(
 ) : BroadcastReceiver() {
 
     interface OtpListener {
-        fun onCodeReceived(code: String?)
+        fun onCodeReceived(code: String)
     }
 
     override fun onReceive(context: Context, intent: Intent) {

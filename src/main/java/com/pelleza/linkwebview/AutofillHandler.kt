@@ -14,9 +14,9 @@ internal class AutofillHandler(
 ) : InternalCallback {
   override fun onComplete() {
     autofillStream.observeValues()
-        .c()
-        .a(AndroidSchedulers.mainThread())
-        .a(AutoDispose.autoDisposable(lifecycleScopeProvider))
+        .distinctUntilChanged()
+        .observeOn(AndroidSchedulers.mainThread())
+        .`as`(AutoDispose.autoDisposable(lifecycleScopeProvider))
         .subscribe(Consumer<Optional<String>> {
           if (it.isPresent()) {
             view.evaluateJavascript("setNativeValue = function setNativeValue(element, value) {\n  const valueSetter = Object.getOwnPropertyDescriptor(element, 'value').set;\n  const prototype = Object.getPrototypeOf(element);\n  const prototypeValueSetter = Object.getOwnPropertyDescriptor(prototype, 'value').set;\n  \n  if (valueSetter && valueSetter !== prototypeValueSetter) {\n      prototypeValueSetter.call(element, value);\n  } else {\n    valueSetter.call(element, value);\n  }\n}", SetNativeValueCallback)

@@ -8,13 +8,13 @@ import io.reactivex.Observable
  * This class holds an Optional<String> containing javascript to be evaluated in the webview.
  */
 internal class AutofillStream {
-  private val relay = BehaviorRelay.createDefault(Optional.absent<String>())
+  private val relay = BehaviorRelay.createDefault(Optional.empty<String>())
 
   /**
    * Emits a Javascript string into the stream.
    */
   internal fun emitValue(js: String?) {
-    relay.accept(Optional.fromNullable(js))
+    relay.accept(Optional.ofNullable(js))
   }
 
   /**

@@ -95,16 +95,16 @@ public final class LinkWebViewInjector extends LinkWebviewBuilder.LinkWebviewBui
         this.optionsProvider = new OptionsProvider(component);
         // Order matters: each factory below captures the provider field as it stands now, so a
         // field used before assignment would be captured as null.
-        this.listenerProvider = dagger.internal.a.a(
+        this.listenerProvider = dagger.internal.DoubleCheck.provider(
                 WebViewDelegateFactory.create(module));
         // Needs listenerProvider, assigned just above.
-        this.delegateProvider = dagger.internal.a.a(
+        this.delegateProvider = dagger.internal.DoubleCheck.provider(
                 WebViewDelegateProviderFactory.create(module, listenerProvider));
         // Needs delegateProvider, assigned just above.
-        this.internalProvider = dagger.internal.a.a(
+        this.internalProvider = dagger.internal.DoubleCheck.provider(
                 InternalDelegateFactory.create(module, delegateProvider));
         // Needs all four earlier providers, so this must come last.
-        this.eventsProvider = dagger.internal.a.a(
+        this.eventsProvider = dagger.internal.DoubleCheck.provider(
                 WebViewEventsFactory.create(module, metadataProvider, optionsProvider,
                         internalProvider, listenerProvider));
     }
@@ -155,7 +155,7 @@ public final class LinkWebViewInjector extends LinkWebviewBuilder.LinkWebviewBui
         @SuppressWarnings("ConstantConditions")
         public PlaidMetadata get() {
 
-            return Preconditions.checkNotNull(component.getMetadata(),
+            return Preconditions.checkNotNull(component.getPlaidMetadata(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -176,7 +176,7 @@ public final class LinkWebViewInjector extends LinkWebviewBuilder.LinkWebviewBui
         @SuppressWarnings("ConstantConditions")
         public PlaidOptions get() {
 
-            return Preconditions.checkNotNull(component.getOptions(),
+            return Preconditions.checkNotNull(component.getPlaidOptions(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }

@@ -27,7 +27,7 @@ public final class LinkWebViewMembersInjector {
     public static void injectAnalytics(final LinkWebViewRibInteractor instance,
             final AnalyticsTracker<?> analytics) {
 
-        instance.analytics = analytics;
+        instance.plaidAnalytics = analytics;
     }
 
     public static void injectFeatures(final LinkWebViewRibInteractor instance,

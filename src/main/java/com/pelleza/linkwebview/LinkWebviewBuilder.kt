@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.pelleza.analytics.AnalyticsTracker
 import com.pelleza.features.FeatureManager
+import com.pelleza.linkbase.internal.InternalDelegate
 import com.pelleza.linkbase.internal.LinkUrlParser
 import com.pelleza.linkbase.models.PlaidMetadata
 import com.pelleza.linkbase.models.PlaidOptions
@@ -14,8 +15,8 @@ import com.pelleza.ribs.ViewInteractor
 import com.pelleza.ribs.android.RibActivity
 
 internal class LinkWebviewBuilder(
-  dependency: LinkWebviewDependency
-) : ViewBuilder<LinkWebviewRouter, LinkWebviewDependency>(dependency) {
+  dependency: LinkWebviewBuilder.LinkWebviewDependency
+) : ViewBuilder<LinkWebviewRouter, LinkWebviewBuilder.LinkWebviewDependency>(dependency) {
   internal interface LinkWebviewDependency {
     fun getActivity(): RibActivity<*, *>
     fun getLinkState(): LinkStateProvider
@@ -25,9 +26,9 @@ internal class LinkWebviewBuilder(
     fun getPlaidMetadata(): PlaidMetadata
   }
 
-  abstract class LinkWebviewComponent : RibComponent<
+  abstract class LinkWebviewBuilderFactory : RibComponent<
       LinkWebviewRouter,
-      LinkWebviewComponent,
+      LinkWebviewBuilderFactory,
       LinkWebviewController,
       LinkWebviewInteractor,
       LinkWebview> {
@@ -39,7 +40,7 @@ internal class LinkWebviewBuilder(
     fun createInteractor(
       plaidMetadata: PlaidMetadata,
       plaidOptions: PlaidOptions,
-      linkUrlParser: LinkUrlParser,
+      linkUrlParser: InternalDelegate,
       autofillStream: AutofillStream
     ): LinkWebviewInteractor = LinkWebviewInteractor(view, interactor, linkUrlParser,
         plaidMetadata, plaidOptions, autofillStream)
@@ -54,7 +55,7 @@ internal class LinkWebviewBuilder(
   }
 
   override fun build(parentViewGroup: ViewGroup): LinkWebviewRouter {
-    val component: LinkWebviewComponent
+    val component: LinkWebviewBuilderFactory
 
     val interactor = LinkWebviewController()
 

@@ -3,6 +3,7 @@ package com.pelleza.linkwebview
 import android.app.AlertDialog
 import android.net.Uri
 import com.pelleza.androidutils.Optional
+import com.pelleza.linkbase.internal.InternalDelegate
 import com.pelleza.linkbase.internal.LinkUrlParser
 import com.pelleza.linkbase.models.LinkCancellation
 import com.pelleza.linkbase.models.LinkConfigurationState
@@ -13,6 +14,8 @@ import com.pelleza.ribs.Presenter
 import com.pelleza.ribs.android.RibActivity
 import com.pelleza.ribs.android.permission.RationaleHandler
 import com.uber.autodispose.AutoDispose
+import com.pelleza.networking.HostSettings
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
@@ -20,7 +23,7 @@ import io.reactivex.schedulers.Schedulers
 internal class LinkWebviewInteractor(
   view: LinkWebview,
   private val listener: LinkWebviewInteractorListener,
-  private val linkUrlParser: LinkUrlParser,
+  private val linkUrlParser: InternalDelegate,
   private val plaidMetadata: PlaidMetadata,
   private val plaidOptions: PlaidOptions,
   private val autofillStream: AutofillStream
@@ -44,17 +47,17 @@ code.dispatchEvent(new Event('input', {bubbles:true}));"""
 
   override fun onExit() {
     val cancellation = LinkCancellation(linkUrlParser.linkSessionId() ?: "")
-    listener.onCancelled(cancellation)
+    listener.onLinkCancellation(cancellation)
   }
 
   fun loadLinkUrl(
     config: LinkConfigurationState,
     oauthIdOptional: Optional<String>
   ) {
-    io.reactivex.n.a(config.getUri(LINK_URL, plaidMetadata, oauthIdOptional))
-        .b(Schedulers.a())
-        .a(AndroidSchedulers.mainThread())
-        .a(AutoDispose.autoDisposable(this))
+    Single.just(config.getUri(HostSettings.resolve(LINK_URL), plaidMetadata, oauthIdOptional))
+        .subscribeOn(Schedulers.computation())
+        .observeOn(AndroidSchedulers.mainThread())
+        .`as`(AutoDispose.autoDisposable(this))
         .subscribe(Consumer<Uri> {
           view.loadUrl(it.toString())
         }, LinkUrlErrorLogger)

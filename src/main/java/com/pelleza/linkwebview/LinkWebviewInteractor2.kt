@@ -17,6 +17,9 @@ import com.pelleza.linkbase.models.LinkEventMetadata
 import com.pelleza.linkbase.models.LinkRedirectConfiguration
 import com.pelleza.linkbase.models.PlaidApiError
 import com.pelleza.linkbase.state.LinkStateProvider
+import com.pelleza.linkwebview.LinkWebviewBuilder.LinkWebviewBuilderFactory
+import com.pelleza.linkwebview.LinkWebviewInteractor.LinkWebviewInteractorListener
+import com.pelleza.linkwebview.LinkWebviewInteractor.PermissionRationale
 import com.pelleza.plog.Logger
 import com.pelleza.ribs.PresentableInteractor
 import com.pelleza.ribs.android.RibActivity
@@ -27,12 +30,15 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
+/** The names the webview builder and its injector give this interactor. */
+internal typealias LinkWebviewController = LinkWebViewRibInteractor
+
 /**
  * Interactor for the Link webview screen. It forwards webview callbacks to the router or to
  * LinkConfig.listener, and autofills a one-time code from SMS once both SMS permissions are
  * granted.
  */
-internal class LinkWebviewInteractor2 : PresentableInteractor<LinkWebviewRouter, LinkWebviewBuilderFactory, LinkWebviewInteractor2, LinkWebviewInteractor>(), LinkWebviewInteractorListener, LinkSmsReceiver.OtpListener {
+internal class LinkWebViewRibInteractor : PresentableInteractor<LinkWebviewRouter, LinkWebviewBuilderFactory, LinkWebViewRibInteractor, LinkWebviewInteractor>(), LinkWebviewInteractorListener, LinkSmsReceiver.OtpListener {
     @Inject internal lateinit var plaidAnalytics: AnalyticsTracker<*>
     @Inject internal lateinit var featureManager: FeatureManager
     private var smsReceiver: LinkSmsReceiver? = null
@@ -71,7 +77,7 @@ internal class LinkWebviewInteractor2 : PresentableInteractor<LinkWebviewRouter,
 
     }
 
-    override fun onAttach() {
+    fun onAttach() {
         // Skips this if a receiver from an earlier attach is still registered, so the same
         // receiver is never registered twice.
         if (smsReceiver != null) return
@@ -117,6 +123,7 @@ internal class LinkWebviewInteractor2 : PresentableInteractor<LinkWebviewRouter,
     override fun onActivate() {
         super.onActivate()
         plaidAnalytics.track(LB_BEGIN_OPEN_AS_PAGE)
+        onAttach()
         observeConfiguration()
     }
 
@@ -269,7 +276,7 @@ internal class LinkWebviewInteractor2 : PresentableInteractor<LinkWebviewRouter,
                 .observeOn(AndroidSchedulers.mainThread())
                 .`as`(autoDisposable(this))
                 .subscribe({
-                    val oauthStateId = Optional.of(activity.intent.getStringExtra(LINK_OAUTH_STATE_ID))
+                    val oauthStateId = Optional.ofNullable(activity.intent.getStringExtra(LINK_OAUTH_STATE_ID))
                     presenter.loadLinkUrl(it, oauthStateId)
                 }, {
                     router.finishWithException(it)

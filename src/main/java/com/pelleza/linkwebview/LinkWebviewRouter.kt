@@ -5,12 +5,13 @@ import android.net.Uri
 import com.pelleza.linkbase.models.LinkCancellation
 import com.pelleza.linkbase.models.LinkConnection
 import com.pelleza.linkbase.models.PlaidApiError
+import com.pelleza.linkwebview.LinkWebviewBuilder.LinkWebviewBuilderFactory
 import com.pelleza.ribs.ViewRouter
 
 /**
  * Turns interactor outcomes into external navigation or a finished activity with a result.
  */
-internal class LinkWebviewRouter(component: LinkWebviewBuilderFactory, interactor: LinkWebviewInteractor2, view: LinkWebview) : ViewRouter<LinkWebview, LinkWebviewInteractor2, LinkWebviewBuilderFactory>(component, interactor, view) {
+internal class LinkWebviewRouter(component: LinkWebviewBuilderFactory, interactor: LinkWebViewRibInteractor, view: LinkWebview) : ViewRouter<LinkWebviewRouter, LinkWebviewBuilderFactory, LinkWebViewRibInteractor, LinkWebview>(component, interactor, view) {
 
     /**
      * startActivity throws ActivityNotFoundException when no app handles the URL.
@@ -18,7 +19,7 @@ internal class LinkWebviewRouter(component: LinkWebviewBuilderFactory, interacto
     fun openUrl(url: String) {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse(url)
-        component.activity.startActivity(intent)
+        component.getActivity().startActivity(intent)
     }
 
     /**
@@ -52,8 +53,8 @@ internal class LinkWebviewRouter(component: LinkWebviewBuilderFactory, interacto
 
     fun finishWithResult(resultCode: Int, intent: Intent) {
         // The result must be set before finish so the caller receives it.
-        component.activity.setResult(resultCode, intent)
-        component.activity.finish()
+        component.getActivity().setResult(resultCode, intent)
+        component.getActivity().finish()
     }
 
     override fun getSelf(): LinkWebviewRouter = this

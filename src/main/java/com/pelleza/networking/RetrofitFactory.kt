@@ -84,7 +84,7 @@ class RetrofitFactory(context: Context, private val stethoEnabled: Boolean) {
             baseUrl(baseUrl)
             client(httpClient.build())
             addConverterFactory(jsonConverterFactory)
-            addConverterFactory(ResultConverterFactory.create())
+            addCallAdapterFactory(ResultConverterFactory.create())
             addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         }.build().also {
             retrofitCache[baseUrl] = it

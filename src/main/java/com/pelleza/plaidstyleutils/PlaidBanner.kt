@@ -23,9 +23,9 @@ class PlaidBanner @JvmOverloads constructor(
      * Lazy so the lookup waits until first use; these views exist only after init inflates the
      * layout, and an eager findViewById would run before that.
      */
-    private val infoIcon by lazy<AppCompatImageView> { findViewById(R.id.plaidInfoIcon) }
-    private val descriptionText by lazy<TextView> { findViewById(R.id.plaidDescriptionText) }
-    private val callToActionButton by lazy<TextView> { findViewById(R.id.plaidCallToActionButton) }
+    private val infoIcon by lazy<AppCompatImageView> { findViewById<AppCompatImageView>(R.id.plaidInfoIcon)!! }
+    private val descriptionText by lazy<TextView> { findViewById<TextView>(R.id.plaidDescriptionText)!! }
+    private val callToActionButton by lazy<TextView> { findViewById<TextView>(R.id.plaidCallToActionButton)!! }
 
     private val padding = resources.getDimensionPixelSize(R.dimen.space_1x)
 
@@ -82,14 +82,14 @@ class PlaidBanner @JvmOverloads constructor(
         infoIcon.setColorFilter(
             ResourcesCompat.getColor(
                 resources,
-                resolveResId(context.theme, bannerColor.iconRes),
+                context.theme.getResId(bannerColor.iconRes),
                 context.theme
             )
         )
         setBackgroundColor(
             ResourcesCompat.getColor(
                 resources,
-                resolveResId(context.theme, bannerColor.backgroundRes),
+                context.theme.getResId(bannerColor.backgroundRes),
                 context.theme
             )
         )

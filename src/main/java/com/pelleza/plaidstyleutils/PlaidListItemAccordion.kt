@@ -30,7 +30,7 @@ class PlaidListItemAccordion @JvmOverloads constructor(
     private val itemHeight =
         resources.getDimensionPixelSize(R.dimen.plaid_small_list_item_size)
     private val spacing = resources.getDimensionPixelSize(R.dimen.space_1x)
-    private val disabledColor by lazy { resolveColor(context.theme, R.attr.plaidDisabledListItemBackgroundColor) }
+    private val disabledColor by lazy { context.theme.getColor(R.attr.plaidDisabledListItemBackgroundColor) }
 
     private val iconView: AppCompatImageView
     private val titleView: TextView

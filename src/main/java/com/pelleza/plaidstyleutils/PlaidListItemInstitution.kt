@@ -22,16 +22,16 @@ class PlaidListItemInstitution @JvmOverloads constructor(
      * Resolved from the theme only the first time the row is disabled.
      */
     private val disabledColor: Int by lazy {
-        context.theme.resolveColorAttribute(R.attr.plaidDisabledListItemBackgroundColor)
+        context.theme.getColor(R.attr.plaidDisabledListItemBackgroundColor)
     }
     /**
      * Child views are looked up lazily, so nothing may touch them before the layout is inflated in
      * init.
      */
-    private val plaidListItemImage: ImageView by lazy { findViewById(R.id.plaidListItemImage) }
-    private val plaidListItemTitle: TextView by lazy { findViewById(R.id.plaidListItemTitle) }
-    private val plaidListItemSubtitle: TextView by lazy { findViewById(R.id.plaidListItemSubtitle) }
-    private val plaidListItemCta: ImageView by lazy { findViewById(R.id.plaidListItemCta) }
+    private val plaidListItemImage: ImageView by lazy { findViewById<ImageView>(R.id.plaidListItemImage)!! }
+    private val plaidListItemTitle: TextView by lazy { findViewById<TextView>(R.id.plaidListItemTitle)!! }
+    private val plaidListItemSubtitle: TextView by lazy { findViewById<TextView>(R.id.plaidListItemSubtitle)!! }
+    private val plaidListItemCta: ImageView by lazy { findViewById<ImageView>(R.id.plaidListItemCta)!! }
 
     init {
         // Inflation must come first because the attribute setters below read the lazy child views.

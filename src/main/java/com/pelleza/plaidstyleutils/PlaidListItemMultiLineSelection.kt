@@ -23,10 +23,10 @@ class PlaidListItemMultiLineSelection @JvmOverloads constructor(
      */
     private val paddingPx = resources.getDimensionPixelSize(R.dimen.space_1x)
 
-    private val plaidRadioButton: RadioButton by lazy { findViewById(R.id.plaidRadioButton) }
-    private val plaidValueText: TextView by lazy { findViewById(R.id.plaidValueText) }
-    private val plaidDescriptorText: TextView by lazy { findViewById(R.id.plaidDescriptorText) }
-    private val plaidMetaText: TextView by lazy { findViewById(R.id.plaidMetaText) }
+    private val plaidRadioButton: RadioButton by lazy { findViewById<RadioButton>(R.id.plaidRadioButton)!! }
+    private val plaidValueText: TextView by lazy { findViewById<TextView>(R.id.plaidValueText)!! }
+    private val plaidDescriptorText: TextView by lazy { findViewById<TextView>(R.id.plaidDescriptorText)!! }
+    private val plaidMetaText: TextView by lazy { findViewById<TextView>(R.id.plaidMetaText)!! }
 
     init {
         LayoutInflater.from(context).inflate(

@@ -21,9 +21,9 @@ internal class AnalyticsApiProvider(
             SegmentAnalytics::class.java.simpleName ->
                 SegmentAnalytics(
                     plaidRetrofit = plaidRetrofit,
-                    appContext = appContext,
+                    application = appContext,
                     dateProvider = DateProvider(),
-                    segmentKey = segmentKey
+                    segmentWriteKey = segmentKey
                 )
             else -> throw IllegalArgumentException("Unknown analytics api class: $analyticsApiClass")
         }

@@ -16,7 +16,7 @@ import com.pelleza.androidutils.ActivityLifecycleTracker
 import com.pelleza.storage.SecureStorage
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.h
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.Callable
@@ -89,15 +89,15 @@ class BatchEventCollector<T : Analytics?>(
 
             // The file is written before its name is saved, so every listed name has a file behind
             // it.
-            h.a(Callable<Unit> {
+            Observable.fromCallable(Callable<Unit> {
                 secureStorage.write(batchFileName, gson.toJson(batchEvents))
                 sharedPreferences.edit().putStringSet(FILE_NAMES_SHARED_PREFS_KEY, fileNamesSet)
                     .commit()
                 batchEvents.clear()
                 batchFileName = System.currentTimeMillis().toString()
             })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()).a(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(
                     {
                         // Runs only after the write completes. The uploader needs the class simple
                         // name and the segment key to build the API.

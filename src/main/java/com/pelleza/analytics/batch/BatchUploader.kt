@@ -59,9 +59,9 @@ internal class BatchUploader(
         sharedPreferences.edit().clear().apply()
 
         return analyticsApi.sendBatch(events)
-            .a(Action { sharedPreferences.edit().clear().apply() })
-            .a(SuccessResultCallable.instance)
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
+            .doOnComplete(Action { sharedPreferences.edit().clear().apply() })
+            .toSingle(SuccessResultCallable.instance)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 }

@@ -6,7 +6,7 @@ import java.util.concurrent.Callable
 
 internal class SuccessResultCallable<V> : Callable<ListenableWorker.Result> {
     override fun call(): ListenableWorker.Result {
-        return ListenableWorker.Result.c()
+        return ListenableWorker.Result.success()
     }
 
     companion object {

@@ -17,6 +17,7 @@ import com.pelleza.analytics.segment.models.SegmentScreen
 import com.pelleza.analytics.segment.models.SegmentTrack
 import com.pelleza.androidutils.DeviceInfo
 import com.pelleza.androidutils.wrappers.DateProvider
+import com.pelleza.networking.HostSettings
 import com.pelleza.networking.NetworkLogLevel
 import com.pelleza.networking.RetrofitFactory
 import com.pelleza.networking.RetrofitOptions
@@ -51,7 +52,7 @@ class SegmentAnalytics(
     applicationName: String? = null,
     applicationVersion: String? = null) : Analytics {
 
-    private val retrofit: Retrofit = plaidRetrofit.getRetrofit(RETROFIT_BASE_URL,
+    private val retrofit: Retrofit = plaidRetrofit.getRetrofit(HostSettings.resolve(RETROFIT_BASE_URL),
         RetrofitOptions(logLevel = NetworkLogLevel.NONE))
     private val segmentApi = retrofit.create(SegmentApi::class.java)
     private val authHeader = buildAuthHeader(segmentWriteKey)
@@ -74,14 +75,14 @@ class SegmentAnalytics(
 
     @SuppressLint("CheckResult")
     override fun identify(
-        anonymousId: String?,
+        userId: String?,
         properties: Map<String, String>?,
-        userId: String?
+        anonymousId: String?
     ): Single<NetworkResult<Any, Any>> {
         validateIds(anonymousId, userId)
         return segmentApi.identify(
-            authHeader = authHeader,
-            segmentIdentify = SegmentIdentify(
+            authHeader,
+            SegmentIdentify(
                 anonymousId = anonymousId,
                 context = context,
                 timestamp = currentTimestamp(),
@@ -105,10 +106,10 @@ class SegmentAnalytics(
 
     @SuppressLint("CheckResult")
     override fun track(
-        anonymousId: String?,
+        userId: String?,
         event: String,
         properties: Map<String, String>?,
-        userId: String?
+        anonymousId: String?
     ): Single<NetworkResult<Any, Any>> {
         validateIds(anonymousId, userId)
 
@@ -142,9 +143,9 @@ class SegmentAnalytics(
             (i..maxIndex).forEach {
                 events.add(batchEvents[it].toSegmentEvent())
             }
-            val completable = segmentApi.batch(
-                authHeader = authHeader,
-                batch = SegmentBatch(batch = events, context = context)
+            val completable = segmentApi.sendBatch(
+                authHeader,
+                SegmentBatch(batch = events, context = context)
             )
                 .flatMapCompletable {
                     when (it) {
@@ -208,7 +209,7 @@ class SegmentAnalytics(
      * pattern writes the device zone offset, such as +0000.
      */
     private fun currentTimestamp() =
-        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault()).format(dateProvider.date())
+        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault()).format(dateProvider.now())
 
     @TargetApi(Build.VERSION_CODES.O)
     private fun base64Encode(bytes: ByteArray): String {

@@ -5,8 +5,9 @@ import com.pelleza.analytics.segment.models.SegmentIdentify;
 import com.pelleza.analytics.segment.models.SegmentTrack;
 import com.pelleza.networking.models.NetworkResult;
 
-import retrofit2.http.i;
-import retrofit2.http.n;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 public interface SegmentApi {
 
@@ -14,14 +15,14 @@ public interface SegmentApi {
    * Each call sends the model as the request body, with the caller-supplied Authorization header.
    * The path is relative to the Retrofit base URL.
    */
-  @n("identify") io.reactivex.n<NetworkResult<Object, Object>> identify(
-    @i("Authorization") String authorization, @retrofit2.http.a SegmentIdentify identifyModel);
+  @POST("identify") io.reactivex.Single<NetworkResult<Object, Object>> identify(
+    @Header("Authorization") String authorization, @Body SegmentIdentify identifyModel);
 
-  @n("track") io.reactivex.n<NetworkResult<Object, Object>> track(
-    @i("Authorization") String authorization, @retrofit2.http.a SegmentTrack trackModel);
+  @POST("track") io.reactivex.Single<NetworkResult<Object, Object>> track(
+    @Header("Authorization") String authorization, @Body SegmentTrack trackModel);
 
-  @n("batch") io.reactivex.n<NetworkResult<Object, Object>> sendBatch(
-    @i("Authorization") String authorization, @retrofit2.http.a SegmentBatch batchModel);
+  @POST("batch") io.reactivex.Single<NetworkResult<Object, Object>> sendBatch(
+    @Header("Authorization") String authorization, @Body SegmentBatch batchModel);
 
   /**
    * A single instance is created eagerly in the static initializer.

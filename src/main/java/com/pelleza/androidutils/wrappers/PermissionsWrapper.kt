@@ -16,7 +16,7 @@ class PermissionsWrapper {
     /**
      * The answer reaches the activity's permission result callback with this requestCode.
      */
-    fun requestPermissions(activity: Activity, permissions: Array<String>, requestCode: Int) {
+    fun requestPermissions(activity: Activity, permissions: Array<out String>, requestCode: Int) {
         ActivityCompat.requestPermissions(activity, permissions, requestCode)
     }
 

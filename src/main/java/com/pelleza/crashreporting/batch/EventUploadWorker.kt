@@ -17,7 +17,7 @@ internal class EventUploadWorker(private val appContext: Context, workerParams: 
         CrashEventBatcher.CRASH_EVENT_FILENAMES_KEY,
         Context.MODE_PRIVATE
     )
-    private val networkClient = RetrofitFactory.create(appContext, false)
+    private val networkClient = RetrofitFactory.getInstance(appContext, false)
 
     override fun createWork(): Single<Result> {
         val task = CrashUploadTask(

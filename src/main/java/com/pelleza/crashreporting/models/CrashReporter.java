@@ -9,7 +9,7 @@ public abstract class CrashReporter {
 
   public abstract void configure(CrashApiOptions options);
 
-  public abstract io.reactivex.b sendReports(List<CrashEvent> events);
+  public abstract io.reactivex.Completable sendReports(List<CrashEvent> events);
 
   public abstract CrashEvent recordException(Throwable throwable);
 }

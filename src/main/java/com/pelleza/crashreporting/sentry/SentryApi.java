@@ -2,17 +2,18 @@ package com.pelleza.crashreporting.sentry;
 
 import com.pelleza.crashreporting.models.CrashEvent;
 
-import retrofit2.http.i;
-import retrofit2.http.n;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 public interface SentryApi {
   /**
    * The auth value and the token travel in two separate headers, and the event is the request
    * body. The path, including its trailing slash, is relative to the Retrofit base URL.
    */
-  @n("store/")
-  io.reactivex.b storeEvent(@i("X-Sentry-Auth") String authorization,
-    @i("X-Sentry-Token") String authToken, @retrofit2.http.a CrashEvent event);
+  @POST("store/")
+  io.reactivex.Completable storeEvent(@Header("X-Sentry-Auth") String authorization,
+    @Header("X-Sentry-Token") String authToken, @Body CrashEvent event);
 
 
   /**

@@ -9,6 +9,7 @@ import com.pelleza.crashreporting.models.CrashEvent
 import com.pelleza.crashreporting.models.CrashReporter
 import com.pelleza.crashreporting.sentry.models.interfaces.ExceptionInterface
 import com.pelleza.crashreporting.util.RingBuffer
+import com.pelleza.networking.HostSettings
 import com.pelleza.networking.NetworkLogLevel
 import com.pelleza.networking.RetrofitFactory
 import com.pelleza.networking.RetrofitOptions
@@ -39,7 +40,7 @@ internal class SentryCrashReporter(
         // becomes a flat object of its data entries.
         this.sentryRetrofitApi = plaidRetrofit
             .getRetrofit(
-                "https://crash-reports.example/api/PROJECT_ID/",
+                HostSettings.resolve("https://crash-reports.example/api/PROJECT_ID/"),
                 RetrofitOptions(
                     logLevel = NetworkLogLevel.NONE,
                     gson = GsonBuilder()

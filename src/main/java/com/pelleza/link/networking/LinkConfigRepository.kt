@@ -24,11 +24,11 @@ internal class LinkConfigRepository(
    * Emits at most one value: the first configuration's item with index 0, fetched as a message, or
    * an empty Optional when there is no such item. Errors also end as an empty Optional.
    */
-  override fun observeMessages(): Single<Optional<String>> = data()
+  override fun observeMessages(): Single<Optional<String>> = responses()
     .map(ConfigItemSelector)
     .take(1)
     .switchMapSingle {
-      if (it.isPresent) {
+      if (it.isPresent()) {
         RuxItemFetcher(app, it.get()).rux
       } else {
         Single.just(Optional.empty<String>())
@@ -78,5 +78,5 @@ internal class LinkConfigRepository(
         }
       }
 
-  override fun metadata(): Single<Map<String, Any>> = data().map(ConfigFlagsMapper).firstOrError()
+  override fun metadata(): Single<Map<String, Any>> = responses().map(ConfigFlagsMapper).firstOrError()
 }

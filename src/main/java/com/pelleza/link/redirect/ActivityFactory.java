@@ -3,7 +3,7 @@ package com.pelleza.link.redirect;
 import com.pelleza.ribs.android.RibActivity;
 import dagger.internal.Preconditions;
 
-public final class ActivityFactory implements dagger.internal.b<RibActivity<?, ?>> {
+public final class ActivityFactory {
   /**
    * Both redirect component accessors come through here; a null activity fails with
    * NullPointerException.

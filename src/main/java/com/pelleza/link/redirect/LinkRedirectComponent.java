@@ -53,14 +53,14 @@ public final class LinkRedirectComponent extends LinkRedirectDependencyFragment.
   public void inject(LinkRedirectDependencyFragment navigator) {}
 
   /**
-   * Both setParent and setFragment must be called before build(); each rejects null as soon as it
+   * Both setFragment and setParent must be called before build(); each rejects null as soon as it
    * is passed.
    */
   public static final class Builder {
     public LinkRedirectDependencyFragment.ActivityModule activityModule;
     public LinkRedirectDependencyFragment.ParentDependencies parentDependencies;
 
-    public Builder setParent(LinkRedirectDependencyFragment.ActivityModule activity) {
+    public Builder setFragment(LinkRedirectDependencyFragment.ActivityModule activity) {
       Preconditions.checkNotNull(activity);
       activityModule = activity;
       return this;
@@ -71,7 +71,7 @@ public final class LinkRedirectComponent extends LinkRedirectDependencyFragment.
     /**
      * Set the parent dependencies from the above RIBs layer.
      */
-    public Builder setFragment(LinkRedirectDependencyFragment.ParentDependencies parentDependencies) {
+    public Builder setParent(LinkRedirectDependencyFragment.ParentDependencies parentDependencies) {
       Preconditions.checkNotNull(parentDependencies);
       this.parentDependencies = parentDependencies;
       return this;

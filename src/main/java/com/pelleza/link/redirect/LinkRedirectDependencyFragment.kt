@@ -36,7 +36,7 @@ internal class LinkRedirectDependencyFragment : DependencyFragment<LinkRedirectD
    * What the parent graph must supply to this fragment's component.
    */
   interface ParentDependencies {
-    val configurationStream: LinkStateProvider
-    val plaidLinkNavigator: LinkLauncher
+    val linkState: LinkStateProvider
+    val linkBase: LinkLauncher
   }
 }

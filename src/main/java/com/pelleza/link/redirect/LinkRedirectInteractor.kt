@@ -40,7 +40,7 @@ internal class LinkRedirectInteractor :
             },
             {
               // Any failure to get a configuration ends the flow as Cancelled.
-              plaidLinkNavigator.launch(ribActivity, LinkResult.Cancelled)
+              plaidLinkNavigator.launch(ribActivity, LinkResult.Cancel)
             }
         )
     // The activity is finished right after subscribing, without waiting for the launch.
@@ -53,7 +53,7 @@ internal class LinkRedirectInteractor :
         (oauthStateId == null && !isWebviewRedirect) ||
         (oauthStateId != null && isWebviewRedirect)
     ) {
-      LinkResult.Cancelled
+      LinkResult.Cancel
     } else {
       // Exit covers a webview redirect with no state id, and an OAuth redirect whose state id is
       // empty.

@@ -5,10 +5,10 @@ import com.pelleza.ribs.Router
 internal class LinkRedirectRouter(
   component: LinkRedirectRouterBuilder.RouterComponent,
   interactor: LinkRedirectInteractor
-) : Router(component, interactor) {
+) : Router<LinkRedirectRouter, LinkRedirectRouterBuilder.RouterComponent, LinkRedirectInteractor>(component, interactor) {
 
   /**
    * Returns this instance typed as LinkRedirectRouter.
    */
-  override fun self(): LinkRedirectRouter = this
+  override fun getSelf(): LinkRedirectRouter = this
 }

@@ -3,7 +3,7 @@ package com.pelleza.link.redirect
 import com.pelleza.linkbase.LinkLauncher
 import com.pelleza.linkbase.state.LinkStateProvider
 import com.pelleza.ribs.RibBuilder
-import com.pelleza.ribs.RibComponent
+import com.pelleza.ribs.Component as RibComponent
 import com.pelleza.ribs.android.RibActivity
 import dagger.Component
 import dagger.Module
@@ -29,9 +29,9 @@ internal class LinkRedirectRouterBuilder(
    * Everything the parent graph must provide before a router can be built.
    */
   internal interface RouterDependencies {
-    val configurationStream: LinkStateProvider
-    val ribActivity: RibActivity<*, *>
-    val plaidLinkNavigator: LinkLauncher
+    val linkState: LinkStateProvider
+    val activity: RibActivity<*, *>
+    val linkBase: LinkLauncher
     val redirectDataProvider: RedirectDataProvider
   }
 

@@ -3,7 +3,7 @@ package com.pelleza.link.redirect;
 import com.pelleza.ribs.android.RibActivity;
 import dagger.internal.Preconditions;
 
-public final class RouterFactory implements dagger.internal.b<RedirectDataProvider> {
+public final class RouterFactory {
   /**
    * The caller supplies the activity, so it decides which activity instance the module receives.
    */

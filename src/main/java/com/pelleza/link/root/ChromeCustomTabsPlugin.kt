@@ -9,14 +9,14 @@ internal class ChromeCustomTabsPlugin(
     override fun isEnabled(): Boolean {
         return true
     }
-    override fun createNewPlugin(dependency: Map<String, Any>): Builder<*, *> {
+    override fun createFactory(dependency: Map<String, Any>): Builder<*, *> {
         return ChromeCustomTabsBuilder(component)
     }
     /**
      * Always reports not applicable, whatever the dependency map holds, even though isEnabled
      * always returns true.
      */
-    override fun isApplicable(dependency: Map<String, Any>): Boolean {
+    override fun canHandle(dependency: Map<String, Any>): Boolean {
         return false
     }
 }

@@ -10,20 +10,20 @@ import io.reactivex.Observable
 import io.reactivex.functions.Function3
 import io.reactivex.schedulers.Schedulers
 
-internal class LinkConfigurationStreamImpl(
+internal class LinkConfigurationStream(
     private val ruxCorrelationIdProvider: ReactiveMessageSource,
     private val dynamicFeatures: FeatureRelay
 ) {
 
     /**
-     * Captures the configuration given to create, so every emitted state carries that same
+     * Captures the configuration given to createConfigurationState, so every emitted state carries that same
      * configuration.
      */
     private class LinkConfigurationStreamCombiner(
         private val configuration: BaseLinkConfiguration
-    ) : Function3<Map<String, Any?>, Optional<String>, ClientResponse, LinkConfigurationState> {
+    ) : Function3<Map<String, Any>, Optional<String>, ClientResponse, LinkConfigurationState> {
         override fun apply(
-            features: Map<String, Any?>,
+            features: Map<String, Any>,
             correlationId: Optional<String>,
             response: ClientResponse
         ) = LinkConfigurationState(
@@ -38,7 +38,7 @@ internal class LinkConfigurationStreamImpl(
      * Combines the dynamic features, the RUX correlation ID and the client response
      * into a configuration state, subscribed on the IO scheduler.
      */
-    fun create(
+    fun createConfigurationState(
         config: BaseLinkConfiguration,
         linkClientGetResponse: Observable<ClientResponse>
     ): Observable<LinkConfigurationState> {
@@ -47,10 +47,10 @@ internal class LinkConfigurationStreamImpl(
         // values of the other two.
         return Observable.combineLatest(
             dynamicFeatures.observe(),
-            ruxCorrelationIdProvider.observeMessages().d(),
+            ruxCorrelationIdProvider.observeMessages().toObservable(),
             linkClientGetResponse,
             LinkConfigurationStreamCombiner(config)
-        ).c(1).a()
+        ).replay(1).refCount()
             .subscribeOn(Schedulers.io())
     }
 }

@@ -15,7 +15,7 @@ import com.pelleza.linkbase.models.PlaidOptions
 import com.pelleza.linkbase.rux.ReactiveMessageSource
 import com.pelleza.linkbase.state.LinkStateListener
 import com.pelleza.linkbase.state.LinkStateProvider
-import com.pelleza.linkwebview.LinkWebViewBuilder
+import com.pelleza.linkwebview.LinkWebviewBuilder
 import com.pelleza.ribs.RibComponent
 import com.pelleza.ribs.ViewBuilder
 import com.pelleza.ribs.android.RibActivity
@@ -40,7 +40,7 @@ internal class LinkRootBuilder(
             .inflate(LinkResourceLayouts.link_root_view, parentViewGroup, false) as LinkRootView
 
         // Dagger
-        val component = DaggerLinkRootComponent
+        val component = LinkRootComponent
             .builder()
             .setRoot(LinkRootModule(interactor, view))
             .setParent(getDependency())
@@ -78,7 +78,7 @@ internal class LinkRootBuilder(
      */
     abstract class LinkRootComponentBase :
         RibComponent<LinkRootRouter, LinkRootComponentBase, LinkRootInteractor, LinkRootViewHolder, LinkRootView>,
-        LinkWebViewBuilder.ParentComponent,
+        LinkWebviewBuilder.LinkWebviewDependency,
         ChromeCustomTabsBuilder.ParentComponent
 
     @Module
@@ -93,14 +93,14 @@ internal class LinkRootBuilder(
         }
 
         /**
-         * Unscoped provider: each request gets a new LinkConfigurationStreamImpl.
+         * Unscoped provider: each request gets a new LinkConfigurationStream.
          */
         @Provides
         fun linkStreams(
             ruxCorrelationIdProvider: ReactiveMessageSource,
             dynamicFeatures: FeatureRelay
-        ): LinkConfigurationStreamImpl {
-            return LinkConfigurationStreamImpl(ruxCorrelationIdProvider, dynamicFeatures)
+        ): LinkConfigurationStream {
+            return LinkConfigurationStream(ruxCorrelationIdProvider, dynamicFeatures)
         }
     }
 }

@@ -37,14 +37,14 @@ public final class LinkRootComponent extends LinkRootBuilder.LinkRootComponentBa
     }
 
     /**
-     * Both setParent and setRoot must be called before build(); each rejects null as soon as it is
+     * Both setRoot and setParent must be called before build(); each rejects null as soon as it is
      * passed.
      */
     public static final class Builder {
         public LinkRootBuilder.LinkRootModule parentDependencies;
         public LinkRootBuilder.LinkRootDependencies rootDependencies;
 
-        public Builder setParent(LinkRootBuilder.LinkRootModule parentDependencies) {
+        public Builder setRoot(LinkRootBuilder.LinkRootModule parentDependencies) {
             Preconditions.checkNotNull(parentDependencies);
             this.parentDependencies = parentDependencies;
             return this;
@@ -55,7 +55,7 @@ public final class LinkRootComponent extends LinkRootBuilder.LinkRootComponentBa
         /**
          * Set the parent dependencies from the above RIBs layer.
          */
-        public Builder setRoot(LinkRootBuilder.LinkRootDependencies rootDependencies) {
+        public Builder setParent(LinkRootBuilder.LinkRootDependencies rootDependencies) {
             Preconditions.checkNotNull(rootDependencies);
             this.rootDependencies = rootDependencies;
             return this;

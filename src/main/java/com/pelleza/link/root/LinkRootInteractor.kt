@@ -7,6 +7,7 @@ import android.os.Parcelable
 import com.pelleza.analytics.AnalyticsTracker
 import com.pelleza.androidutils.wrappers.EmailValidator
 import com.pelleza.features.FeatureManager
+import com.pelleza.link.root.LinkRootBuilder.LinkRootComponentBase
 import com.pelleza.linkbase.data.LinkDataSource
 import com.pelleza.linkbase.data.models.LinkClientGetRequest
 import com.pelleza.linkbase.data.models.LinkClientGetRequestUser
@@ -28,8 +29,8 @@ import com.pelleza.linkbase.models.PlaidMetadata
 import com.pelleza.linkbase.models.PlaidMissingInternetPermissionException
 import com.pelleza.linkbase.models.PlaidNoLinkConfigurationException
 import com.pelleza.linkbase.models.PlaidProduct
-import com.pelleza.linkbase.models.environments
-import com.pelleza.linkbase.models.tokenTypes
+import com.pelleza.linkbase.models.LinkConfigurationModelsKt.environments
+import com.pelleza.linkbase.models.LinkConfigurationModelsKt.tokenTypes
 import com.pelleza.linkbase.state.LinkStateListener
 import com.pelleza.plog.Logger
 import com.pelleza.ribs.PresentableInteractor
@@ -119,7 +120,7 @@ internal class LinkRootInteractor : PresentableInteractor<
                 // request runs once and both see the same response.
                 val linkConfigurationData = fetchData
                     .toObservable()
-                    .compose(LinkClientGetResponse.mapSuccess())
+                    .compose(LinkClientGetResponse.getSuccessTransformer())
 
                 // States arrive on the main thread. Each one goes to the listener first, then
                 // replaces the attached plugin.

@@ -2,6 +2,7 @@ package com.pelleza.link.root
 
 import android.content.Intent
 import android.view.ViewGroup
+import com.pelleza.link.root.LinkRootBuilder.LinkRootComponentBase
 import com.pelleza.link_chrome_custom_tabs.ChromeCustomTabsBuilder
 import com.pelleza.linkbase.models.LinkCancellation
 import com.pelleza.linkbase.models.PlaidApiError
@@ -18,9 +19,10 @@ internal class LinkRootRouter(
     view: LinkRootView,
     private val pluginPoint: LinkRootPlugins
 ) : ViewRouter<
-    LinkRootView,
+    LinkRootRouter,
+    LinkRootComponentBase,
     LinkRootInteractor,
-    LinkRootComponentBase>(component, interactor, view) {
+    LinkRootView>(component, interactor, view) {
 
     /**
      * Single child slot. A new child replaces the old one; they are not stacked.
@@ -79,8 +81,8 @@ internal class LinkRootRouter(
      * The result is set before finish so that it is delivered with it.
      */
     fun finishWithResult(resultCode: Int, intent: Intent) {
-        component.activity.setResult(resultCode, intent)
-        component.activity.finish()
+        component.getActivity().setResult(resultCode, intent)
+        component.getActivity().finish()
     }
 
     fun attachPlugin(features: Map<String, Any>) {
@@ -101,7 +103,7 @@ internal class LinkRootRouter(
             this.childRouter = childRouter
             if (childRouter != null) {
                 // Only view routers add a view. The child is attached as a router either way.
-                if (childRouter is ViewRouter<*, *, *>) {
+                if (childRouter is ViewRouter<*, *, *, *>) {
                     view.attachView(childRouter.view)
                 }
                 attachChild(childRouter)

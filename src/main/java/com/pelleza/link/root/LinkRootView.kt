@@ -20,7 +20,7 @@ internal class LinkRootView @JvmOverloads constructor(
         super.onFinishInflate()
         // progressBar is lateinit and only assigned here, so calling attachView before inflation
         // finishes throws UninitializedPropertyAccessException.
-        progressBar = findViewById(LinkResourceIds.root_progress_bar)
+        progressBar = findViewById<ProgressBar>(LinkResourceIds.root_progress_bar)!!
     }
 
     fun attachView(view: View) {

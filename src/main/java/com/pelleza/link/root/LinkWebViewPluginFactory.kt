@@ -1,5 +1,7 @@
 package com.pelleza.link.root
 
+import com.pelleza.link.root.LinkRootBuilder.LinkRootComponentBase
+import com.pelleza.link.root.LinkRootPlugins.LinkRootPlugin
 import com.pelleza.linkwebview.LinkWebviewBuilder
 import com.pelleza.ribs.RibFactory
 
@@ -16,5 +18,5 @@ internal class LinkWebViewPluginFactory(
 
     override fun isEnabled() = true
 
-    override fun supports(dependency: Map<String, Any>) = true
+    override fun canHandle(dependency: Map<String, Any>) = true
 }

@@ -14,7 +14,7 @@ import com.pelleza.ribs.Worker
 import com.uber.autodispose.AutoDispose
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
-import io.reactivex.h
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
@@ -54,23 +54,23 @@ internal class ChannelEventWorker(
         super.start()
 
         // Trigger a channel fetch every 10 seconds
-        h
-            .a(10L, TimeUnit.SECONDS)
-            .b(Schedulers.a())
-            .a(AndroidSchedulers.mainThread())
-            .a(AutoDispose.autoDisposable(this))
-            .a({ pollTrigger.accept(it) }) { Logger.e(it) }
+        Observable
+            .interval(10L, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .`as`(AutoDispose.autoDisposable(this))
+            .subscribe({ pollTrigger.accept(it) }) { Logger.e(it) }
         // Only the latest fetch ID is passed on to each fetch; the tick value is dropped.
-        h
-            .a(
-                pollTrigger.d(),
-                fetchIdRelay.d(),
+        Observable
+            .combineLatest(
+                pollTrigger.hide(),
+                fetchIdRelay.hide(),
                 BiFunction { _: Long, fetchId: String -> fetchId }
             )
-            .c { id: String -> fetchChannelMessages(id) }
-            .a(RxTransformers.applySchedulers())
-            .a(AutoDispose.autoDisposable(this))
-            .a(
+            .switchMapSingle { id: String -> fetchChannelMessages(id) }
+            .compose(RxTransformers.applySchedulers())
+            .`as`(AutoDispose.autoDisposable(this))
+            .subscribe(
                 { response ->
                     val success = response.success
                     // A response with neither success nor error set takes the else branch, and
@@ -119,7 +119,7 @@ internal class ChannelEventWorker(
      */
     fun fetchChannelMessages(fetchId: String?) =
         clientApi
-            .getChannelMessages(
+            .fetchChannel(
                 LinkChannelFetchRequest(
                     publicKey = publicKey,
                     channelId = channelId,
@@ -127,7 +127,7 @@ internal class ChannelEventWorker(
                     previousFetchId = fetchId.takeUnless { it.isNullOrEmpty() }
                 )
             )
-            .c { networkResponse ->
+            .map { networkResponse ->
                 when (networkResponse) {
                     is NetworkResult.Success -> LinkChannelFetchResponse(success = networkResponse.body)
                     is NetworkResult.NetworkError ->
@@ -144,11 +144,11 @@ internal class ChannelEventWorker(
                                 ))
                 }
             }
-            .d {
+            .onErrorReturn {
                 LinkChannelFetchResponse(
                     error = LinkChannelFetchErrorResponse(errorMessage = it.message))
             }
-            .b(Schedulers.io())
+            .subscribeOn(Schedulers.io())
 
     companion object
 }

@@ -5,7 +5,7 @@ import com.pelleza.androidutils.Optional
 import com.pelleza.linkbase.internal.listener.LinkEventListener
 import com.pelleza.linkbase.networking.LinkApi
 import com.pelleza.plog.Logger
-import com.pelleza.ribs.lifecycle.LifecycleState
+import com.pelleza.ribs.lifecycle.WorkerEvent
 
 /**
  * Manages running and cancelling Channel Event Workers. Safe for calling start and cancel multiple times.
@@ -42,7 +42,7 @@ internal class ChannelEventWorkerManager(
         // listener, and the arguments passed here are ignored.
         when {
             !worker.isPresent() -> launchWorker(channelId, secret, listener)
-            worker.get().lifecycleState() != LifecycleState.STARTED -> worker.get().start()
+            worker.get().peekLifecycle() != WorkerEvent.STARTED -> worker.get().start()
             else -> {
                 Logger.d("Stopping Chrome Custom Tabs Event Worker which is already started to start a new one")
                 // The running worker is stopped before its replacement is launched, so this
@@ -61,7 +61,7 @@ internal class ChannelEventWorkerManager(
     fun stopWorker(clearWorker: Boolean = true) {
         // Does nothing unless the worker is started. With clearWorker false the stopped worker is
         // kept, so a later start() restarts it on its original channel.
-        if (worker.getOrNull()?.lifecycleState() == LifecycleState.STARTED) {
+        if (worker.getOrNull()?.peekLifecycle() == WorkerEvent.STARTED) {
             worker.get().stop()
             if (clearWorker) worker = Optional.empty()
         }

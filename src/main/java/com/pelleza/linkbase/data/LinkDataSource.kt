@@ -4,7 +4,7 @@ import com.jakewharton.rxrelay2.BehaviorRelay
 import com.pelleza.linkbase.data.models.LinkClientGetRequest
 import com.pelleza.linkbase.data.models.LinkClientGetResponse
 import io.reactivex.Observable
-import io.reactivex.n
+import io.reactivex.Single
 
 internal abstract class LinkDataSource {
     /**
@@ -22,5 +22,5 @@ internal abstract class LinkDataSource {
     /**
      * Results reach responses() only if they are passed to publish, because the relay is private.
      */
-    abstract fun fetch(data: LinkClientGetRequest): n<LinkClientGetResponse>
+    abstract fun fetch(data: LinkClientGetRequest): Single<LinkClientGetResponse>
 }

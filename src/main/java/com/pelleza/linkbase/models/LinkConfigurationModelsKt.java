@@ -2,7 +2,7 @@ package com.pelleza.linkbase.models;
 
 import java.util.List;
 
-import kotlin.collections.k;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,11 +14,11 @@ public final class LinkConfigurationModelsKt {
     /**
      * Entries keep the order of the array literal.
      */
-    public static final List<String> tokenTypes = k.c(new String[]{"access",
+    public static final List<String> tokenTypes = CollectionsKt.listOf(new String[]{"access",
             "public", "processor", "assets",
             "consumeritem", "a"});
 
-    public static final List<String> environments = k.c(new String[]{"production",
+    public static final List<String> environments = CollectionsKt.listOf(new String[]{"production",
             "development", "sandbox"});
 
     @NotNull

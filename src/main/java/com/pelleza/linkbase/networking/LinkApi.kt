@@ -8,7 +8,9 @@ import com.pelleza.linkbase.data.models.LinkClientGetResponseErrorResponse
 import com.pelleza.linkbase.data.models.ClientResponse
 import com.pelleza.linkbase.models.PlaidEnvironment
 import com.pelleza.networking.models.NetworkResult
-import io.reactivex.n
+import com.pelleza.networking.HostSettings
+import io.reactivex.Single
+import retrofit2.http.POST
 import retrofit2.http.Body
 import retrofit2.http.Header
 
@@ -17,24 +19,24 @@ interface LinkApi {
     companion object EnvironmentUrls {
 
         /** Base URL of the Plaid API for the given environment. */
-        fun baseUrl(env: PlaidEnvironment) = when(env) {
+        fun baseUrl(env: PlaidEnvironment) = HostSettings.resolve(when(env) {
             // Each base URL ends in "/", which Retrofit requires of a base URL.
             PlaidEnvironment.PRODUCTION -> "https://production.pelleza.com/"
             PlaidEnvironment.DEVELOPMENT -> "https://development.pelleza.com/"
             PlaidEnvironment.SANDBOX -> "https://sandbox.pelleza.com/"
-        }
+        })
     }
 
     /**
      * The leading "/" resolves this path from the host root of the base URL.
      */
-    @retrofit2.http.n("/link/client/get")
+    @POST("/link/client/get")
     fun fetchClient(
         @Body body: LinkClientGetRequest,
         @Header("User-Agent") userAgent: String
-    ): n<NetworkResult<ClientResponse, LinkClientGetResponseErrorResponse>>
+    ): Single<NetworkResult<ClientResponse, LinkClientGetResponseErrorResponse>>
 
-    @retrofit2.http.n("/link/channel/fetch")
+    @POST("/link/channel/fetch")
     fun fetchChannel(@Body body: LinkChannelFetchRequest):
-            n<NetworkResult<LinkChannelFetchSuccessResponse, LinkChannelFetchErrorResponse>>
+            Single<NetworkResult<LinkChannelFetchSuccessResponse, LinkChannelFetchErrorResponse>>
 }

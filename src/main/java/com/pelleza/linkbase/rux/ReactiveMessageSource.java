@@ -2,7 +2,7 @@ package com.pelleza.linkbase.rux;
 
 import com.pelleza.androidutils.Optional;
 
-import io.reactivex.n;
+import io.reactivex.Single;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,6 +12,6 @@ import org.jetbrains.annotations.NotNull;
 public interface ReactiveMessageSource {
 
     @NotNull
-    n<Optional<String>> observeMessages();
+    Single<Optional<String>> observeMessages();
 
 }

@@ -2,7 +2,7 @@ package com.pelleza.linkbase.state;
 
 import com.pelleza.linkbase.models.LinkConfigurationState;
 
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -15,6 +15,6 @@ public interface LinkStateProvider {
      * Declared non-null, so callers can subscribe to the result directly.
      */
     @NotNull
-    h<LinkConfigurationState> observeState();
+    Observable<LinkConfigurationState> observeState();
 
 }

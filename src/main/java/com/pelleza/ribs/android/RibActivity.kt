@@ -43,12 +43,12 @@ abstract class RibActivity<D : DependencyFragment<*, *>, R : Router<R, *, *>> : 
         val fragmentManager = supportFragmentManager
 
         // detect config change
-        ribFragment = fragmentManager.c(fragmentTag) as D?
+        ribFragment = fragmentManager.findFragmentByTag(fragmentTag) as D?
         if (ribFragment == null) {
             ribFragment = createFragment()
-            fragmentManager.b()
+            fragmentManager.beginTransaction()
                 .add(ribFragment!!, fragmentTag)
-                .a()
+                .commit()
         }
     }
 
@@ -93,7 +93,7 @@ abstract class RibActivity<D : DependencyFragment<*, *>, R : Router<R, *, *>> : 
 
         // Only view routers carry a view. It is added to android.R.id.content before attach, so it
         // is in the hierarchy when the router attaches.
-        if (currentRouter is ViewRouter<*, *>) {
+        if (currentRouter is ViewRouter<*, *, *, *>) {
             val view = currentRouter.view
             if (view != null) {
                 rootViewGroup.addView(view)
@@ -114,11 +114,11 @@ abstract class RibActivity<D : DependencyFragment<*, *>, R : Router<R, *, *>> : 
     override fun  onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         // Results for other request codes are ignored.
         if (requestCode == REQUEST_PERMISSION_CODE) {
-            for ((index, permission) in permissions.withIndex()) {
-                // An empty grantResults, as when the request is interrupted, counts as denied for
-                // every permission.
-                permissionRelay.post(PermissionResult(permission, grantResults.size != 0 && grantResults[index] == PackageManager.PERMISSION_GRANTED))
-            }
+            // An empty grantResults, as when the request is interrupted, counts as denied for
+            // every permission. The results of one request are posted together.
+            permissionRelay.post(permissions.mapIndexed { index, permission ->
+                PermissionResult(permission, grantResults.size != 0 && grantResults[index] == PackageManager.PERMISSION_GRANTED)
+            })
         }
     }
 
@@ -144,9 +144,7 @@ abstract class RibActivity<D : DependencyFragment<*, *>, R : Router<R, *, *>> : 
                 )
             }
         } else {
-            for (permission in permissions) {
-                permissionRelay.post(PermissionResult(permission, true))
-            }
+            permissionRelay.post(permissions.map { PermissionResult(it, true) })
         }
     }
 

@@ -4,8 +4,8 @@ package com.pelleza.linkbase.data.models
  * Holds the success or the error response of a link channel fetch.
  */
 data class LinkChannelFetchResponse(
-    val linkChannelFetchSuccessResponse: LinkChannelFetchSuccessResponse? = null,
-    val linkChannelFetchErrorResponse: LinkChannelFetchErrorResponse? = null
+    val success: LinkChannelFetchSuccessResponse? = null,
+    val error: LinkChannelFetchErrorResponse? = null
 ) {
     /**
      * This empty companion object lets extension functions be called on the type name.

@@ -9,19 +9,19 @@ import io.reactivex.functions.Predicate
  * Holds the success or the error response of a link client get.
  */
 internal data class LinkClientGetResponse(
-    val linkClientGetResponseSuccess: ClientResponse? = null,
-    val linkClientGetResponseError: LinkClientGetResponseErrorResponse? = null
+    val success: ClientResponse? = null,
+    val error: LinkClientGetResponseErrorResponse? = null
 ) {
     companion object {
         /**
          * Returns one shared, stateless instance that drops error responses and emits only the
          * success part.
          */
-        fun getSuccessTransformer(): ObservableTransformer<LinkClientGetResponse, ClientResponse?> =
+        fun getSuccessTransformer(): ObservableTransformer<LinkClientGetResponse, ClientResponse> =
                 SuccessTransformer
 
-        private object SuccessTransformer : ObservableTransformer<LinkClientGetResponse, ClientResponse?> {
-            override fun apply(upstream: Observable<LinkClientGetResponse>): Observable<ClientResponse?> =
+        private object SuccessTransformer : ObservableTransformer<LinkClientGetResponse, ClientResponse> {
+            override fun apply(upstream: Observable<LinkClientGetResponse>): Observable<ClientResponse> =
                     upstream.filter(SuccessPredicate)
                             .map(SuccessExtractor)
 
@@ -31,16 +31,16 @@ internal data class LinkClientGetResponse(
              */
             object SuccessPredicate : Predicate<LinkClientGetResponse> {
                 override fun test(it: LinkClientGetResponse): Boolean =
-                        it.linkClientGetResponseSuccess != null
+                        it.success != null
             }
 
-            object SuccessExtractor : Function<LinkClientGetResponse, ClientResponse?> {
+            object SuccessExtractor : Function<LinkClientGetResponse, ClientResponse> {
                 /**
                  * The filter has already run, so this value is non-null; RxJava 2 would reject a
                  * null returned from map.
                  */
-                override fun apply(it: LinkClientGetResponse): ClientResponse? =
-                        it.linkClientGetResponseSuccess
+                override fun apply(it: LinkClientGetResponse): ClientResponse =
+                        it.success!!
             }
         }
     }
