@@ -28,11 +28,8 @@ class SecureStorage private constructor(context: Context) {
     fun delete(fileName: String) = File(dir, fileName).delete()
 
     companion object {
-        @Volatile private var instance: SecureStorage? = null
-
+        /** The storage has no state of its own beyond its folder, so each call gives a fresh handle. */
         @JvmStatic
-        fun getInstance(context: Context): SecureStorage = instance ?: synchronized(this) {
-            instance ?: SecureStorage(context.applicationContext).also { instance = it }
-        }
+        fun getInstance(context: Context): SecureStorage = SecureStorage(context.applicationContext)
     }
 }
