@@ -124,7 +124,7 @@ abstract class RibActivity<D : DependencyFragment<*, *>, R : Router<R, *, *>> : 
 
     fun requestPermissions(
             permissions: Array<out String>, permissionRequestListener: PermissionRequestListener?, notifyRationale: Boolean) {
-        // If all permissions are already granted, no dialog is shown and each one is posted as
+        // If all permissions are already granted, no dialog is shown and all are posted as
         // granted.
         if (!hasPermissions(permissions)) {
             var rationalePermissions : MutableList<String> = ArrayList()
