@@ -42,7 +42,7 @@ import com.obravia.motionmodule.activity.MotionEffectDialog;
 import com.obravia.photoeditor.collage.ColorRes;
 import com.obravia.photoeditor.collage.DrawableRes;
 import com.obravia.photoeditor.collage.IdRes;
-import com.obravia.photoeditor.collage.StickerConfig;
+import com.obravia.photoeditor.collage.StickerDownloader;
 import com.obravia.photoeditor.collage.StickerPagerAdapter;
 import com.obravia.photoeditor.collage.cutimage.activity.SpiralDialog;
 import com.obravia.photoeditor.collage.editor.filterscolor.DegreeSeekBar;
@@ -67,7 +67,7 @@ import com.obravia.photoeditor.collage.editor.fotoprocess.sticker.adapter.TopTab
 import com.obravia.photoeditor.collage.editor.sticker.BitmapStickerIcon;
 import com.obravia.photoeditor.collage.editor.sticker.Sticker;
 import com.obravia.photoeditor.collage.editor.sticker.StickerView;
-import com.obravia.photoeditor.collage.editor.sticker.TextSticker;
+import com.obravia.photoeditor.collage.editor.sticker.TextSticker2;
 import com.obravia.photoeditor.collage.editor.sticker.event.AlignHorizontallyEvent;
 import com.obravia.photoeditor.collage.editor.sticker.event.DeleteIconEvent;
 import com.obravia.photoeditor.collage.editor.sticker.event.EditTextIconEvent;
@@ -915,8 +915,8 @@ public class EditImageActivity extends BaseActivity implements
             public void onStickerSelected(Sticker sticker) {
                 // A selected text sticker is recolored red, and replace plus invalidate redraws it
                 // with the new color.
-                if (sticker instanceof TextSticker) {
-                    ((TextSticker) sticker).setTextColor(Color.RED);
+                if (sticker instanceof TextSticker2) {
+                    ((TextSticker2) sticker).setTextColor(Color.RED);
                     photoEditorView.replace(sticker);
                     photoEditorView.invalidate();
                 }
@@ -941,17 +941,17 @@ public class EditImageActivity extends BaseActivity implements
             public void onStickerEdit(Sticker sticker) {
                 // Only text stickers react to edit. The sticker is hidden and the selection
                 // cleared before the editor is built from its data. A confirmed edit removes the
-                // last handled sticker and adds a new TextSticker built from the returned style;
+                // last handled sticker and adds a new TextSticker2 built from the returned style;
                 // cancel shows the hidden sticker again.
-                if (sticker instanceof TextSticker) {
+                if (sticker instanceof TextSticker2) {
                     sticker.setVisible(false);
                     photoEditorView.setHandlingSticker(null);
-                    textEditorDialog = TextEditorDialogFragment.newInstance(EditImageActivity.this, ((TextSticker) sticker).getStickerData());
+                    textEditorDialog = TextEditorDialogFragment.newInstance(EditImageActivity.this, ((TextSticker2) sticker).getStickerData());
                     textEditorListener = new TextEditorDialogFragment.TextEditCallback() {
                         @Override
                         public void onTextEdited(TextStyle textStyle) {
                             photoEditorView.getStickers().remove(photoEditorView.getLastHandlingSticker());
-                            photoEditorView.addSticker(new TextSticker(EditImageActivity.this, textStyle));
+                            photoEditorView.addSticker(new TextSticker2(EditImageActivity.this, textStyle));
 
                         }
 
@@ -1028,21 +1028,21 @@ public class EditImageActivity extends BaseActivity implements
         // passed in is what tells them apart.
         tattooAdapter = new StickerPagerAdapter(
                 tattooItems,
-                this, this, StickerConfig.StickerType.TATTOO
+                this, this, StickerDownloader.StickerType.TATTOO
         );
         tattooAdapter.setListener(EditImageActivity.this);
         tattooPager.setAdapter(tattooAdapter);
 
         lightRayAdapter = new StickerPagerAdapter(
                 lightRayItems,
-                this, this, StickerConfig.StickerType.lIGHTRAY
+                this, this, StickerDownloader.StickerType.lIGHTRAY
         );
         lightRayAdapter.setListener(EditImageActivity.this);
         lightRayPager.setAdapter(lightRayAdapter);
 
         stickerPagerAdapter = new StickerPagerAdapter(
                 stickerItems
-                , this, this, StickerConfig.StickerType.STICKER
+                , this, this, StickerDownloader.StickerType.STICKER
         );
         stickerPagerAdapter.setListener(EditImageActivity.this);
         viewPager.setAdapter(stickerPagerAdapter);

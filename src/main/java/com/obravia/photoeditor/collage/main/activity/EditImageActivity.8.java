@@ -33,7 +33,7 @@ import com.obravia.libmirrorimage.view.MirrorImageDialog;
 import com.obravia.motionmodule.activity.MotionEffectDialog;
 import com.obravia.photoeditor.collage.ColorRes;
 import com.obravia.photoeditor.collage.DrawableRes;
-import com.obravia.photoeditor.collage.StickerConfig;
+import com.obravia.photoeditor.collage.StickerDownloader;
 import com.obravia.photoeditor.collage.StickerPagerAdapter;
 import com.obravia.photoeditor.collage.cutimage.activity.SpiralDialog;
 import com.obravia.photoeditor.collage.editor.filterscolor.ColorFilters;
@@ -468,7 +468,7 @@ public class EditImageActivity extends BaseActivity implements RewardedAdManager
 
     @Override
     public void onBitmapSelected(final Bitmap selectedBitmap,
-                                 StickerConfig.StickerType stickerType) {
+                                 StickerDownloader.StickerType stickerType) {
         Log.e("addSticker", "addSticker " + stickerType.name());
         switch (stickerType) {
             case TATTOO:
@@ -482,7 +482,7 @@ public class EditImageActivity extends BaseActivity implements RewardedAdManager
                 // The tattoo pager adapter is built once, on the first tattoo picked, over
                 // filterItems. Later picks reuse it.
                 if (tattooAdapter == null) {
-                    tattooAdapter = new StickerPagerAdapter(filterItems, this, this, StickerConfig.StickerType.TATTOO);
+                    tattooAdapter = new StickerPagerAdapter(filterItems, this, this, StickerDownloader.StickerType.TATTOO);
                     tattooAdapter.setListener(this);
                     tattooPager.setAdapter(tattooAdapter);
                 }

@@ -17,7 +17,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.obravia.photoeditor.base.data.AssetStore;
 import com.obravia.photoeditor.collage.IdRes;
 import com.obravia.photoeditor.collage.LayoutRes;
-import com.obravia.photoeditor.collage.Stickers.StickerType;
+import com.obravia.photoeditor.collage.StickerDownloader.StickerType;
 
 import java.util.ArrayList;
 

@@ -1,0 +1,243 @@
+package com.obravia.photoeditor.collage.editor.sticker;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.PointF;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Draws stickers over its children. A touch picks the topmost sticker under the finger and drags
+ * it. The current sticker shows its icons at its corners (icon type 0 top left, 1 top right, 2
+ * bottom left, 3 bottom right); a touch on an icon goes to that icon's event.
+ */
+public class StickerView extends FrameLayout {
+    public static final int FLIP_HORIZONTALLY = 1;
+    public static final int FLIP_VERTICALLY = 2;
+
+    public interface OnStickerOperationListener {
+        void onStickerAdded(Sticker sticker);
+
+        void onStickerDeleted(Sticker sticker);
+
+        void onStickerFlipped(Sticker sticker);
+
+        void onStickerEdit(Sticker sticker);
+
+        void onStickerOperationEnd(Sticker sticker);
+    }
+
+    public final List<Sticker> stickers = new ArrayList<>();
+    public final List<TextSticker> icons = new ArrayList<>();
+    public Sticker currentSticker;
+    public TextSticker currentIcon;
+    public OnStickerOperationListener onStickerOperationListener;
+    public final Matrix downMatrix = new Matrix();
+    public final PointF midPoint = new PointF();
+    public float downX, downY, oldDistance, oldRotation;
+    public final Paint iconPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public StickerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setWillNotDraw(false);
+        iconPaint.setColor(Color.WHITE);
+    }
+
+    public void setIcons(List<? extends TextSticker> icons) {
+        this.icons.clear();
+        this.icons.addAll(icons);
+        invalidate();
+    }
+
+    public void setOnStickerOperationListener(OnStickerOperationListener listener) {
+        this.onStickerOperationListener = listener;
+    }
+
+    public OnStickerOperationListener getOnStickerOperationListener() {
+        return onStickerOperationListener;
+    }
+
+    public Sticker getCurrentSticker() {
+        return currentSticker;
+    }
+
+    public List<Sticker> getStickers() {
+        return stickers;
+    }
+
+    /** Adds the sticker centred in the view, scaled to half the view's smaller side. */
+    public void addSticker(Sticker sticker) {
+        float scale = Math.min(getWidth(), getHeight()) / 2f / Math.max(1, Math.max(sticker.getWidth(), sticker.getHeight()));
+        if (scale <= 0) {
+            scale = 1;
+        }
+        sticker.getMatrix().postTranslate((getWidth() - sticker.getWidth()) / 2f, (getHeight() - sticker.getHeight()) / 2f);
+        sticker.getMatrix().postScale(scale, scale, getWidth() / 2f, getHeight() / 2f);
+        stickers.add(sticker);
+        currentSticker = sticker;
+        if (onStickerOperationListener != null) {
+            onStickerOperationListener.onStickerAdded(sticker);
+        }
+        invalidate();
+    }
+
+    /** Flips the current sticker: FLIP_HORIZONTALLY, FLIP_VERTICALLY or both bits. */
+    public void applyAction(int direction) {
+        if (currentSticker == null) {
+            return;
+        }
+        if ((direction & FLIP_HORIZONTALLY) != 0) {
+            currentSticker.getMatrix().preScale(-1, 1, currentSticker.getWidth() / 2f, currentSticker.getHeight() / 2f);
+            currentSticker.setFlippedHorizontally(!currentSticker.isFlippedHorizontally());
+        }
+        if ((direction & FLIP_VERTICALLY) != 0) {
+            currentSticker.getMatrix().preScale(1, -1, currentSticker.getWidth() / 2f, currentSticker.getHeight() / 2f);
+            currentSticker.setFlippedVertically(!currentSticker.isFlippedVertically());
+        }
+        if (onStickerOperationListener != null) {
+            onStickerOperationListener.onStickerFlipped(currentSticker);
+        }
+        invalidate();
+    }
+
+    public void flipCurrentSticker() {
+        applyAction(FLIP_HORIZONTALLY);
+    }
+
+    public void removeCurrentSticker() {
+        if (currentSticker == null) {
+            return;
+        }
+        Sticker removed = currentSticker;
+        stickers.remove(removed);
+        currentSticker = null;
+        if (onStickerOperationListener != null) {
+            onStickerOperationListener.onStickerDeleted(removed);
+        }
+        invalidate();
+    }
+
+    public void editCurrentSticker() {
+        if (currentSticker != null && onStickerOperationListener != null) {
+            onStickerOperationListener.onStickerEdit(currentSticker);
+        }
+    }
+
+    /** Scales and turns the current sticker about its centre, following the finger. */
+    public void transformCurrentSticker(MotionEvent event) {
+        if (currentSticker == null || oldDistance == 0) {
+            return;
+        }
+        float distance = distance(midPoint.x, midPoint.y, event.getX(), event.getY());
+        float rotation = rotation(midPoint.x, midPoint.y, event.getX(), event.getY());
+        Matrix matrix = new Matrix(downMatrix);
+        matrix.postScale(distance / oldDistance, distance / oldDistance, midPoint.x, midPoint.y);
+        matrix.postRotate(rotation - oldRotation, midPoint.x, midPoint.y);
+        currentSticker.setMatrix(matrix);
+        invalidate();
+    }
+
+    public static float distance(float x1, float y1, float x2, float y2) {
+        return (float) Math.hypot(x2 - x1, y2 - y1);
+    }
+
+    public static float rotation(float x1, float y1, float x2, float y2) {
+        return (float) Math.toDegrees(Math.atan2(y2 - y1, x2 - x1));
+    }
+
+    public TextSticker findIcon(float x, float y) {
+        if (currentSticker == null) {
+            return null;
+        }
+        for (TextSticker icon : icons) {
+            if (distance(icon.getCenterX(), icon.getCenterY(), x, y) <= icon.getRadius()) {
+                return icon;
+            }
+        }
+        return null;
+    }
+
+    public Sticker findSticker(float x, float y) {
+        for (int i = stickers.size() - 1; i >= 0; i--) {
+            if (stickers.get(i).isVisible() && stickers.get(i).containsPoint(new float[]{x, y})) {
+                return stickers.get(i);
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = event.getX();
+                downY = event.getY();
+                currentIcon = findIcon(downX, downY);
+                if (currentIcon == null) {
+                    currentSticker = findSticker(downX, downY);
+                }
+                if (currentSticker != null) {
+                    downMatrix.set(currentSticker.getMatrix());
+                    PointF center = currentSticker.getMappedCenter();
+                    midPoint.set(center.x, center.y);
+                    oldDistance = distance(midPoint.x, midPoint.y, downX, downY);
+                    oldRotation = rotation(midPoint.x, midPoint.y, downX, downY);
+                }
+                if (currentIcon != null) {
+                    currentIcon.onDown(this, event);
+                }
+                invalidate();
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                if (currentIcon != null) {
+                    currentIcon.onMove(this, event);
+                } else if (currentSticker != null) {
+                    Matrix matrix = new Matrix(downMatrix);
+                    matrix.postTranslate(event.getX() - downX, event.getY() - downY);
+                    currentSticker.setMatrix(matrix);
+                    invalidate();
+                }
+                return true;
+            case MotionEvent.ACTION_UP:
+                if (currentIcon != null) {
+                    currentIcon.onUp(this, event);
+                    currentIcon = null;
+                }
+                return true;
+            default:
+                return super.onTouchEvent(event);
+        }
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        for (Sticker sticker : stickers) {
+            if (sticker.isVisible()) {
+                sticker.draw(canvas);
+            }
+        }
+        if (currentSticker == null) {
+            return;
+        }
+        float[] corners = new float[8];
+        currentSticker.fillLocalCorners(corners);
+        float[] mapped = new float[8];
+        currentSticker.mapPoints(mapped, corners);
+        for (TextSticker icon : icons) {
+            int corner = Math.max(0, Math.min(3, icon.getTypeIndex()));
+            icon.setCenterX(mapped[corner * 2]);
+            icon.setCenterY(mapped[corner * 2 + 1]);
+            icon.getMatrix().reset();
+            icon.getMatrix().postTranslate(icon.getCenterX() - icon.getWidth() / 2f, icon.getCenterY() - icon.getHeight() / 2f);
+            icon.drawCircleSticker(canvas, iconPaint);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.obravia.photoeditor.collage.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Keeps the last measured soft-keyboard height and offset in preferences, so the text editor can
+ * lay out its panels before the keyboard opens again.
+ */
+public class KeyboardUtils {
+    public static final String PREFS = "keyboard_utils";
+
+    public static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    public static int getKeyboardHeight(Context context) {
+        return prefs(context).getInt("keyboard_height", 0);
+    }
+
+    public static void setKeyboardHeight(Context context, int height) {
+        prefs(context).edit().putInt("keyboard_height", height).apply();
+    }
+
+    public static void setKeyboardOffset(Context context, int offset) {
+        prefs(context).edit().putInt("keyboard_offset", offset).apply();
+    }
+}
