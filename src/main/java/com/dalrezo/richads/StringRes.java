@@ -5,6 +5,7 @@ package com.dalrezo.richads;
  * fields that the code reads.
  */
 public final class StringRes {
+    public static final int ad_dialog_loading = R.string.ad_dialog_loading;
     public static final int allow = R.string.allow;
     public static final int appupdater_btn_exit = R.string.appupdater_btn_exit;
     public static final int appupdater_btn_update = R.string.appupdater_btn_update;

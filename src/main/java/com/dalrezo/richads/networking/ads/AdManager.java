@@ -135,6 +135,16 @@ public final class AdManager {
      * Looks only at FB and AdMob; with IRON_NET priority the IronSource show in showInterstitialAd
      * is reached only if one of these is also ready.
      */
+    /**
+     * Readies a new splash: clears the previous load state so that initAds loads again.
+     */
+    public static void prepare() {
+        splashLoading = false;
+        adLoadFailed = false;
+        fbLoadFailed = false;
+        retryCount = 0;
+    }
+
     public static boolean canShowAd() {
         return isFbAdReady() || isAdmobAdReady();
     }
@@ -343,7 +353,7 @@ public final class AdManager {
      * onAdClosed. This happens after the ad closes or after showInterstitialAd skips it, for
      * example when the show interval has not elapsed. A non-Activity context starts nothing.
      */
-    public static void showAdThenStart(Context activity, Intent intentTarget) {
+    public static void startActivityWithAd(Context activity, Intent intentTarget) {
         if (activity instanceof Activity) {
             Activity rootA = (Activity) activity;
             if (canShowAd()) {
@@ -386,7 +396,7 @@ public final class AdManager {
     }
 
     /**
-     * Same as showAdThenStart, but skips straight to navigation when the show interval has not
+     * Same as startActivityWithAd, but skips straight to navigation when the show interval has not
      * elapsed.
      */
     public static void showAdThenStartActivity(Context activity, Intent intentTarget) {

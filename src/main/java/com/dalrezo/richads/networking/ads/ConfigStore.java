@@ -99,7 +99,7 @@ public class ConfigStore {
         editor.apply();
     }
 
-    public void clear2() {
+    public void clearAll() {
         prefs.edit().clear().apply();
     }
 }

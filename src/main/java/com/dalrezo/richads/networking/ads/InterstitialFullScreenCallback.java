@@ -13,9 +13,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  * dismissal.
  */
 public class InterstitialFullScreenCallback extends FullScreenContentCallback {
-    public final RewardedInterstitialLoadCallback parent;
+    public final RewardedInterstitialLoadCallback2 parent;
 
-    public InterstitialFullScreenCallback(RewardedInterstitialLoadCallback parent) {
+    public InterstitialFullScreenCallback(RewardedInterstitialLoadCallback2 parent) {
         this.parent = parent;
     }
 

@@ -96,7 +96,7 @@ public class RewardAdManager {
             // dismiss and failure, so a later call can load again.
             if (rewardedAd == null) {
                 AdRequest adRequest = new AdRequest.Builder().build();
-                RewardedAd.load(context, adUnitID, adRequest, new RewardedLoadCallback(this, context));
+                RewardedAd.load(context, adUnitID, adRequest, new RewardedLoadCallback2(this, context));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -239,7 +239,7 @@ public class RewardAdManager {
         RewardedInterstitialAd.load(context,
                 adUnitID,
                 new AdRequest.Builder().build(),
-                new RewardedInterstitialLoadCallback(this, context));
+                new RewardedInterstitialLoadCallback2(this, context));
     }
 
     /**
@@ -254,6 +254,13 @@ public class RewardAdManager {
         } else {
             loadRewardedInterstitial(context, AdConfig.rewardedInterstitialAdUnitId);
         }
+    }
+
+    /**
+     * The alternative to showRewardedAd: the rewarded interstitial.
+     */
+    public void showRewardedAdAlternative(Activity context, OnUserEarnedRewardListener earnedRewardListener1) {
+        showRewardedInterstitial(context, earnedRewardListener1);
     }
 
     /**

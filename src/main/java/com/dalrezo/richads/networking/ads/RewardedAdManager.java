@@ -153,6 +153,12 @@ public class RewardedAdManager {
         public void onDismissReward();
     }
 
+    public interface AdListener extends RewardDismissListener {
+    }
+
+    public interface AdCallback extends RewardDismissListener {
+    }
+
     public static Activity getActivity() {
         return activity;
     }

@@ -55,8 +55,8 @@ public class HouseAdsLoader {
      */
     public final <S> S createService(Class<S> serviceClass, String baseUrl) {
         OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
-        okHttpClientBuilder.c(15, TimeUnit.SECONDS);
-        okHttpClientBuilder.b(15, TimeUnit.SECONDS);
+        okHttpClientBuilder.readTimeout(15, TimeUnit.SECONDS);
+        okHttpClientBuilder.connectTimeout(15, TimeUnit.SECONDS);
 
         OkHttpClient okHttpClient = okHttpClientBuilder.build();
 
@@ -87,7 +87,9 @@ public class HouseAdsLoader {
                     String savedHouseAds = ConfigStore.getInstance().getString(AdRemoteKeys.houseAdPrefKey, "");
                     if (!TextUtils.isEmpty(savedHouseAds)) {
                         Type listType = new TypeToken<ArrayList<HouseAd>>() {}.getType();
-                        HouseAdCatalog.houseAds = new Gson().fromJson(savedHouseAds, listType);
+                        ArrayList<HouseAd> saved = new Gson().fromJson(savedHouseAds, listType);
+                        HouseAdCatalog.houseAds.clear();
+                        HouseAdCatalog.houseAds.addAll(saved);
                         if (callback != null) {
                             callback.onSuccess();
                         }

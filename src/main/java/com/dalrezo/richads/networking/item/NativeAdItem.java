@@ -27,7 +27,7 @@ public class NativeAdItem {
 
     }
 
-    public long getTimestamp() {
+    public long getLoadTime() {
         return timestamp;
     }
 
@@ -35,7 +35,7 @@ public class NativeAdItem {
         return nativeAd;
     }
 
-    public boolean isReady() {
+    public boolean isShown() {
         return ready;
     }
 
@@ -43,7 +43,7 @@ public class NativeAdItem {
         this.activity = activity;
     }
 
-    public void setReady(boolean ready) {
+    public void setShown(boolean ready) {
         this.ready = ready;
     }
 }

@@ -27,6 +27,30 @@ public class AdConfig {
     public static String adUnitIdQ = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
     public static String adUnitIdR = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
 
+    // AdMob ad-unit ids (placeholders like the ones above)
+    public static String openAdId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+    public static String openAdId2 = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+    public static String openAdId3 = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+    public static String defaultInterstitialId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+    public static String defaultInterstitialId2 = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+    public static String defaultInterstitialId3 = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+    public static String rewardedAdUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+    public static String rewardedInterstitialAdUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+    public static String nativeAdUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+    public static String nativeAdUnitId2 = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+    public static String nativeAdUnitId3 = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+    public static String defaultGadBannerId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+    public static String defaultGadNativeId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+    public static String defaultGadNativeId2 = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+    public static String defaultGadNativeId3 = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+    public static String defaultNativeId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+    public static String defaultNativeId2 = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+    public static String defaultNativeId3 = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+    // Audience Network placement ids (empty like placeholderA..C)
+    public static String adUnitIdE = "";
+    public static String fanRewardedVideoId = "";
+    public static String defaultFanNativeId = "";
+
     /**
      * These are stored as enum ordinals. Reordering or inserting constants in AdNetwork or
      * AdShowMode changes what these ints and any saved ordinals refer to, so new constants belong

@@ -143,6 +143,12 @@ public class AdRemoteKeys extends AdConfig{
 
     public static String userAllowPermission;
 
+    public static String permissionAllowedEvent;
+
+    public static String permissionDeniedEvent;
+
+    public static String REWARD_EARNED_EVENT;
+
     static {
         aiDomain = "AI_DOMAIN";
         aiPort = "AI_PORT";
@@ -229,5 +235,8 @@ public class AdRemoteKeys extends AdConfig{
         fbInterstitialEvent = "FBINTERSTITIAL_EVENT";
         userDenyPermission = "USER_DENY_PERMISSION";
         userAllowPermission = "USER_ALLOW_PERMISSION";
+        permissionAllowedEvent = userAllowPermission;
+        permissionDeniedEvent = userDenyPermission;
+        REWARD_EARNED_EVENT = videoRewardDoneEvent;
     }
 }

@@ -23,19 +23,21 @@ import org.json.JSONObject;
  */
 public class LocationFinder {
     public static String logTag = "LocationFinder";
-    public static String ipLookupUrl = "https://ipv4.icanhazip.com/";
-    public static String geoLookupUrl = "https://api.iplocation.net/";
+    // The two lookup hosts; the system properties "richads.ip_lookup_url" / "richads.geo_lookup_url"
+    // point them elsewhere (the tests point them at this machine).
+    public static String ipLookupUrl = System.getProperty("richads.ip_lookup_url", "https://ipv4.icanhazip.com/");
+    public static String geoLookupUrl = System.getProperty("richads.geo_lookup_url", "https://api.iplocation.net/");
 
     public static void lookupCountry(Context context, String ip) {
         // The address is added as the "ip" query parameter, and HttpUrl.Builder encodes it.
-        HttpUrl httpUrl = HttpUrl.d(geoLookupUrl);
+        HttpUrl httpUrl = HttpUrl.get(geoLookupUrl);
         HttpUrl.Builder newBuilder = httpUrl.newBuilder();
-        newBuilder.b("ip", ip);
+        newBuilder.addQueryParameter("ip", ip);
         String url = newBuilder.build().toString();
 
         Request.Builder builder = new Request.Builder();
-        builder.b(url);
-        builder.b();
+        builder.url(url);
+        builder.get();
         Request request = builder.build();
         // Each lookup creates its own OkHttpClient.
         OkHttpClient client = new OkHttpClient();
@@ -55,7 +57,7 @@ public class LocationFinder {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response != null && response.w() && response.body() != null) {
+                if (response != null && response.isSuccessful() && response.body() != null) {
                     // The body can be read only once, and it is read here on OkHttp's callback
                     // thread rather than on the main thread.
                     String body = response.body().string();
@@ -84,8 +86,8 @@ public class LocationFinder {
      */
     public static void fetchPublicIp(Context context) {
         Request.Builder builder = new Request.Builder();
-        builder.b(ipLookupUrl);
-        builder.b();
+        builder.url(ipLookupUrl);
+        builder.get();
         Request request = builder.build();
         OkHttpClient client = new OkHttpClient();
         Call call = client.newCall(request);
@@ -101,7 +103,7 @@ public class LocationFinder {
             @Override
             public void onResponse(Call call1, Response response) throws IOException {
                 Log.e(logTag, "onResponse ip:1 ");
-                if (response != null && response.w() && response.body() != null) {
+                if (response != null && response.isSuccessful() && response.body() != null) {
                     // Trimming keeps any surrounding whitespace or trailing newline out of the
                     // query parameter, and a blank result skips the second request.
                     String ip = response.body().string().trim();

@@ -53,7 +53,7 @@ public class OpenApplication extends App implements Application.ActivityLifecycl
     public static boolean resumed = false;
 
     /**
-     * Same value as g(). It is null until the first activity starts.
+     * Same value as getActivity(). It is null until the first activity starts.
      */
     public static Activity b() {
         return currentActivity;
@@ -71,7 +71,7 @@ public class OpenApplication extends App implements Application.ActivityLifecycl
      * Returns false with no manager. Otherwise it returns true whenever no load is in flight, even
      * if no ad is held, and checks availability only while a load is running.
      */
-    public static boolean e() {
+    public static boolean isAdReady() {
         if (appOpenAdManager == null) return false;
         if (!appOpenAdManager.isLoading) {
             return true;
@@ -79,16 +79,16 @@ public class OpenApplication extends App implements Application.ActivityLifecycl
         return appOpenAdManager.isAdAvailable();
     }
 
-    public static boolean f(){
+    public static boolean isAdShowing(){
         if (appOpenAdManager == null) return false;
         return appOpenAdManager.isShowingAd;
     }
 
-    public static Activity g() {
+    public static Activity getActivity() {
         return currentActivity;
     }
 
-    public static boolean h() {
+    public static boolean isResumed() {
         return resumed;
     }
 
@@ -425,7 +425,7 @@ public class OpenApplication extends App implements Application.ActivityLifecycl
      * Returns false only when the manager does not exist yet. Otherwise it starts a load, which
      * may be skipped internally.
      */
-    public static boolean a(Context context){
+    public static boolean loadAd(Context context){
         if(appOpenAdManager == null) return false;
         appOpenAdManager.loadAd(context);
         return true;
@@ -434,11 +434,11 @@ public class OpenApplication extends App implements Application.ActivityLifecycl
     /**
      * This path never shows the welcome dialog.
      */
-    public void a(Activity activity, OpenApplication.DismissCallback onShowAdCompleteListener){
+    public void showAdIfAvailable(Activity activity, OpenApplication.DismissCallback onShowAdCompleteListener){
         appOpenAdManager.showAdIfAvailable(activity, onShowAdCompleteListener,false);
     }
 
-    public static void a(long time){
+    public static void setAdShownTime(long time){
         if(appOpenAdManager == null) return;
         appOpenAdManager.setLastShownTime(time);
     }

@@ -11,10 +11,10 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 /**
  * Clears the manager's rewarded ad once it shows and reloads after dismissal.
  */
-public class RewardedFullScreenCallback extends FullScreenContentCallback {
-    public final RewardedLoadCallback parent;
+public class RewardedFullScreenCallback2 extends FullScreenContentCallback {
+    public final RewardedLoadCallback2 parent;
 
-    public RewardedFullScreenCallback(RewardedLoadCallback parent) {
+    public RewardedFullScreenCallback2(RewardedLoadCallback2 parent) {
         this.parent = parent;
     }
 

@@ -18,11 +18,11 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  * Stores a loaded rewarded interstitial on the manager and attaches revenue and full-screen
  * callbacks. A failed load is retried once.
  */
-public class RewardedInterstitialLoadCallback extends RewardedInterstitialAdLoadCallback {
+public class RewardedInterstitialLoadCallback2 extends RewardedInterstitialAdLoadCallback {
     public final Context context;
     public final RewardAdManager manager;
 
-    public RewardedInterstitialLoadCallback(RewardAdManager manager, Context context) {
+    public RewardedInterstitialLoadCallback2(RewardAdManager manager, Context context) {
         this.manager = manager;
         this.context = context;
     }

@@ -18,10 +18,10 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  * Stores a loaded rewarded ad on the manager and attaches revenue and full-screen callbacks. A
  * failed load is retried once.
  */
-public class RewardedLoadCallback extends RewardedAdLoadCallback {
+public class RewardedLoadCallback2 extends RewardedAdLoadCallback {
     public final Context context;
     public final RewardAdManager manager;
-    public RewardedLoadCallback(RewardAdManager manager, Context context) {
+    public RewardedLoadCallback2(RewardAdManager manager, Context context) {
         this.manager = manager;
         this.context = context;
     }
@@ -43,7 +43,7 @@ public class RewardedLoadCallback extends RewardedAdLoadCallback {
             }
         });
 
-        RewardAdManager.getRewardedAd(manager).setFullScreenContentCallback(new RewardedFullScreenCallback(this));
+        RewardAdManager.getRewardedAd(manager).setFullScreenContentCallback(new RewardedFullScreenCallback2(this));
         // Ad successfully loaded.
         Log.d("VideoRewardTool", "Ad was loaded.");
     }
