@@ -71,6 +71,7 @@ public class FlexibleBannerAuto extends BaseAdLayout {
     private AdView adMobBannerView;
     private String adMobUnitId;
     private String adMobNativeUnitId;
+    private int screenWidthPixels;
     private int screenWidthDp;
 
     /**
@@ -179,8 +180,7 @@ public class FlexibleBannerAuto extends BaseAdLayout {
         hideAd();
     }
 
-    @Override
-    public void onResume() {
+    public void refresh() {
         // lastLoadTime is stamped when a request starts as well as when it succeeds, so a recent
         // failed attempt also delays the reload here.
         if (!isRecentlyLoaded(lastLoadTime)) {
