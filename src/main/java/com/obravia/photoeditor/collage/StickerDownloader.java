@@ -3,6 +3,8 @@ package com.obravia.photoeditor.collage;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.obravia.photoeditor.base.data.AssetStore;
+
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
@@ -37,17 +39,17 @@ public class StickerDownloader {
             case TATTOO:
                 targetDir = context.getFilesDir()
                         .toString() + TATTOO_DIR;
-                baseUrl = tattooUrl;
+                baseUrl = AssetStore.withHost(tattooUrl);
                 break;
             case lIGHTRAY:
                 targetDir = context.getFilesDir()
                         .toString() + LIGHT_RAY_DIR;
-                baseUrl = lightRayUrl;
+                baseUrl = AssetStore.withHost(lightRayUrl);
                 break;
             default:
                 targetDir = context.getFilesDir()
                         .toString() + PATTERN_DIR;
-                baseUrl = stickerUrl;
+                baseUrl = AssetStore.withHost(stickerUrl);
                 break;
         }
     }
@@ -61,7 +63,7 @@ public class StickerDownloader {
      * work when the folder already exists.
      */
     public void download(String sticker) {
-        FileDownloader.a(context);
+        FileDownloader.setup(context);
         // For sticker "cat" the file is written to targetDir + "/cat/cat.zip.tmp", and the
         // existence check below looks for targetDir + "/cat/cat".
         final String path = targetDir + "/" + sticker + "/" + sticker + ".zip.tmp";
@@ -73,17 +75,17 @@ public class StickerDownloader {
         }
         // The remote name is baseUrl + sticker + ".zip"; for TATTOO and "cat" that is tattooUrl +
         // "cat.zip".
-        BaseDownloadTask task = FileDownloader.e().a(baseUrl + sticker + ".zip");
+        BaseDownloadTask task = FileDownloader.getImpl().create(baseUrl + sticker + ".zip");
         task.setPath(path);
-        task.a(true);
+        task.setForceReDownload(true);
         task.setListener(new FileDownloadListener() {
             @Override
-            public void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            public void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
             }
 
             @Override
-            public void b(BaseDownloadTask task) {
+            public void completed(BaseDownloadTask task) {
                 // The ".tmp" name is dropped only here, after the transfer has ended, and the
                 // archive is unpacked into targetDir. If the rename or unzip throws, the trace is
                 // printed and the listener gets neither onSuccess nor onError.
@@ -98,18 +100,18 @@ public class StickerDownloader {
             }
 
             @Override
-            public void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            public void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
             }
 
             @Override
-            public void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 // Passes the raw byte counts straight to the listener, which does its own scaling.
                 listener.onProgress(soFarBytes, totalBytes);
             }
 
             @Override
-            public void d(BaseDownloadTask task) {
+            public void warn(BaseDownloadTask task) {
 
             }
 

@@ -1,0 +1,68 @@
+package com.obravia.photoeditor.base.data;
+
+import android.net.Uri;
+
+import com.dalrezo.richads.networking.ads.ConfigStore;
+
+/**
+ * Where the editor's art comes from: lists of bundled assets and of files on the asset server,
+ * and the helpers that turn their names into paths, URLs and URIs. The server's address is the
+ * ConfigStore setting KEY_HOST, which defaults to DEFAULT_HOST.
+ */
+public class AssetStore {
+    public static final String DEFAULT_HOST = "https://cdn.example/";
+    public static final String KEY_HOST = "asset_host";
+    public static final String ASSET_URI = "file:///android_asset/";
+
+    /** Downloadable fonts. The part after the folder prefix is the file name they are saved under. */
+    public static final String[] DOWNLOAD_FONTS = {
+            "fonts_download/Sans.ttf", "fonts_download/SansBold.ttf",
+            "fonts_download/Serif.ttf", "fonts_download/SerifItalic.ttf"};
+    public static final String[] DOWNLOAD_FONTS_EXTRA = {
+            "fonts_extra_01/Mono.ttf", "fonts_extra_01/MonoBold.ttf"};
+    public static final String[] DOWNLOAD_FONTS_OTHER = {
+            "fonts_another/Condensed.ttf", "fonts_another/Light.ttf"};
+
+    /** Bundled tab thumbnails, one per sticker, tattoo and light-ray group. */
+    public static final String[] STICKER_PREVIEWS = previews("preview/sticker/", 41);
+    public static final String[] TATTOO_PREVIEWS = previews("preview/tattoo/", 12);
+    public static final String[] LIGHT_RAY_PREVIEWS = previews("preview/lightray/", 12);
+
+    public static String[] previews(String folder, int count) {
+        String[] paths = new String[count];
+        for (int i = 0; i < count; i++) {
+            paths[i] = folder + (i + 1) + ".png";
+        }
+        return paths;
+    }
+
+    /** The asset server's address, ending in '/'. */
+    public static String host() {
+        ConfigStore store = ConfigStore.getInstance();
+        return store == null ? DEFAULT_HOST : store.getString(KEY_HOST, DEFAULT_HOST);
+    }
+
+    /** A URL written against DEFAULT_HOST, moved to the configured host. */
+    public static String withHost(String url) {
+        return url.startsWith(DEFAULT_HOST) ? host() + url.substring(DEFAULT_HOST.length()) : url;
+    }
+
+    /** URL of a downloadable font file. */
+    public static String toPath(String name) {
+        return host() + "photoup/Fonts/" + name;
+    }
+
+    /** URL of a downloadable font's preview image. */
+    public static String getPath(String name) {
+        return host() + "photoup/Fonts/" + name.replace(".ttf", ".png");
+    }
+
+    /** URI of a bundled asset. */
+    public static Uri toUri(String path) {
+        return Uri.parse(ASSET_URI + path);
+    }
+
+    public static Uri getAssetUri(String path) {
+        return toUri(path);
+    }
+}
