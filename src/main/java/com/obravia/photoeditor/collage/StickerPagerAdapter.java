@@ -152,9 +152,9 @@ public class StickerPagerAdapter extends PagerAdapter implements StickerAdapter.
                 download();
             });
             Glide.with(mContext)
-                    .c()
-                    .a(AssetStore.getAssetUri(assets.get(position2)))
-                    .a(new SimpleTarget<Drawable>() {
+                    .asDrawable()
+                    .load(AssetStore.getAssetUri(assets.get(position2)))
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             Log.d("setPrimaryItem", "setPrimaryItem5:  resource: " + (resource != null));

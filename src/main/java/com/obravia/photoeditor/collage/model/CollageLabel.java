@@ -30,6 +30,13 @@ public class CollageLabel {
         return first;
     }
 
+    /**
+     * The font's file name, looked up under files/PhotoEditor/Fonts or assets/fonts.
+     */
+    public String getPath() {
+        return first;
+    }
+
 
     public void setThird(String third) {
         this.third = third;

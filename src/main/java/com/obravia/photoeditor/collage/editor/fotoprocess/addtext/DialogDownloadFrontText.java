@@ -68,7 +68,7 @@ public class DialogDownloadFrontText extends DialogFragment implements FontDownl
         this.context = context;
         this.callback = callback;
         this.fonts = fonts;
-        FirebaseAnalytics.getInstance(getActivity()).logEvent("DialogDownloadFrontTextShow", null);
+        FirebaseAnalytics.getInstance(context).logEvent("DialogDownloadFrontTextShow", null);
     }
 
     @Override

@@ -69,7 +69,7 @@ import java.util.List;
 
 /**
  * Full-screen dialog for editing one text label. Every control writes into `style` and into
- * `previewText` at the same time. The finished style goes back through `listener.onSave`, and
+ * `previewText` at the same time. The finished style goes back through `listener.onTextEdited`, and
  * `closeDialog` reports a cancel.
  */
 public class TextEditorDialogFragment extends DialogFragment implements View.OnClickListener,
@@ -147,7 +147,7 @@ public class TextEditorDialogFragment extends DialogFragment implements View.OnC
      * The style is set before showing, so that when `onViewCreated` runs it edits this style
      * instead of creating a default one.
      */
-    public static TextEditorDialogFragment showWithStyle(final FragmentActivity hostActivity, TextStyle style) {
+    public static TextEditorDialogFragment newInstance(final FragmentActivity hostActivity, TextStyle style) {
         TextEditorDialogFragment fragment = new TextEditorDialogFragment();
         fragment.setStyle(style);
         DialogFragmentUtils.showFragmentSafely(hostActivity.getSupportFragmentManager(), fragment, "TextEditorDialog");
@@ -160,7 +160,7 @@ public class TextEditorDialogFragment extends DialogFragment implements View.OnC
      */
     public static TextEditorDialogFragment showDefault(final FragmentActivity hostActivity) {
         TextEditorDialogFragment.hostActivity = hostActivity;
-        return newInstance(hostActivity, "Test", ContextCompat.a(hostActivity, R.color.white));
+        return newInstance(hostActivity, "Test", ContextCompat.getColor(hostActivity, R.color.white));
     }
 
     public void setStyle(TextStyle style) {
@@ -190,14 +190,14 @@ public class TextEditorDialogFragment extends DialogFragment implements View.OnC
         ViewCompat.setOnApplyWindowInsetsListener(getDialog().getWindow().getDecorView(), new OnApplyWindowInsetsListener() {
             @Override
             public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
-                int mLeft = windowInsetsCompat.h();
-                int mRight = windowInsetsCompat.i();
-                int mBottom = windowInsetsCompat.g();
-                WindowInsetsCompat inSetsApplied = windowInsetsCompat.b(mLeft, 0, mRight, mBottom);
+                int mLeft = windowInsetsCompat.getSystemWindowInsetLeft();
+                int mRight = windowInsetsCompat.getSystemWindowInsetRight();
+                int mBottom = windowInsetsCompat.getSystemWindowInsetBottom();
+                WindowInsetsCompat inSetsApplied = windowInsetsCompat.replaceSystemWindowInsets(mLeft, 0, mRight, mBottom);
                 // The listener is set in `onResume`, so each resume replaces the previous listener
-                // instead of adding another. The top argument to `b` is 0, and the other three
+                // instead of adding another. The top argument is 0, and the other three
                 // values are passed through unchanged.
-                return ViewCompat.b(getDialog().getWindow().getDecorView(), inSetsApplied);
+                return ViewCompat.onApplyWindowInsets(getDialog().getWindow().getDecorView(), inSetsApplied);
             }
         });
     }
@@ -595,7 +595,7 @@ public class TextEditorDialogFragment extends DialogFragment implements View.OnC
         // When a keyboard height is already known, the toolbar and panels are laid out for it now
         // instead of waiting for the keyboard to open.
         if (KeyboardUtils.getKeyboardHeight(requireContext()) > 0) {
-            applyBottomMargin(KeyboardUtils.getKeyboardHeight(getContext()));
+            updateKeyboardHeight(KeyboardUtils.getKeyboardHeight(getContext()));
         }
         // This runs after every listener is attached. The `setProgress` calls inside `applyStyle`
         // fire the bar listeners above, which apply the padding again converted from dp and write
@@ -608,7 +608,7 @@ public class TextEditorDialogFragment extends DialogFragment implements View.OnC
      * dismissed.
      */
     public void closeDialog() {
-        listener.cancel();
+        listener.onCancel();
         dismiss();
     }
 
@@ -722,7 +722,7 @@ public class TextEditorDialogFragment extends DialogFragment implements View.OnC
      * fill the keyboard's space when it is hidden. The casts require these views to sit directly
      * in a `ConstraintLayout`.
      */
-    public void applyBottomMargin(final int bottom) {
+    public void updateKeyboardHeight(final int bottom) {
         new Handler().post(new Runnable() {
             @Override
             public void run() {
@@ -1004,7 +1004,7 @@ public class TextEditorDialogFragment extends DialogFragment implements View.OnC
         } else if (id == R.id.saveChange) {
             // done button
             if (style.getText() == null || style.getText().length() == 0) {
-                // With no text the dialog closes without calling `onSave` or `cancel`.
+                // With no text the dialog closes without calling `onTextEdited` or `onCancel`.
                 inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 dismiss();
                 return;
@@ -1013,7 +1013,7 @@ public class TextEditorDialogFragment extends DialogFragment implements View.OnC
             style.setWidth(previewText.getMeasuredWidth() + 10);
             style.setHeight(previewText.getMeasuredHeight());
             inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
-            listener.onSave(style);
+            listener.onTextEdited(style);
             dismiss();
         } else if (id == R.id.showKeyboard) {
             // Makes the field editable and shows it again before focusing, since the font and
@@ -1097,13 +1097,13 @@ public class TextEditorDialogFragment extends DialogFragment implements View.OnC
     }
 
     /**
-     * `onSave` receives the edited style. `cancel` is called only from `closeDialog`.
+     * `onTextEdited` receives the edited style. `onCancel` is called only from `closeDialog`.
      */
     public interface TextEditCallback {
 
-        public void onSave(TextStyle editStyle);
+        public void onTextEdited(TextStyle editStyle);
 
-        public void cancel();
+        public void onCancel();
     }
 
     @Override
@@ -1147,7 +1147,7 @@ public class TextEditorDialogFragment extends DialogFragment implements View.OnC
         RecyclerView recyclerView = (RecyclerView) dialog
                 .findViewById(R.id.lv_date_format);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.k(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         DateAdapter dateAdapter = new DateAdapter(dateFormats, getContext());
         dateAdapter.setListener(new DateAdapter.DateClickListener() {
@@ -1176,7 +1176,7 @@ public class TextEditorDialogFragment extends DialogFragment implements View.OnC
     /**
      * Each label is the entry with its first 15 characters removed (14 for the OTHER list),
      * together with the raw entry and the path from `AssetStore.toPath`. An entry shorter than
-     * that throws. The path is what `btn_more_font` compares against saved files.
+     * that throws. The file name (`getPath`) is what `btn_more_font` compares against saved files.
      */
     public static ArrayList<CollageLabel> buildFontItems() {
         ArrayList<CollageLabel> arrayList = new ArrayList<>();

@@ -33,7 +33,7 @@ public class CropDialogFragment extends DialogFragment implements AspectRatioAda
     public CropCallback callback;
     public Bitmap bitmap;
     /**
-     * Static, so every instance shares one mode. show2 overwrites it, and CropTask reports
+     * Static, so every instance shares one mode. show overwrites it, and CropTask reports
      * whatever value is current when cropping ends.
      */
     public static CropType mode = CropType.NORMAL;
@@ -44,7 +44,7 @@ public class CropDialogFragment extends DialogFragment implements AspectRatioAda
      * Sets the shared mode before showing. The bitmap and callback are kept only in fields, so
      * they are not restored if the system recreates the fragment.
      */
-    public static CropDialogFragment show2(AppCompatActivity activity, CropCallback listener, Bitmap bitmap, CropType cropType) {
+    public static CropDialogFragment show(AppCompatActivity activity, CropCallback listener, Bitmap bitmap, CropType cropType) {
         mode = cropType;
         CropDialogFragment dialog = new CropDialogFragment();
         dialog.setBitmap(bitmap);
@@ -118,7 +118,7 @@ public class CropDialogFragment extends DialogFragment implements AspectRatioAda
         super.onViewCreated(view, savedInstanceState);
 
         cropView = view.findViewById(IdRes.crop_view);
-        // The bitmap must be set before the view is created. show2 sets it before showing.
+        // The bitmap must be set before the view is created. show sets it before showing.
         cropView.setImageBitmap(bitmap);
 
         if(mode == CropType.CARTOON) {
@@ -171,9 +171,9 @@ public class CropDialogFragment extends DialogFragment implements AspectRatioAda
         public void onPostExecute(Bitmap bitmap) {
             // Touch is restored before the callback runs and the dialog is dismissed.
             setLoading(false);
-            // The callback must be set beforehand, which show2 does. The mode reported is the
+            // The callback must be set beforehand, which show does. The mode reported is the
             // static value at this moment, not the one the dialog was opened with.
-            callback.onCropped(bitmap, getMode());
+            callback.onCropApplied(bitmap, getMode());
             dismiss();
         }
     }
@@ -183,6 +183,6 @@ public class CropDialogFragment extends DialogFragment implements AspectRatioAda
     }
 
     public interface CropCallback {
-        void onCropped(Bitmap bitmap, CropType type);
+        void onCropApplied(Bitmap bitmap, CropType type);
     }
 }
