@@ -1,0 +1,80 @@
+package com.dalrezo.richads.networking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.dalrezo.richads.networking.ads.ConfigStore;
+import com.dalrezo.richads.networking.basesdk.app.AppRemoteConfig;
+import com.dalrezo.richads.networking.basesdk.app.MainApp;
+import com.dalrezo.richads.networking.houseads.HouseAdsLoader;
+import com.dalrezo.richads.networking.utils.AdConfig;
+import com.dalrezo.richads.networking.utils.AdRemoteKeys;
+import com.dalrezo.richads.networking.utils.AppPreferences;
+import com.dalrezo.richads.networking.utils.LocationFinder;
+import com.dalrezo.richads.server.LocalAdServer;
+import com.obravia.libs.ads.houseads.ui.HouseAdCallback;
+import com.obravia.libs.ads.houseads.ui.HouseAdCatalog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * The start: MainApp.onCreate (created here, after the lookup hosts are pointed at the local
+ * server) sets up the stores, runs remote config, stores the country; then the house-ad list comes
+ * from the server at the configured URL.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class StartUpTest {
+    private final String ipUrl = LocationFinder.ipLookupUrl;
+    private final String geoUrl = LocationFinder.geoLookupUrl;
+    private LocalAdServer server;
+
+    @After
+    public void tearDown() {
+        LocationFinder.ipLookupUrl = ipUrl;
+        LocationFinder.geoLookupUrl = geoUrl;
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void startStoresCountryAndLoadsHouseAds() throws Exception {
+        server = AdsTestSupport.startServer();
+        LocationFinder.ipLookupUrl = server.url() + "ip";
+        LocationFinder.geoLookupUrl = server.url() + "geo";
+        // a fresh process: no store or remote config from an earlier test in this JVM
+        ConfigStore.instance = null;
+        AppRemoteConfig.instance = null;
+        HouseAdCatalog.houseAds.clear();
+
+        MainApp app = (MainApp) RuntimeEnvironment.getApplication();
+        AdsTestSupport.waitFor(() -> !AppPreferences.getCountryCode().isEmpty());
+
+        assertNotNull(ConfigStore.getInstance());
+        assertNotNull(MainApp.getAdManager());
+        assertEquals("VN", AppPreferences.getCountryCode());
+        // remote config gave no values: the code's defaults hold
+        assertEquals(AdConfig.defaultNetwork, ConfigStore.getInstance().getInt(AdRemoteKeys.flagPriority, AdConfig.defaultNetwork));
+
+        ConfigStore.getInstance().putString(AdRemoteKeys.domainName, server.url());
+        AtomicBoolean done = new AtomicBoolean();
+        HouseAdsLoader.loadHouseAds(app, true, new HouseAdCallback() {
+            @Override
+            public void onSuccess() {
+                done.set(true);
+            }
+        });
+        AdsTestSupport.waitFor(done::get);
+
+        assertEquals(1, HouseAdCatalog.ads.size());
+        assertEquals("Sketch Maker", HouseAdCatalog.ads.get(0).getTitle());
+        assertTrue(ConfigStore.getInstance().getString(AdRemoteKeys.houseAdPrefKey, "").contains("com.example.sketchmaker"));
+    }
+}
