@@ -11,10 +11,10 @@ public class DialogFragmentUtils {
         try {
             if (fragmentManager != null
                     && dialogFragment != null
-                    && fragmentManager.c(tag) == null) {
-                FragmentTransaction fragmentTransaction = fragmentManager.b();
+                    && fragmentManager.findFragmentByTag(tag) == null) {
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.add(dialogFragment, tag);
-                fragmentTransaction.b();
+                fragmentTransaction.commitAllowingStateLoss();
             }
         } catch (Exception e) {
             e.printStackTrace();

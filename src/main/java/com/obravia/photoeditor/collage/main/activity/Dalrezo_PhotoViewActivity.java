@@ -148,7 +148,7 @@ public class Dalrezo_PhotoViewActivity extends BaseActivity implements com.yalan
 
     @Override
     public void onBackPressed() {
-        if (fragmentManager.w() == 1) {
+        if (fragmentManager.getBackStackEntryCount() == 1) {
             finish();
         } else {
             super.onBackPressed();
