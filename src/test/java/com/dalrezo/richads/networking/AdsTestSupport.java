@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.dalrezo.richads.server.LocalAdServer;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Shared by the ad-layer tests: the local ad server and a bounded wait on the main looper. */
@@ -18,11 +19,14 @@ public final class AdsTestSupport {
         return LocalAdServer.start(dir);
     }
 
-    /** Runs the main looper until the condition holds (at most 5 s). */
+    /**
+     * Runs the main looper until the condition holds: at most 100 steps of 20 ms of real time
+     * (for the server's answers) and 100 ms of the looper's clock (for delayed retries).
+     */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
 }

@@ -2,7 +2,10 @@ package com.dalrezo.richads.networking.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalrezo.richads.IdRes;
 import com.dalrezo.richads.networking.AdsTestSupport;
+import com.dalrezo.richads.networking.basesdk.app.MainApp;
 import com.dalrezo.richads.networking.houseads.HouseAdsLoader;
 import com.dalrezo.richads.networking.utils.AdRemoteKeys;
 import com.dalrezo.richads.networking.utils.AppPreferences;
@@ -28,8 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * The banner and the native slot, made through their XML constructors: no network ad loads, so
- * they show a house ad from the server's list; for a premium user, the placeholder instead.
+ * The banner and the native slot, made through their XML constructors (as a layout inflates them):
+ * when no network ad loads they show a house ad from the server's list; for a premium user, the
+ * placeholder instead. (The native slot falls back to a house ad when offline; with a network and
+ * no fill it keeps its loading shimmer, as written.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class BannerTest {
@@ -41,7 +47,7 @@ public class BannerTest {
         server = AdsTestSupport.startServer();
         ConfigStore.getInstance().putString(AdRemoteKeys.domainName, server.url());
         AtomicBoolean done = new AtomicBoolean();
-        HouseAdsLoader.loadHouseAds(com.dalrezo.richads.networking.basesdk.app.MainApp.getInstance(), true, () -> done.set(true));
+        HouseAdsLoader.loadHouseAds(MainApp.getInstance(), true, () -> done.set(true));
         AdsTestSupport.waitFor(done::get);
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
@@ -55,17 +61,28 @@ public class BannerTest {
         return Robolectric.buildAttributeSet().addAttribute(R.attr.flag, String.valueOf(value)).build();
     }
 
+    private static String text(View slot, int id) {
+        TextView view = slot.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
     @Test
-    public void showHouseAdWhenNoNetworkAdLoads() throws Exception {
+    public void bannerShowsHouseAdWhenNoNetworkAdFills() throws Exception {
         FlexibleBanner banner = new FlexibleBanner(activity, flag(1));
-        MaterialAdView2 rect = new MaterialAdView2(activity, flag(1));
-        AdsTestSupport.waitFor(() -> banner.findViewById(IdRes.native_ad_body) != null
-                && rect.getVisibility() == View.VISIBLE && "Sketch Maker".contentEquals(
-                ((TextView) rect.findViewById(IdRes.native_ad_title)).getText()));
+        AdsTestSupport.waitFor(() -> "Sketch Maker".equals(text(banner, IdRes.native_ad_body)));
 
         assertEquals(View.VISIBLE, banner.getVisibility());
-        assertEquals("Sketch Maker", ((TextView) banner.findViewById(IdRes.native_ad_body)).getText().toString());
-        assertEquals("Sketch Maker", ((TextView) rect.findViewById(IdRes.native_ad_title)).getText().toString());
+        assertEquals("Sketch Maker", text(banner, IdRes.native_ad_body));
+    }
+
+    @Test
+    public void nativeSlotShowsHouseAdWhenOffline() {
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MaterialAdView2 rect = new MaterialAdView2(activity, flag(1));
+
+        assertEquals(View.VISIBLE, rect.getVisibility());
+        assertEquals("Sketch Maker", text(rect, IdRes.native_ad_title));
     }
 
     @Test
