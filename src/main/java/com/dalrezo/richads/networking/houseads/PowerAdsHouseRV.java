@@ -59,7 +59,7 @@ public class PowerAdsHouseRV extends RecyclerView {
     public void setupRecyclerView(Context context) {
         this.context = context;
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.k(RecyclerView.HORIZONTAL);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
 
         setLayoutManager(layoutManager);
         setHasFixedSize(true);

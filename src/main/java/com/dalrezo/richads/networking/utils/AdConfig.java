@@ -46,10 +46,15 @@ public class AdConfig {
     public static String defaultNativeId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
     public static String defaultNativeId2 = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
     public static String defaultNativeId3 = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+    public static String bannerAdUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+    public static String defaultAdUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+    public static String fallbackAdUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
     // Audience Network placement ids (empty like placeholderA..C)
     public static String adUnitIdE = "";
     public static String fanRewardedVideoId = "";
     public static String defaultFanNativeId = "";
+    public static String fbNativePlacementId = "";
+    public static String defaultFacebookId = "";
 
     /**
      * These are stored as enum ordinals. Reordering or inserting constants in AdNetwork or

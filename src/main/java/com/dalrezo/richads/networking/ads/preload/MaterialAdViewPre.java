@@ -91,14 +91,12 @@ public class MaterialAdViewPre extends BaseAdLayout {
         this.initAd();
     }
 
-    @Override
     public void setAttributes(AttributeSet attrs) {
         // The "flag" attribute is read as an AdStyle ordinal and defaults to MEDIUM (1) when
         // absent. EXIT is 0, so a layout that sets flag="0" gets the exit style.
         style = attrs.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "flag", AdStyle.MEDIUM.ordinal());
     }
 
-    @Override
     public void hideAd() {
         // hideAd hides only the body and stops the shimmer. refreshAd can show the body again
         // later.
@@ -106,7 +104,6 @@ public class MaterialAdViewPre extends BaseAdLayout {
         hideShimmer();
     }
 
-    @Override
     public void setupLayout() {
         removeAllViews();
 
@@ -192,7 +189,6 @@ public class MaterialAdViewPre extends BaseAdLayout {
 
     }
 
-    @Override
     public void initAd() {
         try {
             // setupLayout must run before any load path, because refreshAd, the binders and
@@ -525,7 +521,6 @@ public class MaterialAdViewPre extends BaseAdLayout {
         hideAd();
     }
 
-    @Override
     public void refreshAd() {
         // Loading needs a network connection and a user who is neither premium nor ad-free.
         boolean canLoadAds = HouseAdUtils.isOnline(context) && !AppPreferences.isPremium() && !AppPreferences.isRemoveAd();
@@ -762,7 +757,6 @@ public class MaterialAdViewPre extends BaseAdLayout {
         }
     }
 
-    @Override
     public void showAdView(boolean isAdmob) {
         hideShimmer();
 

@@ -19,4 +19,9 @@ public class HouseAdImageLoader {
     public void loadImage(ImageView imageView, String url, int placeholderRes) {
         Glide.with(context).load(url).placeholder(placeholderRes).error(placeholderRes).into(imageView);
     }
+
+    /** Same as loadImage. */
+    public void load(ImageView imageView, String url, int placeholderRes) {
+        loadImage(imageView, url, placeholderRes);
+    }
 }
