@@ -222,6 +222,21 @@ public class BaseActivity extends AppCompatActivity
         }
     }
 
+    /**
+     * Prepares the window before setContentView: full screen.
+     */
+    public void prepareWindow() {
+        setFullScreen();
+    }
+
+    /**
+     * The action left for the next screen that checks AppPreferences.hasPendingAction: the rating
+     * dialog.
+     */
+    public void runPendingAction() {
+        showRatingDialog();
+    }
+
     public void destroyAds() {
         Log.d("TAG2", "onDestroyAd: ");
         // Views are looked up again on each call so the fields follow the current layout.
@@ -362,7 +377,7 @@ public class BaseActivity extends AppCompatActivity
     }
 
     @Override
-    public void a(androidx.appcompat.app.b ratingDialog, int rate, String comment) {
+    public void a(androidx.appcompat.app.AlertDialog ratingDialog, int rate, String comment) {
         // Ratings above 4 always go to the in-app review.
         if (rate > 4) {
             ratingDialog.dismiss();

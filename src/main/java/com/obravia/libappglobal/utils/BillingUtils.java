@@ -30,7 +30,7 @@ import com.android.billingclient.api.QueryPurchasesParams;
 import com.clone.theme.BillingConfig;
 import com.obravia.libappglobal.base.dialog.RegisterSuccessDialog;
 import com.obravia.libappglobal.base.dialog.RemoveAdsDialog;
-import com.google.firebase.crashlytics.buildtools.reloc.com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableList;
 import com.solnedex.apprating.f;
 
 import java.util.List;

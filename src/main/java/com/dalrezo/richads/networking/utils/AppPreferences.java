@@ -121,6 +121,17 @@ public class AppPreferences {
         prefs.edit().putLong("TIME_UPDATE_TOKEN", time).apply();
     }
 
+    public static String pendingActionKey = "KEY_PENDING_ACTION";
+
+    /** Whether the next screen that checks it should run BaseActivity.runPendingAction. */
+    public static boolean hasPendingAction() {
+        return prefs.getBoolean(pendingActionKey, false);
+    }
+
+    public static void setPendingAction(boolean pending) {
+        prefs.edit().putBoolean(pendingActionKey, pending).apply();
+    }
+
     public static boolean getBoolean(String key, boolean defaultValue) {
         return prefs.getBoolean(key, defaultValue);
     }

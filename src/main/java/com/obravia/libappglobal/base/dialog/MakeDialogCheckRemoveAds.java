@@ -80,6 +80,16 @@ public class MakeDialogCheckRemoveAds extends BaseDialogToolBar {
         this.listener = listener;
     }
 
+    public void setRewardListener(RewardListener listener) {
+        setListener(listener);
+    }
+
+    /**
+     * The reward listener under the name the editor implements.
+     */
+    public interface RemoveAdsListener extends RewardListener {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
