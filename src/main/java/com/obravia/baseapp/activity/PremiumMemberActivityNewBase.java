@@ -239,10 +239,10 @@ public abstract class PremiumMemberActivityNewBase extends BaseActivity implemen
     }
 
     public void openSubscriptionPage() {
-        // Example: with SKU s and package p the suffix is "sku=s&p", and it is appended to the
-        // base_link_sub string.
+        // Example: with SKU s and package p the suffix is "sku=s&package=p", and it is appended to
+        // the base_link_sub string.
         String urlPacks = "sku=" + AppConfig.currentSku
-                + "&" + getPackageName();
+                + "&package=" + getPackageName();
 
         // If no app handles the link, the error is logged and ignored.
         try {

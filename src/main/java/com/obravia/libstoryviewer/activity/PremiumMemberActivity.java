@@ -160,24 +160,24 @@ public class PremiumMemberActivity extends PremiumMemberActivityNewBase {
         if (view.getId() == R.id.a3k) {
             finish();
         } else if (view.getId() == R.id.gh) {
-            selectPlan(PlanType.YEARLY, weeklyLayout, monthlyLayout, optionLayout, foreverLayout, removeAdsLayout,submitButton);
+            selectPlan(PlanType.YEARLY, weeklyLayout, monthlyLayout, yearlyLayout, foreverLayout, removeAdsLayout,submitButton);
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
             mFirebaseAnalytics.logEvent("SUBSCRIPTION_1YEAR_CLICK_EVENT", null);
         } else if (view.getId() == R.id.fn) {
-            selectPlan(PlanType.ADS, weeklyLayout, monthlyLayout,optionLayout, foreverLayout, removeAdsLayout, submitButton);
+            selectPlan(PlanType.ADS, weeklyLayout, monthlyLayout, yearlyLayout, foreverLayout, removeAdsLayout, submitButton);
 
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
             mFirebaseAnalytics.logEvent("SUBSCRIPTION_REMOVE_ADS_CLICK_EVENT", null);
         } else if (view.getId() == R.id.fc) {
-            selectPlan(PlanType.WEEKLY, weeklyLayout, monthlyLayout, optionLayout, foreverLayout, removeAdsLayout, submitButton);
+            selectPlan(PlanType.WEEKLY, weeklyLayout, monthlyLayout, yearlyLayout, foreverLayout, removeAdsLayout, submitButton);
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
             mFirebaseAnalytics.logEvent("SUBSCRIPTION_7DAY_CLICK_EVENT", null);
         } else if (view.getId() == R.id.fb) {
-            selectPlan(PlanType.MONTHLY, weeklyLayout, monthlyLayout,optionLayout, foreverLayout, removeAdsLayout, submitButton);
+            selectPlan(PlanType.MONTHLY, weeklyLayout, monthlyLayout, yearlyLayout, foreverLayout, removeAdsLayout, submitButton);
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
             mFirebaseAnalytics.logEvent("SUBSCRIPTION_1MONTH_CLICK_EVENT", null);
         }else if (view.getId() == R.id.fe) {
-            selectPlan(PlanType.FOREVER, weeklyLayout, monthlyLayout,optionLayout, foreverLayout, removeAdsLayout, submitButton);
+            selectPlan(PlanType.FOREVER, weeklyLayout, monthlyLayout, yearlyLayout, foreverLayout, removeAdsLayout, submitButton);
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
             mFirebaseAnalytics.logEvent("PRODUCT_FOREVER_CLICK_EVENT", null);
         } else if (view.getId() == R.id.gf) {
