@@ -36,6 +36,19 @@ public class AppUtils {
         return ContextCompat.getColor(context, colorRes);
     }
 
+    public static int resolveColor(Context context, int colorRes) {
+        return ContextCompat.getColor(context, colorRes);
+    }
+
+    /** The drawable a theme attribute points at, or null where the theme doesn't set it. */
+    public static android.graphics.drawable.Drawable getDrawable(Context context, int attrRes) {
+        android.util.TypedValue value = new android.util.TypedValue();
+        if (!context.getTheme().resolveAttribute(attrRes, value, true) || value.resourceId == 0) {
+            return null;
+        }
+        return ContextCompat.getDrawable(context, value.resourceId);
+    }
+
     /** Three square-ish columns across the screen width. */
     public static void setupGridView(Activity activity, GridView gridView) {
         int width = activity.getResources().getDisplayMetrics().widthPixels;

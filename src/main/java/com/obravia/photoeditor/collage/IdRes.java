@@ -53,7 +53,7 @@ public final class IdRes {
     public static final int btn_update_app = R.id.btn_update_app;
     public static final int btn_view_properties = R.id.btn_view_properties;
     public static final int click = R.id.click;
-    public static final int color = R.attr.color;
+    public static final int color = R.id.color;
     public static final int color_icon = R.id.color_icon;
     public static final int compareAdjust = R.id.compareAdjust;
     public static final int compareFilter = R.id.compareFilter;

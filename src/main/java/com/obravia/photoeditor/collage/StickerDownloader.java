@@ -90,9 +90,9 @@ public class StickerDownloader {
                 // archive is unpacked into targetDir. If the rename or unzip throws, the trace is
                 // printed and the listener gets neither onSuccess nor onError.
                 try {
-                    String tmp = path.replaceAll(".tmp", "");
+                    String tmp = path.replace(".tmp", "");
                     renameFile(path, tmp);
-                    ZipUtils.unzip(path.replaceAll(".tmp", ""), targetDir);
+                    ZipUtils.unzip(path.replace(".tmp", ""), targetDir);
                     listener.onSuccess();
                 } catch (Exception exception) {
                     exception.printStackTrace();

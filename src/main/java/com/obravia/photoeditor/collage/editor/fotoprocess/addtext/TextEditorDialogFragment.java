@@ -699,7 +699,7 @@ public class TextEditorDialogFragment extends DialogFragment implements View.OnC
         editText.requestFocus();
         editText.setTextSize(20);
         editText.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-        editText.setTextColor(AppUtils.getColor(getActivity(), R.attr.colorTextTitle));
+        editText.setTextColor(AppUtils.getColor(getActivity(), R.color.colorTextTitle));
     }
 
     /**

@@ -1,0 +1,86 @@
+package com.obravia.photoeditor.collage.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obravia.photoeditor.collage.IdRes;
+import com.obravia.photoeditor.collage.editor.fotoprocess.crop.CropDialogFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The crop tool opened the way the editor opens it, on a 200x100 photo: red left half, blue right half. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CropToolTest {
+    private final List<Bitmap> results = new ArrayList<>();
+
+    @Test
+    public void squareCropAndRotation() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Bitmap photo = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(photo);
+        Paint paint = new Paint();
+        paint.setColor(Color.RED);
+        canvas.drawRect(0, 0, 100, 100, paint);
+        paint.setColor(Color.BLUE);
+        canvas.drawRect(100, 0, 200, 100, paint);
+        CropDialogFragment.CropCallback callback = (bitmap, type) -> results.add(bitmap);
+
+        // 1:1: the centred square, half red and half blue.
+        CropDialogFragment dialog = CropDialogFragment.show(activity, callback, photo, CropDialogFragment.CropType.NORMAL);
+        idle();
+        RecyclerView ratios = dialog.getView().findViewById(IdRes.fixed_ratio_list);
+        ratios.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        ratios.layout(0, 0, 1000, 100);
+        ratios.getChildAt(1).findViewById(IdRes.aspect_ratio_preview).performClick();
+        dialog.getView().findViewById(IdRes.imgSave).performClick();
+        waitForResults(1);
+        Bitmap square = results.get(0);
+        assertEquals(100, square.getWidth());
+        assertEquals(100, square.getHeight());
+        assertEquals(Color.RED, square.getPixel(25, 50));
+        assertEquals(Color.BLUE, square.getPixel(75, 50));
+
+        // Rotate, free crop: the photo turned a quarter, red on top.
+        dialog = CropDialogFragment.show(activity, callback, photo, CropDialogFragment.CropType.NORMAL);
+        idle();
+        dialog.getView().findViewById(IdRes.rotate).performClick();
+        dialog.getView().findViewById(IdRes.imgSave).performClick();
+        waitForResults(2);
+        Bitmap turned = results.get(1);
+        assertEquals(100, turned.getWidth());
+        assertEquals(200, turned.getHeight());
+        assertEquals(Color.RED, turned.getPixel(50, 50));
+        assertEquals(Color.BLUE, turned.getPixel(50, 150));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private void waitForResults(int count) throws InterruptedException {
+        for (int i = 0; i < 400 && results.size() < count; i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        assertEquals(count, results.size());
+    }
+}

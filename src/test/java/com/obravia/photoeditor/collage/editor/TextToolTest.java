@@ -1,0 +1,175 @@
+package com.obravia.photoeditor.collage.editor;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalrezo.richads.networking.ads.ConfigStore;
+import com.obravia.baseapp.model.TextStyle;
+import com.obravia.photoeditor.base.data.AssetServer;
+import com.obravia.photoeditor.base.data.AssetStore;
+import com.obravia.photoeditor.collage.IdRes;
+import com.obravia.photoeditor.collage.R;
+import com.obravia.photoeditor.collage.editor.fotoprocess.addtext.DialogDownloadFrontText;
+import com.obravia.photoeditor.collage.editor.fotoprocess.addtext.TextEditorDialogFragment;
+import com.obravia.photoeditor.collage.editor.sticker.TextSticker2;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The text tool opened the way the editor opens it, and its font download. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TextToolTest {
+    private final List<TextStyle> saved = new ArrayList<>();
+    private AssetServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private TextEditorDialogFragment open(AppCompatActivity activity) {
+        TextEditorDialogFragment dialog = TextEditorDialogFragment.newInstance(activity, TextStyle.createDefault());
+        dialog.setListener(new TextEditorDialogFragment.TextEditCallback() {
+            @Override
+            public void onTextEdited(TextStyle editStyle) {
+                saved.add(editStyle);
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+        idle();
+        layout(dialog.getView());
+        return dialog;
+    }
+
+    private static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void savedStyleCarriesTextColourAndFontAndItsStickerDrawsTheText() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        TextEditorDialogFragment dialog = open(activity);
+        View root = dialog.getView();
+
+        dialog.editText.setText("Hello");
+        root.findViewById(R.id.changeFont).performClick();
+        layout(root);
+        RecyclerView fonts = root.findViewById(R.id.fonts);
+        fonts.getChildAt(2).performClick();
+        root.findViewById(R.id.changeColor).performClick();
+        idle();
+        layout(root);
+        // Drag the colour carousel a few swatches along.
+        dialog.colorCarousel.beginFakeDrag();
+        dialog.colorCarousel.fakeDragBy(-3.4f * dialog.colorCarousel.getPageMargin() - 3.4f * dialog.colorCarousel.getWidth());
+        dialog.colorCarousel.endFakeDrag();
+        layout(root);
+        root.findViewById(R.id.saveChange).performClick();
+        idle();
+
+        assertEquals(1, saved.size());
+        TextStyle style = saved.get(0);
+        assertEquals("Hello", style.getText());
+        assertEquals("7.ttf", style.getFontName());
+        assertEquals(2, style.getFontIndex());
+        assertTrue(style.getColorIndex() > 0);
+        int colour = Color.parseColor(dialog.colorItems.get(style.getColorIndex()).getColor());
+        assertEquals(colour, style.getTextColor());
+        assertTrue(style.getTextWidth() > 10);
+
+        TextSticker2 sticker = new TextSticker2(activity, style);
+        Bitmap canvasBitmap = Bitmap.createBitmap(style.getTextWidth(), style.getTextHeight(), Bitmap.Config.ARGB_8888);
+        sticker.draw(new Canvas(canvasBitmap));
+        int inColour = 0;
+        for (int x = 0; x < canvasBitmap.getWidth(); x++) {
+            for (int y = 0; y < canvasBitmap.getHeight(); y++) {
+                if (canvasBitmap.getPixel(x, y) == colour) {
+                    inColour++;
+                }
+            }
+        }
+        assertTrue("text pixels: " + inColour, inColour > 20);
+    }
+
+    @Test
+    public void downloadedFontIsStoredAndListed() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        File root = new File(activity.getCacheDir(), "server");
+        File served = new File(root, "photoup/Fonts/" + AssetStore.DOWNLOAD_FONTS[0]);
+        served.getParentFile().mkdirs();
+        Files.copy(new File("src/main/assets/fonts/00.ttf").toPath(), served.toPath());
+        server = new AssetServer(root);
+        ConfigStore.init(activity).putString(AssetStore.KEY_HOST, server.url());
+
+        TextEditorDialogFragment editor = open(activity);
+        int fontsBefore = editor.fontAdapter.getItemCount();
+        editor.getView().findViewById(R.id.btn_more_font).performClick();
+        idle();
+        DialogDownloadFrontText more = null;
+        for (Fragment f : editor.getParentFragmentManager().getFragments()) {
+            if (f instanceof DialogDownloadFrontText) {
+                more = (DialogDownloadFrontText) f;
+            }
+        }
+        assertNotNull(more);
+        RecyclerView list = more.getView().findViewById(IdRes.lv_font_text);
+        layout(list);
+        list.getChildAt(0).findViewById(IdRes.btn_download_font).performClick();
+        idle();
+        File stored = new File(activity.getFilesDir(), "PhotoEditor/Fonts/Sans.ttf");
+        // Without premium the download waits behind the reward prompt.
+        assertFalse(stored.exists());
+
+        // The rewarded ad reports a reward.
+        more.rewardListener.onUserEarnedReward(null);
+        waitFor(() -> editor.fontAdapter.getItemCount() > fontsBefore);
+
+        assertArrayEquals(Files.readAllBytes(served.toPath()), Files.readAllBytes(stored.toPath()));
+        assertEquals(fontsBefore + 1, editor.fontAdapter.getItemCount());
+        assertEquals("Sans.ttf", editor.fontItems.get(fontsBefore).getPath());
+        assertEquals(stored.getPath(), editor.fontItems.get(fontsBefore).getThird());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+}
