@@ -103,7 +103,7 @@ public class EditImageActivity extends BaseActivity implements RewardedAdManager
     public ConstraintLayout containerLayout;
     public ConstraintLayout mainLayout;
     public ViewPager bottomViewPager;
-    public com.hold1.keyboardheightprovider.c keyboardHeightProvider;
+    public com.hold1.keyboardheightprovider.KeyboardHeightProvider keyboardHeightProvider;
     public ImageView bottomIcon;
     public ImageView applyButton;
     public ImageView addStickerButton;

@@ -290,7 +290,7 @@ public class EditImageActivity extends BaseActivity implements
         // height therefore assume no keyboard.
         KeyboardUtils.setKeyboardHeight(getApplicationContext(), 0);
         keyboardHeightProvider = new KeyboardHeightProvider(this);
-        keyboardHeightProvider.a(height -> adjustSavedOffset(this, height));
+        keyboardHeightProvider.addKeyboardListener(height -> adjustSavedOffset(this, height));
         instance = this;
         // Only the exact value 12345 takes the bitmap from App.selectedSkyBitmap. A missing extra
         // reads as 1 and skips this, as does a null bitmap.

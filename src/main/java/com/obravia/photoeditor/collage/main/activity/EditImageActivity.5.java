@@ -94,7 +94,7 @@ public class EditImageActivity extends BaseActivity implements RewardedAdHelper.
     public ImageView adjustButton;
     public SeekBar adjustSeekBar;
 
-    public com.hold1.keyboardheightprovider.c keyboardHeightProvider;
+    public com.hold1.keyboardheightprovider.KeyboardHeightProvider keyboardHeightProvider;
     /**
      * Tattoo groups, filled by loadFilterItems. The list is final, so it is refilled in place and
      * never replaced.
@@ -140,7 +140,7 @@ public class EditImageActivity extends BaseActivity implements RewardedAdHelper.
     @Override
     public void onPause() {
         super.onPause();
-        keyboardHeightProvider.d();
+        keyboardHeightProvider.onPause();
     }
 
     @Override
@@ -154,7 +154,7 @@ public class EditImageActivity extends BaseActivity implements RewardedAdHelper.
     @Override
     public void onResume() {
         super.onResume();
-        keyboardHeightProvider.e();
+        keyboardHeightProvider.onResume();
 
         // MainApp.placeholderBitmap is a static hand-off from another screen. It is pushed into
         // history once and then cleared, so later resumes do not push the same bitmap again.

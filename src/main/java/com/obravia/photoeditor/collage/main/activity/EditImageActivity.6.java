@@ -114,7 +114,7 @@ public class EditImageActivity extends BaseActivity implements
     public ConstraintLayout textPanel;
     public ConstraintLayout filterPanel;
     public ImageView brushUndoButton;
-    public com.hold1.keyboardheightprovider.c keyboardHeightProvider;
+    public com.hold1.keyboardheightprovider.KeyboardHeightProvider keyboardHeightProvider;
     public RelativeLayout photoWrapLayout;
     public RelativeLayout loadingView;
     public LinearLayout stickerListWrapper;

@@ -112,7 +112,7 @@ public class EditImageActivity extends BaseActivity implements RewardedAdManager
     public ConstraintLayout brushLayout;
     public ConstraintLayout brushPanel;
     public ImageView previewImage2;
-    public com.hold1.keyboardheightprovider.c keyboardHeightProvider;
+    public com.hold1.keyboardheightprovider.KeyboardHeightProvider keyboardHeightProvider;
     public RelativeLayout bottomBar;
     public RelativeLayout bottomLayout;
     public LinearLayout bottomPanel;
