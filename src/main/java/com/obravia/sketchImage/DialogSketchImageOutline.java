@@ -54,7 +54,7 @@ public class DialogSketchImageOutline extends DialogFragment implements View.OnC
     public int selectedColor = Color.WHITE;
 
     public interface OnSketchListener {
-        void onSketchSaved(Bitmap bitmap);
+        void onApply(Bitmap bitmap);
     }
 
     /**
@@ -176,14 +176,14 @@ public class DialogSketchImageOutline extends DialogFragment implements View.OnC
                     selectedColor = color;
                     generateSketch();
                 }
-            }).i();
+            }).show();
         }
         // With no listener set, save does nothing and the dialog stays open. homeLayout must be
         // laid out with a nonzero size, because createBitmap rejects a width or height of 0.
         if (id == R.id.img_save_sketch) {
             if (listener != null) {
                 Bitmap main = captureView(homeLayout);
-                listener.onSketchSaved(main);
+                listener.onApply(main);
                 dismiss();
             }
 

@@ -7,6 +7,9 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
+import com.obravia.sketchpencil.cartoon.sketch.common.util.MultiTouchDetector;
+import com.obravia.sketchpencil.cartoon.sketch.common.util.Vector2D;
+
 @SuppressLint("ClickableViewAccessibility")
 public class TransformTouchListener implements View.OnTouchListener {
     public boolean rotationEnabled;
@@ -24,7 +27,7 @@ public class TransformTouchListener implements View.OnTouchListener {
     public int activePointerId;
     public float lastX;
     public float lastY;
-    public TouchGestureDetector gestureDetector;
+    public MultiTouchDetector gestureDetector;
 
     public TransformTouchListener(Boolean status) {
         enabled = status;
@@ -33,7 +36,7 @@ public class TransformTouchListener implements View.OnTouchListener {
         this.scalingEnabled = true;
         this.maxScale = 10.0F;
         activePointerId = MotionEvent.INVALID_POINTER_ID;
-        gestureDetector = new TouchGestureDetector(new ScaleListener());
+        gestureDetector = new MultiTouchDetector(new ScaleListener());
     }
 
     /**
@@ -176,26 +179,26 @@ public class TransformTouchListener implements View.OnTouchListener {
      * the scale factor, the angle from the starting span vector, and the focus shift from the
      * starting focus.
      */
-    public class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener implements TouchGestureDetector.Listener {
+    public class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener implements MultiTouchDetector.GestureListener {
         public float pivotX;
         public float pivotY;
         public Vector2D lastVector = new Vector2D(0,0);
 
         @Override
-        public boolean onGestureBegin(View view, TouchGestureDetector detector) {
+        public boolean onGestureProgress(View view, MultiTouchDetector detector) {
             pivotX = detector.getFocusX();
             pivotY = detector.getFocusY();
-            lastVector.set(detector.getCurrentSpanVector());
+            lastVector.set(detector.getPointerVector());
             return true;
         }
 
         @Override
-        public boolean onGestureTransform(View view, TouchGestureDetector detector) {
+        public boolean onGestureTransform(View view, MultiTouchDetector detector) {
             TransformInfo info = new TransformInfo();
             // Disabled channels supply neutral values (scale 1, angle 0, shift 0), so
             // applyTransform can always run.
             info.deltaScale = scalingEnabled ? detector.getScaleFactor() : 1.0f;
-            info.deltaAngle = rotationEnabled ? Vector2D.getAngle(lastVector, detector.getCurrentSpanVector()) : 0.0f;
+            info.deltaAngle = rotationEnabled ? Vector2D.getAngle(lastVector, detector.getPointerVector()) : 0.0f;
             info.deltaX = translationEnabled ? detector.getFocusX() - pivotX : 0.0f;
             info.deltaY = translationEnabled ? detector.getFocusY() - pivotY : 0.0f;
             info.pivotX = pivotX;
@@ -207,7 +210,7 @@ public class TransformTouchListener implements View.OnTouchListener {
         }
 
         @Override
-        public void onGestureEnd(View view, TouchGestureDetector detector) {
+        public void onGestureStart(View view, MultiTouchDetector detector) {
             Log.d("", "");
         }
     }
