@@ -1,0 +1,21 @@
+// Stand-in for AndroidFastImageProcessing (project.android.imageprocessing), a GLES20 renderer that
+// can't run on this host: the same filter graph, each node computing its output on the CPU.
+package project.android.imageprocessing.filter.blend;
+
+import android.graphics.Bitmap;
+
+/** Darken blend: the darker of the two, channel by channel. */
+public class d extends project.android.imageprocessing.filter.f {
+    public d() {
+        super(2);
+    }
+
+    @Override
+    protected Bitmap compute(Bitmap[] inputs) {
+        return blend(inputs, (b, o) -> {
+            int br = (b >> 16) & 0xFF, bg = (b >> 8) & 0xFF, bb = b & 0xFF;
+            int or = (o >> 16) & 0xFF, og = (o >> 8) & 0xFF, ob = o & 0xFF;
+            return rgb(b, Math.min(br, or), Math.min(bg, og), Math.min(bb, ob));
+        });
+    }
+}
