@@ -121,73 +121,73 @@ public class PixelDialog extends DialogFragment {
         // pixel_15. Reordering or inserting a tab changes which effect each label runs.
         final TabLayout tabLayout = (TabLayout) view.findViewById(IdRes.tabLayout);
         final TabLayout.Tab tab1 = tabLayout.newTab();
-        tab1.b(getString(StringRes.pixel_origin));
-        tabLayout.a(tab1);
+        tab1.setText(getString(StringRes.pixel_origin));
+        tabLayout.addTab(tab1);
 
         final TabLayout.Tab tab2 = tabLayout.newTab();
-        tab2.b(getString(StringRes.pixel_1));
-        tabLayout.a(tab2);
+        tab2.setText(getString(StringRes.pixel_1));
+        tabLayout.addTab(tab2);
 
         final TabLayout.Tab tab3 = tabLayout.newTab();
-        tab3.b(getString(StringRes.pixel_2));
-        tabLayout.a(tab3);
+        tab3.setText(getString(StringRes.pixel_2));
+        tabLayout.addTab(tab3);
 
         final TabLayout.Tab tab4 = tabLayout.newTab();
-        tab4.b(getString(StringRes.pixel_3));
-        tabLayout.a(tab4);
+        tab4.setText(getString(StringRes.pixel_3));
+        tabLayout.addTab(tab4);
 
         final TabLayout.Tab tab5 = tabLayout.newTab();
-        tab5.b(getString(StringRes.pixel_4));
-        tabLayout.a(tab5);
+        tab5.setText(getString(StringRes.pixel_4));
+        tabLayout.addTab(tab5);
 
         final TabLayout.Tab tab6 = tabLayout.newTab();
-        tab6.b(getString(StringRes.pixel_5));
-        tabLayout.a(tab6);
+        tab6.setText(getString(StringRes.pixel_5));
+        tabLayout.addTab(tab6);
 
         final TabLayout.Tab tab7 = tabLayout.newTab();
-        tab7.b(getString(StringRes.pixel_6));
-        tabLayout.a(tab7);
+        tab7.setText(getString(StringRes.pixel_6));
+        tabLayout.addTab(tab7);
 
         final TabLayout.Tab tab8 = tabLayout.newTab();
-        tab8.b(getString(StringRes.pixel_7));
-        tabLayout.a(tab8);
+        tab8.setText(getString(StringRes.pixel_7));
+        tabLayout.addTab(tab8);
 
         final TabLayout.Tab tab9 = tabLayout.newTab();
-        tab9.b(getString(StringRes.pixel_8));
-        tabLayout.a(tab9);
+        tab9.setText(getString(StringRes.pixel_8));
+        tabLayout.addTab(tab9);
 
         final TabLayout.Tab tab10 = tabLayout.newTab();
-        tab10.b(getString(StringRes.pixel_9));
-        tabLayout.a(tab10);
+        tab10.setText(getString(StringRes.pixel_9));
+        tabLayout.addTab(tab10);
 
         final TabLayout.Tab tab11 = tabLayout.newTab();
-        tab11.b(getString(StringRes.pixel_10));
-        tabLayout.a(tab11);
+        tab11.setText(getString(StringRes.pixel_10));
+        tabLayout.addTab(tab11);
 
         final TabLayout.Tab tab12 = tabLayout.newTab();
-        tab12.b(getString(StringRes.pixel_11));
-        tabLayout.a(tab12);
+        tab12.setText(getString(StringRes.pixel_11));
+        tabLayout.addTab(tab12);
 
         final TabLayout.Tab tab13 = tabLayout.newTab();
-        tab13.b(getString(StringRes.pixel_12));
-        tabLayout.a(tab13);
+        tab13.setText(getString(StringRes.pixel_12));
+        tabLayout.addTab(tab13);
 
         final TabLayout.Tab tab14 = tabLayout.newTab();
-        tab14.b(getString(StringRes.pixel_13));
-        tabLayout.a(tab14);
+        tab14.setText(getString(StringRes.pixel_13));
+        tabLayout.addTab(tab14);
 
         final TabLayout.Tab tab15 = tabLayout.newTab();
-        tab15.b(getString(StringRes.pixel_14));
-        tabLayout.a(tab15);
+        tab15.setText(getString(StringRes.pixel_14));
+        tabLayout.addTab(tab15);
 
         final TabLayout.Tab tab16 = tabLayout.newTab();
-        tab16.b(getString(StringRes.pixel_15));
-        tabLayout.a(tab16);
+        tab16.setText(getString(StringRes.pixel_15));
+        tabLayout.addTab(tab16);
 
-        tabLayout.a(new TabLayout.d() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Each selection starts a new task and never cancels the previous one. execute()
                 // runs tasks one at a time, so quick switching queues them and results arrive in
                 // order. The last selected style is the one left on screen.
@@ -196,12 +196,12 @@ public class PixelDialog extends DialogFragment {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -284,21 +284,21 @@ public class PixelDialog extends DialogFragment {
                     // one processed.
                     Bitmap bitmap = sourceImage;
                     PixelateLayer.Builder builder = new PixelateLayer.Builder(PixelateLayer.Shape.Diamond);
-                    builder.c(48f);
+                    builder.setResolution(48f);
                     float angle = 50f;
-                    builder.d(angle);
+                    builder.setSize(angle);
                     PixelateLayer cell1 = builder.build();
 
                     PixelateLayer.Builder builder2 = new PixelateLayer.Builder(PixelateLayer.Shape.Diamond);
-                    builder2.c(48f);
+                    builder2.setResolution(48f);
                     float spacing = 24f;
-                    builder2.b(spacing);
+                    builder2.setOffset(spacing);
                     PixelateLayer cell2 = builder2.build();
 
                     PixelateLayer.Builder builder3 = new PixelateLayer.Builder(PixelateLayer.Shape.Circle);
-                    builder3.c(8f);
+                    builder3.setResolution(8f);
                     float radius = 6f;
-                    builder3.d(radius);
+                    builder3.setSize(radius);
                     PixelateLayer cell3 = builder3.build();
                     // A fresh set of layers is built on every run and nothing is cached between
                     // tabs, so switching back to a style recomputes it from the source.
@@ -307,37 +307,37 @@ public class PixelDialog extends DialogFragment {
                 case 2:{
                     Bitmap bitmap = sourceImage;
                     PixelateLayer.Builder builder = new PixelateLayer.Builder(PixelateLayer.Shape.Square);
-                    builder.c(32f);
+                    builder.setResolution(32f);
                     PixelateLayer cell1 = builder.build();
 
                     PixelateLayer.Builder builder2 = new PixelateLayer.Builder(PixelateLayer.Shape.Circle);
-                    builder2.c(32f);
+                    builder2.setResolution(32f);
                     float angle = 15f;
-                    builder2.b(angle);
+                    builder2.setOffset(angle);
                     PixelateLayer cell2 = builder2.build();
 
                     PixelateLayer.Builder builder3 = new PixelateLayer.Builder(PixelateLayer.Shape.Circle);
-                    builder3.c(32f);
+                    builder3.setResolution(32f);
                     float spacing = 26f;
-                    builder3.d(spacing);
+                    builder3.setSize(spacing);
                     float angle2 = 13f;
-                    builder3.b(angle2);
+                    builder3.setOffset(angle2);
                     PixelateLayer cell3 = builder3.build();
 
                     PixelateLayer.Builder builder4 = new PixelateLayer.Builder(PixelateLayer.Shape.Circle);
-                    builder4.c(32f);
+                    builder4.setResolution(32f);
                     float spacing2 = 18f;
-                    builder4.d(spacing2);
+                    builder4.setSize(spacing2);
                     float angle3 = 10f;
-                    builder4.b(angle3);
+                    builder4.setOffset(angle3);
                     PixelateLayer cell4 = builder4.build();
 
                     PixelateLayer.Builder builder5 = new PixelateLayer.Builder(PixelateLayer.Shape.Circle);
-                    builder5.c(32f);
+                    builder5.setResolution(32f);
                     float spacing3 = 12f;
-                    builder5.d(spacing3);
+                    builder5.setSize(spacing3);
                     float angle4 = 8f;
-                    builder5.b(angle4);
+                    builder5.setOffset(angle4);
                     PixelateLayer cell5 = builder5.build();
 
                     return Pixelate.fromBitmap(bitmap, new PixelateLayer[]{cell1, cell2, cell3, cell4, cell5});
@@ -345,30 +345,30 @@ public class PixelDialog extends DialogFragment {
                 case 3:{
                     Bitmap bitmap = sourceImage;
                     PixelateLayer.Builder builder = new PixelateLayer.Builder(PixelateLayer.Shape.Square);
-                    builder.c(48f);
+                    builder.setResolution(48f);
                     PixelateLayer cell1 = builder.build();
 
                     PixelateLayer.Builder builder2 = new PixelateLayer.Builder(PixelateLayer.Shape.Diamond);
-                    builder2.c(48f);
+                    builder2.setResolution(48f);
                     float innerSize = 12f;
-                    builder2.b(innerSize);
+                    builder2.setOffset(innerSize);
                     float borderRadius = 0.5f;
-                    builder2.a(borderRadius);
+                    builder2.setAlpha(borderRadius);
                     PixelateLayer cell2 = builder2.build();
 
                     PixelateLayer.Builder builder3 = new PixelateLayer.Builder(PixelateLayer.Shape.Diamond);
-                    builder3.c(48f);
-                    builder3.b(36f);
-                    builder3.a(0.5f);
+                    builder3.setResolution(48f);
+                    builder3.setOffset(36f);
+                    builder3.setAlpha(0.5f);
                     PixelateLayer cell3 = builder3.build();
 
                     PixelateLayer.Builder builder4 = new PixelateLayer.Builder(PixelateLayer.Shape.Circle);
                     float outerSize = 16f;
-                    builder4.c(outerSize);
+                    builder4.setResolution(outerSize);
                     float spacing = 8f;
-                    builder4.d(spacing);
+                    builder4.setSize(spacing);
                     float angle = 4f;
-                    builder4.b(angle);
+                    builder4.setOffset(angle);
                     PixelateLayer cell4 = builder4.build();
 
                     return Pixelate.fromBitmap(bitmap, new PixelateLayer[]{cell1, cell2, cell3, cell4});
@@ -377,35 +377,35 @@ public class PixelDialog extends DialogFragment {
                     Bitmap bitmap = sourceImage;
                     PixelateLayer.Builder builder = new PixelateLayer.Builder(PixelateLayer.Shape.Circle);
                     float outerSize = 32f;
-                    builder.c(outerSize);
+                    builder.setResolution(outerSize);
                     float bottomSize = 6f;
-                    builder.d(bottomSize);
+                    builder.setSize(bottomSize);
                     float borderRadius = 8f;
-                    builder.b(borderRadius);
+                    builder.setOffset(borderRadius);
                     PixelateLayer cell1 = builder.build();
 
                     PixelateLayer.Builder builder2 = new PixelateLayer.Builder(PixelateLayer.Shape.Circle);
-                    builder2.c(outerSize);
+                    builder2.setResolution(outerSize);
                     float bottomSize2 = 9f;
-                    builder2.d(bottomSize2);
+                    builder2.setSize(bottomSize2);
                     float startRadius = 16f;
-                    builder2.b(startRadius);
+                    builder2.setOffset(startRadius);
                     PixelateLayer cell2 = builder2.build();
 
                     PixelateLayer.Builder builder3 = new PixelateLayer.Builder(PixelateLayer.Shape.Circle);
-                    builder3.c(outerSize);
+                    builder3.setResolution(outerSize);
                     float bottomSize3 = 12f;
-                    builder3.d(bottomSize3);
+                    builder3.setSize(bottomSize3);
                     float startRadius2 = 24f;
-                    builder3.b(startRadius2);
+                    builder3.setOffset(startRadius2);
                     PixelateLayer cell3 = builder3.build();
 
                     PixelateLayer.Builder builder4 = new PixelateLayer.Builder(PixelateLayer.Shape.Circle);
-                    builder4.c(outerSize);
+                    builder4.setResolution(outerSize);
                     float bottomSize4 = 9f;
-                    builder4.d(bottomSize4);
+                    builder4.setSize(bottomSize4);
                     float startRadius3 = 0f;
-                    builder4.b(startRadius3);
+                    builder4.setOffset(startRadius3);
                     PixelateLayer cell4 = builder4.build();
 
                     return Pixelate.fromBitmap(bitmap, new PixelateLayer[]{cell1, cell2, cell3, cell4});
@@ -413,21 +413,21 @@ public class PixelDialog extends DialogFragment {
                 case 5:{
                     Bitmap bitmap = sourceImage;
                     PixelateLayer.Builder builder = new PixelateLayer.Builder(PixelateLayer.Shape.Diamond);
-                    builder.c(24f);
+                    builder.setResolution(24f);
                     float angle = 25f;
-                    builder.d(angle);
+                    builder.setSize(angle);
                     PixelateLayer cell1 = builder.build();
 
                     PixelateLayer.Builder builder2 = new PixelateLayer.Builder(PixelateLayer.Shape.Diamond);
-                    builder2.c(24f);
+                    builder2.setResolution(24f);
                     float angle2 = 12f;
-                    builder2.b(angle2);
+                    builder2.setOffset(angle2);
                     PixelateLayer cell2 = builder2.build();
 
                     PixelateLayer.Builder builder3 = new PixelateLayer.Builder(PixelateLayer.Shape.Square);
-                    builder3.c(24f);
+                    builder3.setResolution(24f);
                     float angle3 = 0.6f;
-                    builder3.a(angle3);
+                    builder3.setAlpha(angle3);
                     PixelateLayer cell3 = builder3.build();
                     return Pixelate.fromBitmap(bitmap, new PixelateLayer[]{cell1, cell2, cell3});
                 }
@@ -435,28 +435,28 @@ public class PixelDialog extends DialogFragment {
                     Bitmap bitmap = sourceImage;
                     PixelateLayer.Builder builder = new PixelateLayer.Builder(PixelateLayer.Shape.Square);
                     float angle = 32f;
-                    builder.c(angle);
+                    builder.setResolution(angle);
                     PixelateLayer cell1 = builder.build();
 
                     PixelateLayer.Builder builder2 = new PixelateLayer.Builder(PixelateLayer.Shape.Circle);
-                    builder2.c(angle);
+                    builder2.setResolution(angle);
                     float angle2 = 16f;
-                    builder2.b(angle2);
+                    builder2.setOffset(angle2);
                     PixelateLayer cell2 = builder2.build();
 
                     PixelateLayer.Builder builder3 = new PixelateLayer.Builder(PixelateLayer.Shape.Circle);
-                    builder3.c(angle);
-                    builder3.b(0f);
+                    builder3.setResolution(angle);
+                    builder3.setOffset(0f);
                     float borderRadius = 0.5f;
-                    builder3.a(borderRadius);
+                    builder3.setAlpha(borderRadius);
                     PixelateLayer cell3 = builder3.build();
 
                     PixelateLayer.Builder builder4 = new PixelateLayer.Builder(PixelateLayer.Shape.Circle);
-                    builder4.c(16f);
+                    builder4.setResolution(16f);
                     float bottomSize = 9f;
-                    builder4.d(bottomSize);
-                    builder4.b(0f);
-                    builder4.a(borderRadius);
+                    builder4.setSize(bottomSize);
+                    builder4.setOffset(0f);
+                    builder4.setAlpha(borderRadius);
                     PixelateLayer cell4 = builder4.build();
 
                     return Pixelate.fromBitmap(bitmap, new PixelateLayer[]{cell1, cell2, cell3, cell4});
@@ -464,15 +464,15 @@ public class PixelDialog extends DialogFragment {
                 case 7:{
                     Bitmap bitmap = sourceImage;
                     PixelateLayer.Builder builder = new PixelateLayer.Builder(PixelateLayer.Shape.Circle);
-                    builder.c(24f);
+                    builder.setResolution(24f);
                     PixelateLayer cell1 = builder.build();
 
                     PixelateLayer.Builder builder2 = new PixelateLayer.Builder(PixelateLayer.Shape.Circle);
-                    builder2.c(24f);
+                    builder2.setResolution(24f);
                     float bottomSize = 9f;
-                    builder2.d(bottomSize);
+                    builder2.setSize(bottomSize);
                     float startRadius = 12f;
-                    builder2.b(startRadius);
+                    builder2.setOffset(startRadius);
                     PixelateLayer cell2 = builder2.build();
 
                     return Pixelate.fromBitmap(bitmap, new PixelateLayer[]{cell1, cell2});
@@ -481,29 +481,29 @@ public class PixelDialog extends DialogFragment {
                     Bitmap bitmap = sourceImage;
                     PixelateLayer.Builder builder = new PixelateLayer.Builder(PixelateLayer.Shape.Square);
                     float outerSize = 48f;
-                    builder.c(outerSize);
+                    builder.setResolution(outerSize);
                     float innerSize = 24f;
-                    builder.b(innerSize);
+                    builder.setOffset(innerSize);
                     PixelateLayer cell1 = builder.build();
                     PixelateLayer.Builder builder2 = new PixelateLayer.Builder(PixelateLayer.Shape.Circle);
-                    builder2.c(outerSize);
+                    builder2.setResolution(outerSize);
                     float innerSize2 = 0f;
-                    builder2.b(innerSize2);
+                    builder2.setOffset(innerSize2);
                     PixelateLayer cell2 = builder2.build();
                     PixelateLayer.Builder builder3 = new PixelateLayer.Builder(PixelateLayer.Shape.Diamond);
                     float outerSize2 = 16f;
-                    builder3.c(outerSize2);
+                    builder3.setResolution(outerSize2);
                     float bottomSize = 15f;
-                    builder3.d(bottomSize);
-                    builder3.b(innerSize2);
-                    builder3.a(0.6f);
+                    builder3.setSize(bottomSize);
+                    builder3.setOffset(innerSize2);
+                    builder3.setAlpha(0.6f);
                     PixelateLayer cell3 = builder3.build();
                     PixelateLayer.Builder builder4 = new PixelateLayer.Builder(PixelateLayer.Shape.Diamond);
-                    builder4.c(outerSize2);
-                    builder4.d(bottomSize);
+                    builder4.setResolution(outerSize2);
+                    builder4.setSize(bottomSize);
                     float innerSize3 = 8f;
-                    builder4.b(innerSize3);
-                    builder4.a(0.6f);
+                    builder4.setOffset(innerSize3);
+                    builder4.setAlpha(0.6f);
                     PixelateLayer cell4 = builder4.build();
 
                     return Pixelate.fromBitmap(bitmap, new PixelateLayer[]{cell1, cell2, cell3, cell4});
@@ -511,20 +511,20 @@ public class PixelDialog extends DialogFragment {
                 case 9:{
                     Bitmap bitmap = sourceImage;
                     PixelateLayer.Builder builder = new PixelateLayer.Builder(PixelateLayer.Shape.Square);
-                    builder.c(48f);
+                    builder.setResolution(48f);
                     PixelateLayer cell1 = builder.build();
 
                     PixelateLayer.Builder builder2 = new PixelateLayer.Builder(PixelateLayer.Shape.Diamond);
-                    builder2.c(12f);
+                    builder2.setResolution(12f);
                     float angle = 8f;
-                    builder2.d(angle);
+                    builder2.setSize(angle);
                     PixelateLayer cell2 = builder2.build();
 
                     PixelateLayer.Builder builder3 = new PixelateLayer.Builder(PixelateLayer.Shape.Diamond);
-                    builder3.c(12f);
-                    builder3.d(angle);
+                    builder3.setResolution(12f);
+                    builder3.setSize(angle);
                     float angle2 = 6f;
-                    builder3.b(angle2);
+                    builder3.setOffset(angle2);
                     PixelateLayer cell3 = builder3.build();
                     return Pixelate.fromBitmap(bitmap, new PixelateLayer[]{cell1, cell2, cell3});
                 }
@@ -532,25 +532,25 @@ public class PixelDialog extends DialogFragment {
                     Bitmap bitmap = sourceImage;
                     PixelateLayer.Builder builder = new PixelateLayer.Builder(PixelateLayer.Shape.Square);
                     float outerSize = 48f;
-                    builder.c(outerSize);
+                    builder.setResolution(outerSize);
                     PixelateLayer cell1 = builder.build();
                     PixelateLayer.Builder builder2 = new PixelateLayer.Builder(PixelateLayer.Shape.Circle);
                     float outerSize2 = 32f;
-                    builder2.c(outerSize2);
+                    builder2.setResolution(outerSize2);
                     float bottomSize = 26f;
-                    builder2.d(bottomSize);
+                    builder2.setSize(bottomSize);
                     float startAngle = 13f;
-                    builder2.b(startAngle);
+                    builder2.setOffset(startAngle);
                     PixelateLayer cell2 = builder2.build();
                     PixelateLayer.Builder builder3 = new PixelateLayer.Builder(PixelateLayer.Shape.Square);
-                    builder3.c(outerSize);
+                    builder3.setResolution(outerSize);
                     PixelateLayer cell3 = builder3.build();
                     PixelateLayer.Builder builder4 = new PixelateLayer.Builder(PixelateLayer.Shape.Circle);
-                    builder4.c(outerSize2);
+                    builder4.setResolution(outerSize2);
                     float bottomSize2 = 12f;
-                    builder4.d(bottomSize2);
+                    builder4.setSize(bottomSize2);
                     float startAngle2 = 8f;
-                    builder4.b(startAngle2);
+                    builder4.setOffset(startAngle2);
                     PixelateLayer cell4 = builder4.build();
 
                     return Pixelate.fromBitmap(bitmap, new PixelateLayer[]{cell1, cell2, cell3, cell4});
@@ -559,54 +559,54 @@ public class PixelDialog extends DialogFragment {
                     Bitmap bitmap = sourceImage;
                     PixelateLayer.Builder builder = new PixelateLayer.Builder(PixelateLayer.Shape.Circle);
                     float outerSize = 32f;
-                    builder.c(outerSize);
+                    builder.setResolution(outerSize);
                     float bottomSize = 26f;
-                    builder.d(bottomSize);
+                    builder.setSize(bottomSize);
                     float angle = 13f;
-                    builder.b(angle);
+                    builder.setOffset(angle);
                     PixelateLayer cell1 = builder.build();
                     PixelateLayer.Builder builder2 = new PixelateLayer.Builder(PixelateLayer.Shape.Square);
-                    builder2.c(48f);
+                    builder2.setResolution(48f);
                     PixelateLayer cell2 = builder2.build();
                     PixelateLayer.Builder builder3 = new PixelateLayer.Builder(PixelateLayer.Shape.Diamond);
                     float outerSize2 = 12f;
-                    builder3.c(outerSize2);
+                    builder3.setResolution(outerSize2);
                     float bottomSize2 = 8f;
-                    builder3.d(bottomSize2);
+                    builder3.setSize(bottomSize2);
                     PixelateLayer cell3 = builder3.build();
                     return Pixelate.fromBitmap(bitmap, new PixelateLayer[]{cell1, cell2, cell3});
                 }
                 case 12:{
                     Bitmap bitmap = sourceImage;
                     PixelateLayer.Builder builder = new PixelateLayer.Builder(PixelateLayer.Shape.Diamond);
-                    builder.c(12f);
-                    builder.d(8f);
+                    builder.setResolution(12f);
+                    builder.setSize(8f);
                     PixelateLayer cell1 = builder.build();
                     PixelateLayer.Builder builder2 = new PixelateLayer.Builder(PixelateLayer.Shape.Circle);
-                    builder2.c(32f);
+                    builder2.setResolution(32f);
                     float bottomSize = 12f;
-                    builder2.d(bottomSize);
+                    builder2.setSize(bottomSize);
                     float startRadius = 8f;
-                    builder2.b(startRadius);
+                    builder2.setOffset(startRadius);
                     PixelateLayer cell2 = builder2.build();
                     return Pixelate.fromBitmap(bitmap, new PixelateLayer[]{cell1, cell2});
                 }
                 case 13:{
                     Bitmap bitmap = sourceImage;
                     PixelateLayer.Builder builder = new PixelateLayer.Builder(PixelateLayer.Shape.Diamond);
-                    builder.c(12f);
-                    builder.d(8f);
+                    builder.setResolution(12f);
+                    builder.setSize(8f);
                     PixelateLayer cell1 = builder.build();
                     PixelateLayer.Builder builder2 = new PixelateLayer.Builder(PixelateLayer.Shape.Diamond);
-                    builder2.c(12f);
-                    builder2.d(8f);
+                    builder2.setResolution(12f);
+                    builder2.setSize(8f);
                     PixelateLayer cell2 = builder2.build();
                     PixelateLayer.Builder builder3 = new PixelateLayer.Builder(PixelateLayer.Shape.Diamond);
-                    builder3.c(16f);
+                    builder3.setResolution(16f);
                     float bottomSize = 15f;
-                    builder3.d(bottomSize);
-                    builder3.b(0f);
-                    builder3.a(0.6f);
+                    builder3.setSize(bottomSize);
+                    builder3.setOffset(0f);
+                    builder3.setAlpha(0.6f);
                     PixelateLayer cell3 = builder3.build();
                     return Pixelate.fromBitmap(bitmap, new PixelateLayer[]{cell1, cell2, cell3});
                 }
@@ -614,44 +614,44 @@ public class PixelDialog extends DialogFragment {
                     Bitmap bitmap = sourceImage;
                     PixelateLayer.Builder builder = new PixelateLayer.Builder(PixelateLayer.Shape.Circle);
                     float outerSize = 32f;
-                    builder.c(outerSize);
+                    builder.setResolution(outerSize);
                     float borderRadius = 15f;
-                    builder.b(borderRadius);
+                    builder.setOffset(borderRadius);
                     PixelateLayer cell1 = builder.build();
                     PixelateLayer.Builder builder2 = new PixelateLayer.Builder(PixelateLayer.Shape.Diamond);
-                    builder2.c(12f);
-                    builder2.d(8f);
+                    builder2.setResolution(12f);
+                    builder2.setSize(8f);
                     PixelateLayer cell2 = builder2.build();
                     PixelateLayer.Builder builder3 = new PixelateLayer.Builder(PixelateLayer.Shape.Circle);
-                    builder3.c(outerSize);
+                    builder3.setResolution(outerSize);
                     float angle = 12f;
-                    builder3.d(angle);
+                    builder3.setSize(angle);
                     float startRadius = 8f;
-                    builder3.b(startRadius);
+                    builder3.setOffset(startRadius);
                     PixelateLayer cell3 = builder3.build();
                     return Pixelate.fromBitmap(bitmap, new PixelateLayer[]{cell1, cell2, cell3});
                 }
                 case 15:{
                     Bitmap bitmap = sourceImage;
                     PixelateLayer.Builder builder = new PixelateLayer.Builder(PixelateLayer.Shape.Diamond);
-                    builder.c(12f);
-                    builder.d(8f);
+                    builder.setResolution(12f);
+                    builder.setSize(8f);
                     PixelateLayer cell1 = builder.build();
                     PixelateLayer.Builder builder2 = new PixelateLayer.Builder(PixelateLayer.Shape.Diamond);
-                    builder2.c(12f);
-                    builder2.d(8f);
+                    builder2.setResolution(12f);
+                    builder2.setSize(8f);
                     PixelateLayer cell2 = builder2.build();
                     PixelateLayer.Builder builder3 = new PixelateLayer.Builder(PixelateLayer.Shape.Square);
-                    builder3.c(48f);
+                    builder3.setResolution(48f);
                     PixelateLayer cell3 = builder3.build();
                     PixelateLayer.Builder builder4 = new PixelateLayer.Builder(PixelateLayer.Shape.Diamond);
-                    builder4.c(16f);
+                    builder4.setResolution(16f);
                     float angle = 15f;
-                    builder4.d(angle);
+                    builder4.setSize(angle);
                     float startRadius = 0f;
-                    builder4.b(startRadius);
+                    builder4.setOffset(startRadius);
                     float borderRadius = 0.6f;
-                    builder4.a(borderRadius);
+                    builder4.setAlpha(borderRadius);
                     PixelateLayer cell4 = builder4.build();
                     return Pixelate.fromBitmap(bitmap, new PixelateLayer[]{cell1, cell2, cell3, cell4});
                 }
@@ -716,5 +716,17 @@ public class PixelDialog extends DialogFragment {
 
     public void setCallback(PixelCallback callback) {
         this.callback = callback;
+    }
+
+    public static Bitmap getResultBitmap(PixelDialog dialog) {
+        return dialog.resultBitmap;
+    }
+
+    public static PixelCallback getCallback(PixelDialog dialog) {
+        return dialog.callback;
+    }
+
+    public static Bitmap getSourceImage() {
+        return sourceImage;
     }
 }

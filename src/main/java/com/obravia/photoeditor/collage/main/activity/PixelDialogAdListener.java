@@ -3,8 +3,8 @@ package com.obravia.photoeditor.collage.main.activity;
 import com.dalrezo.richads.networking.ads.AdManager;
 
 /**
- * Ad callback for a PixelDialog. The dialog is dismissed once the ad shows. On close, the result
- * bitmap is delivered, or the source image when there is no result.
+ * Ad callback for a PixelDialog. The dialog is dismissed once the ad shows, or on close when no ad
+ * showed. On close, the result bitmap is delivered, or the source image when there is no result.
  */
 public class PixelDialogAdListener implements AdManager.AdCloseCallback {
     public final PixelDialog dialog;
@@ -25,5 +25,6 @@ public class PixelDialogAdListener implements AdManager.AdCloseCallback {
         } else {
             PixelDialog.getCallback(this.dialog).onResult(PixelDialog.getResultBitmap(this.dialog));
         }
+        this.dialog.dismiss();
     }
 }
