@@ -37,7 +37,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalrezo.richads.networking.ads.AdManager;
 import com.obravia.artnew.adapter.FilterAdapter;
 import com.obravia.artnew.modle.FilterItem;
-import com.obravia.artnew.util.ImageTouchListener;
+import com.obravia.sketchpencil.cartoon.sketch.common.util.TransformTouchListener;
 import com.obravia.photoeditor.base.data.AssetStore;
 import com.obravia.photoeditor.collage.main.adapter.EditTool;
 
@@ -46,20 +46,20 @@ import org.tensorflow.contrib.android.TensorFlowInferenceInterface;
 import java.util.ArrayList;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.GPUImageAddBlendFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageColorBlendFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageColorBurnBlendFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageColorDodgeBlendFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageDivideBlendFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageExclusionBlendFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageHardLightBlendFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageLightenBlendFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageLinearBurnBlendFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageMultiplyBlendFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageNormalBlendFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageScreenBlendFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageSoftLightBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageAddBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorBurnBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorDodgeBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDivideBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExclusionBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHardLightBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLightenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLinearBurnBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMultiplyBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageNormalBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSoftLightBlendFilter;
 
 import top.defaults.colorpicker.ColorPickerView;
 
@@ -115,7 +115,8 @@ public class ShowImageDialog extends DialogFragment implements View.OnClickListe
     // match the item preselected in initViews.
     private int selectedTab = 0, filterIndex = 1;
     // Max available VM memory in bytes
-    private final int maxMemory = (int) (Runtime.getRuntime().maxMemory());
+    // Capped at Integer.MAX_VALUE: a heap above 2 GB would overflow the int and make the cache size negative
+    private final int maxMemory = (int) Math.min(Integer.MAX_VALUE, Runtime.getRuntime().maxMemory());
     // 1/8th of the available memory for the memory cache
     private final int cacheSize = maxMemory / 8;
     private RecyclerView filterRecycler;
@@ -577,7 +578,7 @@ public class ShowImageDialog extends DialogFragment implements View.OnClickListe
         peopleLayout = rootView.findViewById(R.id.rl_art_people);
         colorPicker = rootView.findViewById(R.id.colorPicker);
         peopleImage = rootView.findViewById(R.id.img_people);
-        peopleImage.setOnTouchListener(new ImageTouchListener(false));
+        peopleImage.setOnTouchListener(new TransformTouchListener(false));
         peopleImage.setVisibility(View.GONE);
         controlPanel = rootView.findViewById(R.id.rl_control);
         controlPanel.setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 public class BitmapScaler {
 
     // Scales the bitmap down so that its longer side is at most 2000 px, keeping the aspect ratio
-    public static Bitmap scaleDown(Bitmap realImage) {
+    public static Bitmap resize(Bitmap realImage) {
         int w = realImage.getWidth();
         int h = realImage.getHeight();
         float ar = w / ((float) h);

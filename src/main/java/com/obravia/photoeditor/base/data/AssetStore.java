@@ -2,7 +2,11 @@ package com.obravia.photoeditor.base.data;
 
 import android.net.Uri;
 
+import com.obravia.App;
+
 import com.dalrezo.richads.networking.ads.ConfigStore;
+
+import java.io.IOException;
 
 /**
  * Where the editor's art comes from: lists of bundled assets and of files on the asset server,
@@ -27,6 +31,8 @@ public class AssetStore {
     public static final String[] STICKER_PREVIEWS = previews("preview/sticker/", 41);
     public static final String[] TATTOO_PREVIEWS = previews("preview/tattoo/", 12);
     public static final String[] LIGHT_RAY_PREVIEWS = previews("preview/lightray/", 12);
+    /** Bundled previews of the art styles, in the order of the style model's style numbers. */
+    public static final String[] ASSET_NAMES = previews("preview/art/", 26);
 
     public static String[] previews(String folder, int count) {
         String[] paths = new String[count];
@@ -64,5 +70,11 @@ public class AssetStore {
 
     public static Uri getAssetUri(String path) {
         return toUri(path);
+    }
+
+    /** The path of a bundled asset, checked to be there (IOException when it is missing). */
+    public static String readAsset(String name) throws IOException {
+        App.appContext.getAssets().open(name).close();
+        return ASSET_URI + name;
     }
 }

@@ -1,6 +1,6 @@
 package com.obravia.sketchpencil.cartoon.sketch.common.modle;
 
-import jp.co.cyberagent.android.gpuimage.k;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * A named list entry with a selection flag that starts false. Only the name is kept from the
@@ -10,7 +10,7 @@ public class FilterEntry {
     public String name;
     public boolean selected = false;
 
-    public FilterEntry(String name, k filter) {
+    public FilterEntry(String name, GPUImageFilter filter) {
         this.name = name;
     }
 

@@ -60,9 +60,9 @@ import com.obravia.sketchpencil.filters.OldStyleFilter;
 import com.obravia.sketchpencil.filters.OldStyleTextureFilter;
 import com.obravia.sketchpencil.filters.OverlayDefaultFilter;
 import com.obravia.sketchpencil.filters.OverlayFilter;
-import com.obravia.sketchpencil.filters.PencilSketchFilter;
+import com.obravia.sketchpencil.filters.PencilSketchFilterGroup;
 import com.obravia.sketchpencil.filters.PrismaFilter;
-import com.obravia.sketchpencil.filters.SketchBlendFilter;
+import com.obravia.sketchpencil.filters.SketchBlendFilterGroup;
 import com.obravia.sketchpencil.filters.SoftFilter;
 import com.obravia.sketchpencil.filters.ValueListener;
 import com.obravia.sketchpencil.filters.VignetteSetupFilter;
@@ -72,21 +72,21 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.GPUImageAddBlendFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageColorBlendFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageColorBurnBlendFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageColorDodgeBlendFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageDivideBlendFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageExclusionBlendFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageHardLightBlendFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageLightenBlendFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageLinearBurnBlendFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageMultiplyBlendFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageNormalBlendFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageScreenBlendFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageSoftLightBlendFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageAddBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorBurnBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorDodgeBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDivideBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExclusionBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHardLightBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLightenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLinearBurnBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMultiplyBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageNormalBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSoftLightBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
 
 import project.android.imageprocessing.FastImageProcessingView;
 
@@ -180,7 +180,7 @@ public class SketchDialog extends DialogFragment implements ValueListener, View.
             controlTypeLayout.setVisibility(View.GONE);
         filterRecyclerView = view.findViewById(IdResources.lv_filter_blend);
         LinearLayoutManager layoutManager = new LinearLayoutManager(App.appContext);
-        layoutManager.k(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         filterRecyclerView.setLayoutManager(layoutManager);
         filterEntries.clear();
         filterEntries = buildBlendEntries();
@@ -412,7 +412,7 @@ public class SketchDialog extends DialogFragment implements ValueListener, View.
         Context context = fragment.getContext();
         filters = new ArrayList<>();
         filters.add(new DefaultSketchFilter(context));
-        filters.add(new PencilSketchFilter(context));
+        filters.add(new PencilSketchFilterGroup(context));
         filters.add(new OverlayFilter(context));
         filters.add(new CarbonTextureFilterGroup(context));
         filters.add(new BlackStrokesFilter(context));
@@ -436,7 +436,7 @@ public class SketchDialog extends DialogFragment implements ValueListener, View.
         filters.add(new VignetteSetupFilter());
         filters.add(new InkSketchFilter(context));
         filters.add(new ColorPencilFilter(context));
-        filters.add(new SketchBlendFilter(context));
+        filters.add(new SketchBlendFilterGroup(context));
         filters.add(new BrushesTwoBlendFilter(context));
         ValueListener listener = (ValueListener) fragment;
     }
@@ -450,7 +450,7 @@ public class SketchDialog extends DialogFragment implements ValueListener, View.
         }
 
         // The index must lie in 0..26, the 27 filters built by initFilters. An index passed to
-        // newInstance outside that range throws here.
+        // show outside that range throws here.
         BaseFilter filter = filters.get(index);
         currentFilter = filter;
         pipeline.b();
@@ -482,7 +482,7 @@ public class SketchDialog extends DialogFragment implements ValueListener, View.
         filterSourceBitmap = drawable.getBitmap();
 
 
-        // Uses the static activity from newInstance. Each filter change makes a new GPUImage bound
+        // Uses the static activity from show. Each filter change makes a new GPUImage bound
         // to the sketch shown at that moment.
         gpuImage = new GPUImage(activity);
         gpuImage.setImage(filterSourceBitmap);
@@ -628,7 +628,7 @@ public class SketchDialog extends DialogFragment implements ValueListener, View.
         DisplayMetrics displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // A widthImage of 0 gives Infinity rather than an exception. This uses the static activity
-        // from newInstance, not getActivity().
+        // from show, not getActivity().
         float scale = (float) displayMetrics.widthPixels / (float) widthImage;
         return scale;
     }
@@ -639,7 +639,7 @@ public class SketchDialog extends DialogFragment implements ValueListener, View.
      * already showing. The background is rescaled to the source size only when the widths differ;
      * equal widths with different heights are left as they are.
      */
-    public static SketchDialog newInstance(AppCompatActivity activity, Bitmap bitmap, BitmapCallback callback, Bitmap background) {
+    public static SketchDialog show(AppCompatActivity activity, Bitmap bitmap, BitmapCallback callback, Bitmap background) {
         SketchDialog dialog = new SketchDialog();
         backgroundBitmap = background;
         sourceBitmap = bitmap;
@@ -659,7 +659,7 @@ public class SketchDialog extends DialogFragment implements ValueListener, View.
      * Works like the overload above, but shows the dialog directly and queues indexSketchType.
      * onValueChanged uses it once in place of the requested index.
      */
-    public static SketchDialog newInstance(AppCompatActivity activity, Bitmap bitmap, BitmapCallback callback, Bitmap background, int indexSketchType) {
+    public static SketchDialog show(AppCompatActivity activity, Bitmap bitmap, BitmapCallback callback, Bitmap background, int indexSketchType) {
         SketchDialog dialog = new SketchDialog();
         initialFilterIndex = indexSketchType;
         backgroundBitmap = background;
