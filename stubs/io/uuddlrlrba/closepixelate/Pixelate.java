@@ -14,6 +14,7 @@ public class Pixelate {
         Bitmap result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         Paint paint = new Paint();
+        paint.setAntiAlias(false);
         for (PixelateLayer layer : layers) {
             float pitch = Math.max(1f, layer.resolution), half = layer.size / 2f;
             float start = layer.offset % pitch - pitch;
