@@ -36,6 +36,11 @@ public class AppUtils {
         return ContextCompat.getColor(context, colorRes);
     }
 
+    /** The holders' colours are colour resources, so this is getColor. */
+    public static int getAttrColor(Context context, int colorRes) {
+        return ContextCompat.getColor(context, colorRes);
+    }
+
     public static int resolveColor(Context context, int colorRes) {
         return ContextCompat.getColor(context, colorRes);
     }

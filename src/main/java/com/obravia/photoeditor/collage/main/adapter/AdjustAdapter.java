@@ -65,7 +65,7 @@ public class AdjustAdapter extends RecyclerView.Adapter<AdjustAdapter.AdjustView
         // Only the item at selectedIndex gets the selected text colour. Both branches set
         // background and text colour, because recycled rows may carry the other state.
         if (selectedIndex == position) {
-            holder.itemView.setBackgroundColor(DrawableRes.border_bottom);
+            holder.itemView.setBackgroundResource(DrawableRes.border_bottom);
             holder.tv.setTextColor(AppUtils.getAttrColor(context, ColorRes.colorMainSelected));
         } else {
             holder.itemView.setBackgroundColor(AppUtils.getAttrColor(context, ColorRes.colorMain));
