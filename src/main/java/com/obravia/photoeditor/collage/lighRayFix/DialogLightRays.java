@@ -52,14 +52,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
-import jp.co.cyberagent.android.gpuimage.c;
-import jp.co.cyberagent.android.gpuimage.h;
-import jp.co.cyberagent.android.gpuimage.m;
-import jp.co.cyberagent.android.gpuimage.s;
-import jp.co.cyberagent.android.gpuimage.u;
-import jp.co.cyberagent.android.gpuimage.v;
-import jp.co.cyberagent.android.gpuimage.y;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
 
 public class DialogLightRays extends DialogFragment implements View.OnClickListener, StickerPagerAdapter.StickerSelectListener, AdjustAdapter.OnAdjustSelectedListener {
 
@@ -322,49 +322,49 @@ public class DialogLightRays extends DialogFragment implements View.OnClickListe
                 } else if (getMode(DialogLightRays.this) == 2) {
                     // Built with a fixed 90 and then given the stored paddingLeft, before
                     // paddingLeft is replaced by the new progress.
-                    m filter = new m(90.0f);
-                    filter.a(getCurrentSticker(DialogLightRays.this).getPaddingLeft());
+                    GPUImageHueFilter filter = new GPUImageHueFilter(90.0f);
+                    filter.setHue(getCurrentSticker(DialogLightRays.this).getPaddingLeft());
                     getCurrentSticker(DialogLightRays.this).setPaddingLeft(progress);
                     getGpuImage(DialogLightRays.this).setFilter(filter);
                     Bitmap bitmap = getGpuImage(DialogLightRays.this).getBitmapWithFilterApplied();
-                    getGpuImage(DialogLightRays.this).a();
+                    getGpuImage(DialogLightRays.this).deleteImage();
                     getCurrentSticker(DialogLightRays.this).release();
                     getCurrentSticker(DialogLightRays.this).setDrawable(new BitmapDrawable(getResources(), bitmap));
                     getStickerView(DialogLightRays.this).invalidate();
-                    filter.a();
+                    filter.destroy();
                 } else if (getMode(DialogLightRays.this) == 3) {
                     // Stored paddingTop is scaled by 130. A stored 65 gives 0.5.
-                    GPUImageFilter filter = new h(((float) getCurrentSticker(DialogLightRays.this).getPaddingTop()) / 130.0f);
+                    GPUImageFilter filter = new GPUImageContrastFilter(((float) getCurrentSticker(DialogLightRays.this).getPaddingTop()) / 130.0f);
                     getGpuImage(DialogLightRays.this).setFilter(filter);
                     Bitmap bitmap = getGpuImage(DialogLightRays.this).getBitmapWithFilterApplied();
                     getCurrentSticker(DialogLightRays.this).setDrawable(new BitmapDrawable(getResources(), bitmap));
                     getCurrentSticker(DialogLightRays.this).setPaddingTop(progress);
-                    filter.a();
+                    filter.destroy();
                     getStickerView(DialogLightRays.this).invalidate();
                 } else if (getMode(DialogLightRays.this) == 4) {
                     // Stored paddingRight is scaled by 130. A stored 50 gives about 0.385.
-                    s filter = new s(((float) getCurrentSticker(DialogLightRays.this).getPaddingRight()) / 130.0f);
+                    GPUImageSaturationFilter filter = new GPUImageSaturationFilter(((float) getCurrentSticker(DialogLightRays.this).getPaddingRight()) / 130.0f);
                     getGpuImage(DialogLightRays.this).setFilter(filter);
                     Bitmap bitmap = getGpuImage(DialogLightRays.this).getBitmapWithFilterApplied();
                     getCurrentSticker(DialogLightRays.this).setDrawable(new BitmapDrawable(getResources(), bitmap));
                     getCurrentSticker(DialogLightRays.this).setPaddingRight(progress);
                 } else if (getMode(DialogLightRays.this) == 5) {
                     // Stored paddingBottom is scaled by 1700. A stored 50 gives about 0.029.
-                    c filter = new c(((float) getCurrentSticker(DialogLightRays.this).getPaddingBottom()) / 1700.0f);
+                    GPUImageBrightnessFilter filter = new GPUImageBrightnessFilter(((float) getCurrentSticker(DialogLightRays.this).getPaddingBottom()) / 1700.0f);
                     getGpuImage(DialogLightRays.this).setFilter(filter);
                     Bitmap bitmap = getGpuImage(DialogLightRays.this).getBitmapWithFilterApplied();
                     getCurrentSticker(DialogLightRays.this).setDrawable(new BitmapDrawable(getResources(), bitmap));
                     getCurrentSticker(DialogLightRays.this).setPaddingBottom(progress);
                 } else if (getMode(DialogLightRays.this) == 6) {
                     // Stored paddingStart is scaled by 100. A stored 50 gives 0.5.
-                    v filter = new v(((float) getCurrentSticker(DialogLightRays.this).getPaddingStart()) / 100.0f);
+                    GPUImageSharpenFilter filter = new GPUImageSharpenFilter(((float) getCurrentSticker(DialogLightRays.this).getPaddingStart()) / 100.0f);
                     getGpuImage(DialogLightRays.this).setFilter(filter);
                     Bitmap bitmap = getGpuImage(DialogLightRays.this).getBitmapWithFilterApplied();
                     getCurrentSticker(DialogLightRays.this).setDrawable(new BitmapDrawable(getResources(), bitmap));
                     getCurrentSticker(DialogLightRays.this).setPaddingStart(progress);
                 } else if (getMode(DialogLightRays.this) == 7) {
                     // Stored paddingEnd is scaled by 100, with a second argument fixed at 1.0.
-                    y filter = new y(((float) getCurrentSticker(DialogLightRays.this).getPaddingEnd()) / 100.0f, 1.0f);
+                    GPUImageWhiteBalanceFilter filter = new GPUImageWhiteBalanceFilter(((float) getCurrentSticker(DialogLightRays.this).getPaddingEnd()) / 100.0f, 1.0f);
                     getGpuImage(DialogLightRays.this).setFilter(filter);
                     Bitmap bitmap = getGpuImage(DialogLightRays.this).getBitmapWithFilterApplied();
                     getCurrentSticker(DialogLightRays.this).setDrawable(new BitmapDrawable(getResources(), bitmap));
@@ -372,7 +372,7 @@ public class DialogLightRays extends DialogFragment implements View.OnClickListe
                 } else if (getMode(DialogLightRays.this) == 8) {
                     // The stored layer index is scaled by 100 and read before setLayerIndex
                     // overwrites it.
-                    u filter = new u(((float) getCurrentSticker(DialogLightRays.this).getLayerIndex()) / 100.0f);
+                    GPUImageSepiaToneFilter filter = new GPUImageSepiaToneFilter(((float) getCurrentSticker(DialogLightRays.this).getLayerIndex()) / 100.0f);
                     getCurrentSticker(DialogLightRays.this).setLayerIndex(progress);
                     getGpuImage(DialogLightRays.this).setFilter(filter);
                     getCurrentSticker(DialogLightRays.this).setDrawable(new BitmapDrawable(getResources(), getGpuImage(DialogLightRays.this).getBitmapWithFilterApplied()));
