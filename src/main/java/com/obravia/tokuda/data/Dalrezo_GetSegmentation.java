@@ -31,9 +31,9 @@ public class Dalrezo_GetSegmentation extends AsyncTask<String, Void, ArrayList<R
 
     public Dalrezo_GetSegmentation(GetBitmapSketchCallBack callBack, Context context) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .b(3, TimeUnit.MINUTES)
-                .c(30, TimeUnit.MINUTES)
-                .d(15, TimeUnit.MINUTES);
+                .connectTimeout(3, TimeUnit.MINUTES)
+                .readTimeout(30, TimeUnit.MINUTES)
+                .writeTimeout(15, TimeUnit.MINUTES);
         httpClient = builder.build();
         this.callback = callBack;
         this.context = context;
@@ -73,7 +73,7 @@ public class Dalrezo_GetSegmentation extends AsyncTask<String, Void, ArrayList<R
     public final ArrayList<Result> requestSegmentation(String imageBase64) {
         String endpoint = ImageApiHelper.buildBearerToken(context, ImageApiHelper.SEGMENTATION_PATH);
         MultipartBody requestBody = new MultipartBody.Builder()
-                .setType(MultipartBody.h)
+                .setType(MultipartBody.FORM)
                 .addFormDataPart(ImageApiHelper.IMAGE_KEY, imageBase64)
                 .addFormDataPart(ImageApiHelper.CONFIG_KEY, ImageApiHelper.CONFIG_FALSE_JSON)
                 .build();
@@ -82,12 +82,12 @@ public class Dalrezo_GetSegmentation extends AsyncTask<String, Void, ArrayList<R
         // up.
         String token = MainApp.getAdManager().getString("TOKEN_API", "");
         Request request = new Request.Builder()
-                .b(endpoint)
-                .b(ImageApiHelper.AUTHORIZATION_HEADER, ImageApiHelper.BEARER_PREFIX + token)
-                .c(requestBody)
+                .url(endpoint)
+                .header(ImageApiHelper.AUTHORIZATION_HEADER, ImageApiHelper.BEARER_PREFIX + token)
+                .post(requestBody)
                 .build();
         try {
-            String body = httpClient.newCall(request).m().a().string();
+            String body = httpClient.newCall(request).execute().body().string();
 
             JSONObject json = new JSONObject(body);
             // The "result" value is read back as text and re-parsed by Gson into the list. A

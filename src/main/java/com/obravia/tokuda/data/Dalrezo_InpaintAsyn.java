@@ -35,9 +35,9 @@ public class Dalrezo_InpaintAsyn extends AsyncTask<String, Void, String> {
      */
     public Dalrezo_InpaintAsyn(GetBitmapInpaintCallback callback, String image, String maskPath, Context context) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .b(3, TimeUnit.MINUTES)
-                .c(30, TimeUnit.MINUTES)
-                .d(15, TimeUnit.MINUTES);
+                .connectTimeout(3, TimeUnit.MINUTES)
+                .readTimeout(30, TimeUnit.MINUTES)
+                .writeTimeout(15, TimeUnit.MINUTES);
         httpClient = builder.build();
         this.callback = callback;
         this.context = context;
@@ -90,7 +90,7 @@ public class Dalrezo_InpaintAsyn extends AsyncTask<String, Void, String> {
         }
 
         MultipartBody requestBody = new MultipartBody.Builder()
-                .setType(MultipartBody.h)
+                .setType(MultipartBody.FORM)
                 .addFormDataPart(ImageApiHelper.IMAGE_KEY, imageBase64)
                 .addFormDataPart(ImageApiHelper.MASK_KEY, maskBase64)
                 .addFormDataPart(ImageApiHelper.CONFIG_KEY, config)
@@ -98,13 +98,13 @@ public class Dalrezo_InpaintAsyn extends AsyncTask<String, Void, String> {
 
         String token = MainApp.getAdManager().getString("TOKEN_API", "");
         Request request = new Request.Builder()
-                .b(endpoint)
-                .b(ImageApiHelper.AUTHORIZATION_HEADER, ImageApiHelper.BEARER_PREFIX + token)
-                .c(requestBody)
+                .url(endpoint)
+                .header(ImageApiHelper.AUTHORIZATION_HEADER, ImageApiHelper.BEARER_PREFIX + token)
+                .post(requestBody)
                 .build();
         Log.d(TAG, "postImage: " + request.toString());
         try {
-            String body = httpClient.newCall(request).m().a().string();
+            String body = httpClient.newCall(request).execute().body().string();
             Log.d(TAG, "postImage: " + "body" + body);
 
             JSONObject json = new JSONObject(body);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -253,13 +254,13 @@ public class ObjectFragment extends Fragment implements OnClickObjectItem {
             }else if(action.equals(BitmapUtils.CLICK_PERSON_TAB_KEY)){
                 // Falls back to position 0 when the extra is missing.
                 int checkPosition = intent.getIntExtra(BitmapUtils.POSITION_KEY, 0);
-                recyclerView.g(checkPosition);
+                recyclerView.scrollToPosition(checkPosition);
                 if (!personTab){
                     showPersonTab();
                 }
             }else if(action.equals(BitmapUtils.CLICK_OTHER_TAB_KEY)){
                 int checkPosition = intent.getIntExtra(BitmapUtils.POSITION_KEY, 0);
-                recyclerView.g(checkPosition);
+                recyclerView.scrollToPosition(checkPosition);
                 if (personTab){
                     showObjectTab();
                 }
@@ -292,7 +293,11 @@ public class ObjectFragment extends Fragment implements OnClickObjectItem {
         filter.addAction(BitmapUtils.CLICK_OTHER_TAB_KEY);
         filter.addAction(BitmapUtils.CLICK_PERSON_TAB_KEY);
         filter.addAction(BitmapUtils.UN_SELECT_ALL_KEY);
-        requireContext().registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            requireContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            requireContext().registerReceiver(receiver, filter);
+        }
     }
 
     @Override
@@ -325,9 +330,9 @@ public class ObjectFragment extends Fragment implements OnClickObjectItem {
         recyclerView.setAdapter(adapter);
 
         if(personTab && checkPosition != 1000){
-            recyclerView.g(checkPosition);
+            recyclerView.scrollToPosition(checkPosition);
         }else if(!personTab && checkPosition != 1001){
-            recyclerView.g(checkPositionObject);
+            recyclerView.scrollToPosition(checkPositionObject);
         }
 
         // An empty list shows the no-object layout in place of the list.

@@ -15,6 +15,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -42,7 +43,7 @@ import com.dalrezo.richads.networking.ads.AdManager;
 import com.dalrezo.richads.networking.ads.RewardAdManager;
 import com.dalrezo.richads.networking.basesdk.app.MainApp;
 import com.dalrezo.richads.networking.utils.AdRemoteKeys;
-import com.dalrezo.richads.networking.utils.Dalrezo_CommonUtils;
+import com.dalrezo.richads.networking.utils.AppPreferences;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.obravia.baseapp.fragment.BaseFragmentConnect;
@@ -206,7 +207,11 @@ public class RemoveProjectNew extends BaseFragmentConnect implements View.OnClic
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BitmapUtils.emptyDrawKey);
         intentFilter.addAction(BitmapUtils.noneEmptyDrawKey);
-        requireContext().registerReceiver(stickerReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            requireContext().registerReceiver(stickerReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            requireContext().registerReceiver(stickerReceiver, intentFilter);
+        }
     }
 
     /**
@@ -445,7 +450,7 @@ public class RemoveProjectNew extends BaseFragmentConnect implements View.OnClic
     public final void saveWithQualityAds() {
         // Users with ads removed export at once. Others choose a normal save behind an
         // interstitial or a rewarded ad.
-        if (Dalrezo_CommonUtils.isRemoveAds()) {
+        if (AppPreferences.isRemoveAd()) {
             exportResult();
         } else {
             rewardEarned = false;
@@ -1729,7 +1734,7 @@ public class RemoveProjectNew extends BaseFragmentConnect implements View.OnClic
 
         loadingProgress = (LVCircular) view.findViewById(ViewIds.loading_progress_circular);
         loadingProgress.setViewColor(getResources().getColor(ColorIds.ball2));
-        loadingProgress.b();
+        loadingProgress.startAnim();
     }
 
     /**
@@ -1791,10 +1796,10 @@ public class RemoveProjectNew extends BaseFragmentConnect implements View.OnClic
         objectFragment.setArguments(bundle);
         objectFragment.setOnClick(this);
 
-        FragmentTransaction tran = getChildFragmentManager().b();
-        tran.a(ViewIds.frame_container, objectFragment);
+        FragmentTransaction tran = getChildFragmentManager().beginTransaction();
+        tran.add(ViewIds.frame_container, objectFragment);
         tran.addToBackStack(BitmapUtils.objectFragmentKey);
-        tran.a();
+        tran.commit();
 
 
     }
@@ -1994,9 +1999,9 @@ public class RemoveProjectNew extends BaseFragmentConnect implements View.OnClic
     @Override
     public void onClick() {
         if (objectFragment != null) {
-            FragmentTransaction tran = getChildFragmentManager().b();
-            tran.c(objectFragment);
-            tran.a();
+            FragmentTransaction tran = getChildFragmentManager().beginTransaction();
+            tran.remove(objectFragment);
+            tran.commit();
         }
     }
 

@@ -28,6 +28,11 @@ public class AdManager {
             this.editor = editor;
         }
 
+        public PrefsEditor putString(String key, String value) {
+            editor.putString(key, value);
+            return this;
+        }
+
         public PrefsEditor remove(String key) {
             editor.remove(key);
             return this;

@@ -9,18 +9,18 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.util.Base64;
 
-import com.dalrezo.richads.networking.ads.RemoteConfig;
-import com.dalrezo.richads.networking.utils.ConfigKeys;
+import com.dalrezo.richads.networking.ads.ConfigStore;
+import com.dalrezo.richads.networking.utils.AdRemoteKeys;
 import com.obravia.connect.base.security.GosEncrypt;
 
 public class ImageApiHelper {
     /**
-     * Passed with ConfigKeys.API_KEY in buildBearerToken; whichever value comes back goes through
+     * Passed with AdRemoteKeys.aiDomain in buildBearerToken; whichever value comes back goes through
      * GosEncrypt.decode.
      */
     public static String apiKey = "Ad2VmpI4UUuaXysDYCe63auIZYZ1z4zlv6GYq1BnLO5=";
     /**
-     * Passed with ConfigKeys.PREFIX_CODE; that value is appended undecoded after the decoded first
+     * Passed with AdRemoteKeys.aiPort; that value is appended undecoded after the decoded first
      * part.
      */
     public static String prefixCode = String.valueOf(new char[]{'5', '0', '0', '1'});
@@ -55,6 +55,16 @@ public class ImageApiHelper {
     public static String configFalseJson = "{\"config\": false}";
     public static String encryptedSecretOne = "o+1MsMqmD4jBQaJhX9BE0b==";
     public static String encryptedSecretTwo = "qVIKUBiRs/NV6ahpmFXsFz==";
+    public static String SEGMENTATION_PATH = instanceSegmentationPath;
+    public static String INPAINT_PATH = inpaintPath;
+    public static String IMAGE_KEY = imageKey;
+    public static String MASK_KEY = maskKey;
+    public static String CONFIG_KEY = configKey;
+    public static String CONFIG_FALSE_JSON = configFalseJson;
+    public static String REMOVE_TEXT_TRUE_JSON = removeTextTrueJson;
+    public static String REMOVE_TEXT_FALSE_JSON = removeTextFalseJson;
+    public static String AUTHORIZATION_HEADER = authorizationHeader;
+    public static String BEARER_PREFIX = bearerPrefix;
 
     // Values computed here are not kept.
     static {
@@ -113,11 +123,18 @@ public class ImageApiHelper {
         return Bitmap.createScaledBitmap(bitmap, (int) newWidth, (int) newHeight, true);
     }
 
+    /**
+     * The photo as it goes to the server: resized with resizeBitmap.
+     */
+    public static Bitmap prepareForUpload(Bitmap bitmap) {
+        return resizeBitmap(bitmap);
+    }
+
     public static String buildBearerToken(Context context, String bearerToken) {
         // Joins the decoded first remote value, the second remote value and the given suffix.
         try {
-            String secretOne = RemoteConfig.getInstance().getString(ConfigKeys.API_KEY, apiKey);
-            String secretTwo = RemoteConfig.getInstance().getString(ConfigKeys.PREFIX_CODE, prefixCode);
+            String secretOne = ConfigStore.getInstance().getString(AdRemoteKeys.aiDomain, apiKey);
+            String secretTwo = ConfigStore.getInstance().getString(AdRemoteKeys.aiPort, prefixCode);
             String secret = GosEncrypt.decode(context, secretOne) + secretTwo;
             return secret + bearerToken;
         } catch (Exception e) {

@@ -28,6 +28,10 @@ public class AssetStore {
     public static final String[] TATTOO_PREVIEWS = previews("preview/tattoo/", 12);
     public static final String[] LIGHT_RAY_PREVIEWS = previews("preview/lightray/", 12);
 
+    /** Cartoon-dialog backgrounds on the asset server (paths below its address). */
+    public static final String[] BACKGROUND_PATHS = previews("photoup/Background/", 10);
+    public static final String[] EXTRA_BACKGROUND_PATHS = previews("photoup/BackgroundExtra/", 10);
+
     public static String[] previews(String folder, int count) {
         String[] paths = new String[count];
         for (int i = 0; i < count; i++) {
@@ -55,6 +59,16 @@ public class AssetStore {
     /** URL of a downloadable font's preview image. */
     public static String getPath(String name) {
         return host() + "photoup/Fonts/" + name.replace(".ttf", ".png");
+    }
+
+    /** URL of a file on the asset server. */
+    public static String getFullPath(String path) {
+        return host() + path;
+    }
+
+    /** URL of the thumbnail of a picture on the asset server. */
+    public static String resolvePath(String path) {
+        return host() + path.replace("photoup/", "photoup/thumb/");
     }
 
     /** URI of a bundled asset. */

@@ -40,9 +40,9 @@ public class SketchUploader {
     public SketchUploader(Context context, DialogPhotoToAICartoon callback, String imageData, ItemCartoonData itemData) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        builder.b(3, TimeUnit.MINUTES);
-        builder.c(3, TimeUnit.MINUTES);
-        builder.d(3, TimeUnit.MINUTES);
+        builder.connectTimeout(3, TimeUnit.MINUTES);
+        builder.readTimeout(3, TimeUnit.MINUTES);
+        builder.writeTimeout(3, TimeUnit.MINUTES);
         client = builder.build();
 
         this.context = context;
@@ -59,7 +59,7 @@ public class SketchUploader {
             String jsonString = objectGson.toJson(itemData);
             Log.d(TAG, "postImage: json " + jsonString);
             MultipartBody.Builder builder = new MultipartBody.Builder();
-            builder.setType(MultipartBody.h)
+            builder.setType(MultipartBody.FORM)
                     .addFormDataPart(ImageApiHelper.imageKey, imageData)
                     .addFormDataPart(ImageApiHelper.configKey, jsonString);
             MultipartBody postBodyMediaType = builder.build();
@@ -73,9 +73,9 @@ public class SketchUploader {
                 callback.onError();
             }
             Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.b(url)
-                    .b(ImageApiHelper.authorizationHeader, ImageApiHelper.bearerPrefix + token)
-                    .c(postBodyMediaType);
+            requestBuilder.url(url)
+                    .header(ImageApiHelper.authorizationHeader, ImageApiHelper.bearerPrefix + token)
+                    .post(postBodyMediaType);
             Request request = requestBuilder.build();
 
             // enqueue returns at once. OkHttp runs these callbacks on its own worker thread, so

@@ -186,7 +186,7 @@ public class DialogPhotoToAICartoon extends BaseFragmentConnect implements Image
      * to this dialog.
      */
     private void openPicker() {
-        ImagePicker.FotoProcessPickerConfig pickerConfig = ImagePicker.builder();
+        ImagePicker.ImagePickerConfig pickerConfig = ImagePicker.builder();
         pickerConfig.setPhotoCount(1);
         pickerConfig.setShowCamera(false);
         pickerConfig.setShowGif(false);
@@ -212,7 +212,7 @@ public class DialogPhotoToAICartoon extends BaseFragmentConnect implements Image
 
     private void showColorPicker() {
         ColorPickerDialog colorPicker = new ColorPickerDialog(activity, selectedColor, "COLOR");
-        colorPicker.setAlphaEnabled(true);
+        colorPicker.setShowAlpha(true);
         colorPicker.setOnColorSelectedListener(this);
         colorPicker.show();
     }
@@ -220,14 +220,14 @@ public class DialogPhotoToAICartoon extends BaseFragmentConnect implements Image
     public void showLoading() {
         if (this.loadingView != null) {
             this.loadingView.setVisibility(View.VISIBLE);
-            this.loadingView.b();
+            this.loadingView.startAnim();
         }
     }
 
     public void hideLoading() {
         if (this.loadingView != null) {
             this.loadingView.setVisibility(View.GONE);
-            this.loadingView.c();
+            this.loadingView.stopAnim();
         }
     }
 
@@ -476,7 +476,7 @@ public class DialogPhotoToAICartoon extends BaseFragmentConnect implements Image
         this.peopleStickerLayout.setOnClickListener(this);
         this.stickerPeopleList = this.rootView.findViewById(ViewIds.lv_sticker_people);
         RecyclerView.LayoutManager layoutManager11 = new LinearLayoutManager(activity);
-        ((LinearLayoutManager) layoutManager11).k(LinearLayoutManager.HORIZONTAL);
+        ((LinearLayoutManager) layoutManager11).setOrientation(LinearLayoutManager.HORIZONTAL);
         this.stickerPeopleList.setLayoutManager(layoutManager11);
         this.chooseBackgroundLayout = this.rootView.findViewById(ViewIds.rl_choose_background);
         this.chooseBackgroundLayout.setOnClickListener(this);
@@ -488,7 +488,7 @@ public class DialogPhotoToAICartoon extends BaseFragmentConnect implements Image
         noneColorLayout = rootView.findViewById(ViewIds.rl_none_color);
         colorList = rootView.findViewById(ViewIds.lv_color);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-        linearLayoutManager.k(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         colorList.setLayoutManager(linearLayoutManager);
         initColorList();
         colorAdapter = new ColorAdapter(activity, colorHexList);
@@ -585,13 +585,13 @@ public class DialogPhotoToAICartoon extends BaseFragmentConnect implements Image
             }
         });
         RecyclerView.LayoutManager layoutManager1 = new LinearLayoutManager(activity);
-        ((LinearLayoutManager) layoutManager1).k(LinearLayoutManager.HORIZONTAL);
+        ((LinearLayoutManager) layoutManager1).setOrientation(LinearLayoutManager.HORIZONTAL);
         this.backgroundList = this.rootView.findViewById(ViewIds.lv_background);
         this.backgroundList.setLayoutManager(layoutManager1);
         this.backgroundAdapter = new BackgroundAdapter(activity, this.backgroundItems);
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(activity);
-        ((LinearLayoutManager) layoutManager).k(LinearLayoutManager.HORIZONTAL);
+        ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.HORIZONTAL);
         this.styleList = this.rootView.findViewById(ViewIds.lv_style_cartoon);
         this.styleList.setLayoutManager(layoutManager);
         this.styleList.setVisibility(View.VISIBLE);
@@ -647,6 +647,16 @@ public class DialogPhotoToAICartoon extends BaseFragmentConnect implements Image
             resizeLayouts(currentBitmap);
         }
         setLoadingVisible(false);
+    }
+
+    /**
+     * Marks the background the adapter starts from (its selectedPosition) as the checked one.
+     */
+    private void setBackgroundBitmapPanel() {
+        if (backgroundAdapter.selectedPosition < backgroundItems.size()) {
+            backgroundItems.get(backgroundAdapter.selectedPosition).setChecked(true);
+            backgroundAdapter.notifyDataSetChanged();
+        }
     }
 
     private void startPolling() {
@@ -708,8 +718,8 @@ public class DialogPhotoToAICartoon extends BaseFragmentConnect implements Image
         // The index refers to backgroundItems in the order built by initBackgroundItems.
         // onResourceReady makes the loaded asset the current background.
         Glide.with(this).asBitmap().load(AssetStore.getFullPath(backgroundItems.get(index).getUrl())).into(new SimpleTarget<Bitmap>() {
-            public void c_4(Drawable errorDrawable) {
-                super.c_4(errorDrawable);
+            public void onLoadFailed(Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
                 hideLoading();
             }
 

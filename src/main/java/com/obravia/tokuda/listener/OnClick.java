@@ -1,0 +1,5 @@
+package com.obravia.tokuda.listener;
+
+public interface OnClick {
+    void onClick();
+}
