@@ -63,6 +63,10 @@ public class ImageServer {
         return logins;
     }
 
+    public int uploadCount() {
+        return images.size();
+    }
+
     /** The config part the given path last received, or null. */
     public String lastConfig(String path) {
         return configs.get(path);

@@ -1,0 +1,90 @@
+package com.brinelin.photo.face.body.phototosketch.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brinelin.photo.face.body.phototosketch.ViewIds;
+import com.dalrezo.richads.networking.ads.ConfigStore;
+import com.dalrezo.richads.networking.basesdk.app.MainApp;
+import com.dalrezo.richads.networking.utils.AdRemoteKeys;
+import com.obravia.connect.base.store.ImageServer;
+import com.obravia.photoeditor.base.data.AssetStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DialogPhotoToAICartoonTest {
+    private ImageServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ImageServer("editor", "secret");
+        ConfigStore config = ConfigStore.getInstance();
+        config.putString(AdRemoteKeys.aiDomain, server.hostPrefix());
+        config.putString(AdRemoteKeys.aiPort, server.port());
+        config.putString(AdRemoteKeys.aiUsername, "editor");
+        config.putString(AdRemoteKeys.aiPassword, "secret");
+        config.putString(AssetStore.KEY_HOST, server.hostPrefix() + server.port() + "/");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void choosingAStyleLogsInSendsThePhotoAndShowsTheCartoon() throws Exception {
+        assertEquals("", MainApp.getAdManager().getString("TOKEN_API", ""));
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Bitmap photo = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(200, 120, 40));
+        DialogPhotoToAICartoon dialog = new DialogPhotoToAICartoon("photo", photo, activity);
+        dialog.show(activity.getSupportFragmentManager(), "CARTOON_AI");
+
+        // The dialog logs in (no token yet), then uploads the photo.
+        waitFor(() -> server.uploadCount() == 1);
+        assertEquals(1, server.loginCount());
+        assertTrue(MainApp.getAdManager().getString("TOKEN_API", "").length() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView styles = dialog.getView().findViewById(ViewIds.lv_style_cartoon);
+        styles.findViewHolderForAdapterPosition(1).itemView.performClick();
+        dialog.getView().findViewById(ViewIds.btn_start_basic).performClick();
+
+        ImageView shown = dialog.getView().findViewById(ViewIds.img_origin);
+        waitFor(() -> ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() == 1500);
+        Bitmap cartoon = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+        assertNotSame(photo, cartoon);
+        // Posterised by the server: each channel cut to four levels.
+        assertEquals(Color.rgb(255, 85, 0), cartoon.getPixel(750, 560));
+    }
+}
