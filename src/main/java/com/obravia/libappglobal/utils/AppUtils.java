@@ -3,6 +3,7 @@ package com.obravia.libappglobal.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Environment;
+import android.util.TypedValue;
 import android.widget.GridView;
 
 import androidx.core.content.ContextCompat;
@@ -60,5 +61,26 @@ public class AppUtils {
         gridView.setNumColumns(3);
         gridView.setColumnWidth(width / 3);
         gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
+    }
+
+    public static String DEFAULT_PURCHASE_ACTIVITY = defaultPremiumActivity;
+    public static String ALT_PURCHASE_ACTIVITY = DEFAULT_PURCHASE_ACTIVITY;
+    public static String LEGACY_PURCHASE_ACTIVITY = DEFAULT_PURCHASE_ACTIVITY;
+
+    /**
+     * The colour the context's theme gives the attribute.
+     */
+    public static int getColorFromAttr(Context context, int attr) {
+        TypedValue value = new TypedValue();
+        context.getTheme().resolveAttribute(attr, value, true);
+        return value.resourceId != 0 ? context.getResources().getColor(value.resourceId) : value.data;
+    }
+
+    public enum FrameType {
+        ADD, BACKGROUND, BACKGROUND_PARTERN, EXAM
+    }
+
+    public enum ItemAction {
+        ADD_NEW
     }
 }
