@@ -1,5 +1,5 @@
 // Stand-in for the drawer-behavior library's AdvanceDrawerLayout (com.infideap.drawerbehavior),
-// which no registry here serves: a DrawerLayout that scales and lifts the content while a drawer
+// which no registry here serves: a DrawerLayout that scales, lifts and turns the content while a drawer
 // slides open.
 package com.infideap.drawerbehavior;
 
@@ -16,6 +16,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 public class AdvanceDrawerLayout extends DrawerLayout {
     private final float[] scales = {1f, 1f};
     private final float[] elevations = {0f, 0f};
+    private final float[] rotations = {0f, 0f};
     private final boolean[] custom = {false, false};
 
     public AdvanceDrawerLayout(Context context) {
@@ -40,6 +41,7 @@ public class AdvanceDrawerLayout extends DrawerLayout {
                     child.setScaleX(scale);
                     child.setScaleY(scale);
                     ViewCompat.setElevation(child, elevations[side] * slideOffset);
+                    child.setRotationY((side == 0 ? -1 : 1) * rotations[side] * slideOffset);
                 }
             }
         });
@@ -60,6 +62,10 @@ public class AdvanceDrawerLayout extends DrawerLayout {
 
     public void setViewElevation(int gravity, float elevation) {
         elevations[side(gravity)] = elevation;
+    }
+
+    public void setViewRotation(int gravity, float degree) {
+        rotations[side(gravity)] = degree;
     }
 
     /** The drawer on this side slides over the content without scaling it. */
