@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import android.widget.TableRow
 import androidx.appcompat.graphics.drawable.DrawerArrowDrawable
 import androidx.core.view.GravityCompat
-import androidx.interpolator.view.animation.b
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import com.dalrezo.richads.networking.ads.autoreload.ExitAdDialog
 import com.dalrezo.richads.networking.utils.AppPreferences
 import com.ez.photo.editor.sketchcartoon.R
@@ -129,8 +129,8 @@ class StoriesActivity : MainActivityBase(), Callback, View.OnClickListener,
         if (viewPager.visibility != View.GONE) {
             showLogo()
         } else {
-            if (drawerLayout.f(GravityCompat.START)) {
-                drawerLayout.b(GravityCompat.START)
+            if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                drawerLayout.closeDrawer(GravityCompat.START)
             } else {
                 ExitAdDialog.show(this)
                 exitScreen(StoriesActivity::class.java)
@@ -147,10 +147,10 @@ class StoriesActivity : MainActivityBase(), Callback, View.OnClickListener,
     override fun onClick(view: View) {
         when {
             view.id == R.id.fh -> {
-                if (drawerLayout.f(GravityCompat.START)) {
-                    drawerLayout.g(GravityCompat.END)
+                if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    drawerLayout.openDrawer(GravityCompat.END)
                 } else {
-                    drawerLayout.g(GravityCompat.START)
+                    drawerLayout.openDrawer(GravityCompat.START)
                 }
             }
             // Every tool button opens a one-photo picker with camera and preview off, under
@@ -289,7 +289,7 @@ class StoriesActivity : MainActivityBase(), Callback, View.OnClickListener,
         drawerLayout = findViewById(R.id.kz)
         drawerLayout.setViewScale(GravityCompat.START, 0.9f)
         drawerLayout.setViewElevation(GravityCompat.START, 20f)
-        drawerLayout.j(GravityCompat.END)
+        drawerLayout.useCustomBehavior(GravityCompat.END)
         findViewById<NavigationView>(R.id.a15).setNavigationItemSelectedListener(this@StoriesActivity)
         ivMenu = findViewById(R.id.fh)
 
@@ -301,12 +301,12 @@ class StoriesActivity : MainActivityBase(), Callback, View.OnClickListener,
         AppUtils.setupGridView(hostActivity, gridView)
         storyUserList = StoryRepository.getStoryUsers()
         Log.d("TAG", "initView: $storyUserList")
-        supportActionBar?.d(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         val actionBar = supportActionBar
-        actionBar?.d(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
         val create = DrawerArrowDrawable(this@StoriesActivity)
-        create.a(-0x1)
-        supportActionBar?.a(create)
+        create.color = -0x1
+        supportActionBar?.setHomeAsUpIndicator(create)
         ivMenu.setOnClickListener(this)
         // The adapter keeps imagePaths itself, so loadImages refills it in place rather than
         // replacing it.
@@ -367,7 +367,7 @@ class StoriesActivity : MainActivityBase(), Callback, View.OnClickListener,
         val animator =
             ValueAnimator.ofInt(0, viewPager.width)
         animator.duration = 400
-        animator.interpolator = b()
+        animator.interpolator = FastOutSlowInInterpolator()
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {}
             // Ending and cancelling must both reset dragOffset to 0. Otherwise the guard in
@@ -431,7 +431,7 @@ class StoriesActivity : MainActivityBase(), Callback, View.OnClickListener,
 
     @SuppressLint("Range", "InvalidAnalyticsName")
     override fun onNavigationItemSelected(menuItem: MenuItem): Boolean {
-        drawerLayout.b(GravityCompat.START)
+        drawerLayout.closeDrawer(GravityCompat.START)
         when (menuItem.itemId) {
             R.id.a0y -> {
                 FirebaseAnalytics.getInstance(this)
@@ -445,7 +445,7 @@ class StoriesActivity : MainActivityBase(), Callback, View.OnClickListener,
                 AppUtils.sendFeedback(
                     this,
                     this.getString(R.string.nt),
-                    getString(com.inmobi.ads.R.string.app_name),
+                    getString(R.string.app_name),
                     getString(R.string.a38)
                 )
             }
