@@ -4,16 +4,15 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obravia.libstoryviewer.adapter.LoopPageAdapter;
 
 /**
- * ViewPager that wraps around an infinite LoopPageAdapter: when a swipe settles on one of the
- * copies at either end it jumps, without animation, to the page the copy shows. Listeners and
- * setCurrentItem speak in list positions, not pager positions.
+ * A ViewPager that loops: with an infinite {@link LoopPageAdapter} it has a copy of the last page
+ * before the first and of the first after the last, and jumps from a copy to the real page when a
+ * swipe settles there. Page listeners get the real page index.
  */
 public class LoopingViewPager extends ViewPager {
 
@@ -21,62 +20,40 @@ public class LoopingViewPager extends ViewPager {
         this(context, null);
     }
 
-    public LoopingViewPager(@NonNull Context context, @Nullable AttributeSet attrs) {
+    public LoopingViewPager(@NonNull Context context, AttributeSet attrs) {
         super(context, attrs);
         super.addOnPageChangeListener(new SimpleOnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
-                LoopPageAdapter adapter = loopAdapter();
-                if (state != SCROLL_STATE_IDLE || adapter == null) {
-                    return;
-                }
-                int current = LoopingViewPager.super.getCurrentItem();
-                if (current == 0) {
-                    LoopingViewPager.super.setCurrentItem(adapter.getRealCount(), false);
-                } else if (current == adapter.getRealCount() + 1) {
-                    LoopingViewPager.super.setCurrentItem(1, false);
-                }
+                PagerAdapter adapter = getAdapter();
+                if (state != SCROLL_STATE_IDLE || !(adapter instanceof LoopPageAdapter)
+                        || !((LoopPageAdapter) adapter).isLooping()) return;
+                int count = adapter.getCount();
+                if (getCurrentItem() == 0) setCurrentItem(count - 2, false);
+                else if (getCurrentItem() == count - 1) setCurrentItem(1, false);
             }
         });
     }
 
-    private LoopPageAdapter loopAdapter() {
-        PagerAdapter adapter = getAdapter();
-        if (adapter instanceof LoopPageAdapter && ((LoopPageAdapter) adapter).isInfinite()) {
-            return (LoopPageAdapter) adapter;
-        }
-        return null;
-    }
-
-    private int toReal(int position) {
-        LoopPageAdapter adapter = loopAdapter();
-        return adapter == null ? position : adapter.toRealPosition(position);
-    }
-
     @Override
-    public void setAdapter(@Nullable PagerAdapter adapter) {
+    public void setAdapter(PagerAdapter adapter) {
         super.setAdapter(adapter);
-        if (loopAdapter() != null) {
-            super.setCurrentItem(1, false);
+        if (adapter instanceof LoopPageAdapter && ((LoopPageAdapter) adapter).isLooping()) {
+            setCurrentItem(1, false);
         }
     }
 
     @Override
-    public void setCurrentItem(int item) {
-        super.setCurrentItem(loopAdapter() == null ? item : item + 1);
-    }
-
-    @Override
-    public void addOnPageChangeListener(@NonNull final OnPageChangeListener listener) {
+    public void addOnPageChangeListener(@NonNull OnPageChangeListener listener) {
         super.addOnPageChangeListener(new OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                listener.onPageScrolled(toReal(position), positionOffset, positionOffsetPixels);
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
+                listener.onPageScrolled(realPosition(position), offset, offsetPixels);
             }
 
             @Override
             public void onPageSelected(int position) {
-                listener.onPageSelected(toReal(position));
+                listener.onPageSelected(realPosition(position));
             }
 
             @Override
@@ -84,5 +61,10 @@ public class LoopingViewPager extends ViewPager {
                 listener.onPageScrollStateChanged(state);
             }
         });
+    }
+
+    public int realPosition(int position) {
+        PagerAdapter adapter = getAdapter();
+        return adapter instanceof LoopPageAdapter ? ((LoopPageAdapter) adapter).realPosition(position) : position;
     }
 }

@@ -26,7 +26,8 @@ public class TutorialActivity extends AppCompatActivity {
         LoopingViewPager viewPager = new LoopingViewPager(this);
         viewPager.setBackgroundColor(Color.DKGRAY);
         viewPager.setAdapter(new LoopPageAdapter(this, pages, true));
-        viewPager.setCurrentItem(getIntent().getIntExtra("KEY_SHOW_TUTORIAL", 0));
+        // the looping adapter puts page p at pager position p + 1
+        viewPager.setCurrentItem(getIntent().getIntExtra("KEY_SHOW_TUTORIAL", 0) + 1);
         setContentView(viewPager);
     }
 }

@@ -1,25 +1,26 @@
 package com.obravia.libstoryviewer.adapter;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.ez.photo.editor.sketchcartoon.R;
+
 import java.util.ArrayList;
 
 /**
- * Pages of a LoopingViewPager, one per number in the list. When infinite, a copy of the last page
- * stands before the first and a copy of the first after the last, so the pager can wrap around.
+ * The paywall's feature pages, one picture each. When infinite (and there is more than one page) it
+ * adds a copy of the last page at the front and of the first at the end, for LoopingViewPager.
  */
 public class LoopPageAdapter extends PagerAdapter {
-    private final Context context;
-    private final ArrayList<Integer> pages;
-    private final boolean infinite;
+
+    public Context context;
+    public ArrayList<Integer> pages;
+    public boolean infinite;
 
     public LoopPageAdapter(Context context, ArrayList<Integer> pages, boolean infinite) {
         this.context = context;
@@ -27,35 +28,26 @@ public class LoopPageAdapter extends PagerAdapter {
         this.infinite = infinite;
     }
 
-    public boolean isInfinite() {
+    public boolean isLooping() {
         return infinite && pages.size() > 1;
     }
 
-    public int getRealCount() {
-        return pages.size();
-    }
-
-    /** The list index shown at a pager position. */
-    public int toRealPosition(int position) {
-        if (!isInfinite()) {
-            return position;
-        }
+    public int realPosition(int position) {
+        if (!isLooping()) return position;
         return (position - 1 + pages.size()) % pages.size();
     }
 
     @Override
     public int getCount() {
-        return isInfinite() ? pages.size() + 2 : pages.size();
+        return isLooping() ? pages.size() + 2 : pages.size();
     }
 
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        TextView page = new TextView(context);
-        page.setGravity(Gravity.CENTER);
-        page.setTextSize(48);
-        page.setTextColor(Color.WHITE);
-        page.setText(String.valueOf(pages.get(toRealPosition(position)) + 1));
+        ImageView page = new ImageView(context);
+        page.setImageResource(R.drawable.image_premium_dialog);
+        page.setTag(pages.get(realPosition(position)));
         container.addView(page);
         return page;
     }
