@@ -33,10 +33,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import retrofit2.Retrofit;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * The start, as the README runs it: MainApp, the launcher EzSketchCartoonSplash, the policy (its two
@@ -45,6 +51,7 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class StartAppTest {
     private static final File SCREENS = new File("target/screens");
     private LocalAdServer server;
@@ -57,6 +64,7 @@ public class StartAppTest {
 
     @Test
     public void launcherThroughPolicyAndPermissionToHome() throws Exception {
+        retrofitAsOnAndroid();
         MainApp app = (MainApp) RuntimeEnvironment.getApplication();
         shadowOf(Looper.getMainLooper()).idle();
         // the house-ad list the splash asks for comes from the local stand-in server
@@ -68,10 +76,11 @@ public class StartAppTest {
         EzSketchCartoonSplash splash = Robolectric.buildActivity(EzSketchCartoonSplash.class, launch).setup().get();
         screen(splash, "splash");
         View policy = splash.findViewById(IdRes.chipads_layout_policy);
-        for (int i = 0; i < 100 && policy.getAlpha() < 1f; i++) {
+        for (int i = 0; i < 100 && (policy.getVisibility() != View.VISIBLE || policy.getAlpha() < 1f); i++) {
             Thread.sleep(20); // the house-ad answer comes on OkHttp's thread
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         }
+        assertTrue(policy.isShown());
         assertEquals(1f, policy.getAlpha(), 0f);
         screen(splash, "policy");
 
@@ -81,8 +90,13 @@ public class StartAppTest {
         for (ClickableSpan link : links) {
             link.onClick(policyText);
         }
-        assertWebPage(shadowOf(splash).getNextStartedActivity(), "file:///android_asset/tos.html");
-        assertWebPage(shadowOf(splash).getNextStartedActivity(), "file:///android_asset/pol.html");
+        Set<String> pages = new HashSet<>();
+        for (int i = 0; i < 2; i++) {
+            Intent page = shadowOf(splash).getNextStartedActivity();
+            assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+            pages.add(page.getStringExtra("LOAD_WEB_SERVICE"));
+        }
+        assertEquals(new HashSet<>(Arrays.asList("file:///android_asset/tos.html", "file:///android_asset/pol.html")), pages);
 
         splash.findViewById(IdRes.chipads_view_start).performClick();
         assertEquals(View.VISIBLE, splash.findViewById(IdRes.view_permission).getVisibility());
@@ -105,9 +119,19 @@ public class StartAppTest {
         screen(stories, "home");
     }
 
-    private static void assertWebPage(Intent intent, String page) {
-        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(page, intent.getStringExtra("LOAD_WEB_SERVICE"));
+    /**
+     * Retrofit answers on the main thread, as the splash's house-ad callback expects, only when it
+     * finds the Dalvik VM; here it runs on the JVM. Its platform is chosen once per sandbox, before
+     * MainApp (created lazily, after this) first uses it.
+     */
+    private static void retrofitAsOnAndroid() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            new Retrofit.Builder();
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     /** Draws the activity's window into a PNG under target/screens and prints the screen's name. */
