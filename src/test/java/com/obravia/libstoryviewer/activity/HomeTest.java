@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -77,8 +78,9 @@ public class HomeTest {
 
     @Test
     public void buttonsOpenPaywallAlbumAndPickerAndBackAsksToExit() throws Exception {
-        File folder = new File(AppPreferences.getSavePath());
+        File folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "HomeAlbum");
         folder.mkdirs();
+        AppPreferences.setSavePath(folder.getAbsolutePath());
         new File(folder, "saved.jpg").createNewFile();
         StoriesActivity home = home();
         ShadowActivity shadow = shadowOf(home);
