@@ -49,6 +49,15 @@ public class AppUtils {
         return ContextCompat.getColor(context, colorRes);
     }
 
+    /** The resource a theme attribute points at; an id that is no attribute of the theme is itself the resource. */
+    public static int getAttrResId(Context context, int attrRes) {
+        TypedValue value = new TypedValue();
+        if (context.getTheme().resolveAttribute(attrRes, value, true) && value.resourceId != 0) {
+            return value.resourceId;
+        }
+        return attrRes;
+    }
+
     /** The drawable a theme attribute points at, or null where the theme doesn't set it. */
     public static android.graphics.drawable.Drawable getDrawable(Context context, int attrRes) {
         android.util.TypedValue value = new android.util.TypedValue();

@@ -3,6 +3,8 @@ package com.obravia.photoeditor.collage.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.dalrezo.richads.networking.utils.AppPreferences;
+
 /**
  * Keeps the last measured soft-keyboard height and offset in preferences, so the text editor can
  * lay out its panels before the keyboard opens again.
@@ -24,5 +26,10 @@ public class KeyboardUtils {
 
     public static void setKeyboardOffset(Context context, int offset) {
         prefs(context).edit().putInt("keyboard_offset", offset).apply();
+    }
+
+    /** A premium user has no banner, so the editor's panels sit flush with the top. */
+    public static boolean isFullScreen(Context context) {
+        return AppPreferences.isPremium();
     }
 }

@@ -32,6 +32,20 @@ public class StickerView extends FrameLayout {
         void onStickerEdit(Sticker sticker);
 
         void onStickerOperationEnd(Sticker sticker);
+
+        void onStickerSelected(Sticker sticker);
+
+        void onNoStickerSelected();
+
+        void onStickerDragFinished(Sticker sticker);
+
+        void onStickerDoubleTapped(Sticker sticker);
+
+        void onTouchDown(float x, float y);
+
+        void onTouchMove(float x, float y);
+
+        void onTouchUp(float x, float y);
     }
 
     public final List<Sticker> stickers = new ArrayList<>();
@@ -193,6 +207,14 @@ public class StickerView extends FrameLayout {
                 if (currentIcon != null) {
                     currentIcon.onDown(this, event);
                 }
+                if (onStickerOperationListener != null) {
+                    onStickerOperationListener.onTouchDown(downX, downY);
+                    if (currentIcon == null && currentSticker != null) {
+                        onStickerOperationListener.onStickerSelected(currentSticker);
+                    } else if (currentIcon == null) {
+                        onStickerOperationListener.onNoStickerSelected();
+                    }
+                }
                 invalidate();
                 return true;
             case MotionEvent.ACTION_MOVE:
@@ -204,11 +226,19 @@ public class StickerView extends FrameLayout {
                     currentSticker.setMatrix(matrix);
                     invalidate();
                 }
+                if (onStickerOperationListener != null) {
+                    onStickerOperationListener.onTouchMove(event.getX(), event.getY());
+                }
                 return true;
             case MotionEvent.ACTION_UP:
                 if (currentIcon != null) {
                     currentIcon.onUp(this, event);
                     currentIcon = null;
+                } else if (currentSticker != null && onStickerOperationListener != null) {
+                    onStickerOperationListener.onStickerDragFinished(currentSticker);
+                }
+                if (onStickerOperationListener != null) {
+                    onStickerOperationListener.onTouchUp(event.getX(), event.getY());
                 }
                 return true;
             default:

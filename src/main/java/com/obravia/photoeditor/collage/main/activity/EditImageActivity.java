@@ -1746,7 +1746,7 @@ public class EditImageActivity extends BaseActivity
         items.clear();
         items = createBlendModeItems();
         artAdapter = new com.obravia.artnew.adapter.FilterAdapter(items, this);
-        artAdapter.setOnArtFilterListener(this);
+        artAdapter.setListener(this);
         artFilterList.setAdapter(artAdapter);
 
         editingToolsAdapter = new EditingToolsAdapter(this, this);
@@ -2364,11 +2364,11 @@ public class EditImageActivity extends BaseActivity
                 int action = arg1.getAction();
                 if (action == MotionEvent.ACTION_DOWN) {
                     photoEditorView.setImageSource(historyBitmaps.get(0));
-                    compareMainButton.setColorFilter(AppUtils.getThemeColor(this, ColorRes.colorMainSelected), PorterDuff.Mode.SRC_IN);
+                    compareMainButton.setColorFilter(AppUtils.getAttrColor(this, ColorRes.colorMainSelected), PorterDuff.Mode.SRC_IN);
 
                 } else if (MotionEvent.ACTION_UP == action) {
                     photoEditorView.setImageSource(historyBitmaps.get(historyIndex));
-                    compareMainButton.setColorFilter(AppUtils.getThemeColor(this, ColorRes.colorTint), PorterDuff.Mode.SRC_IN);
+                    compareMainButton.setColorFilter(AppUtils.getAttrColor(this, ColorRes.colorTint), PorterDuff.Mode.SRC_IN);
                 }
             }
             return true;
@@ -2999,7 +2999,7 @@ public class EditImageActivity extends BaseActivity
             }
 
             @Override
-            public void onStickerZoomFinished(Sticker sticker) {
+            public void onStickerOperationEnd(Sticker sticker) {
             }
 
             @Override
@@ -3122,7 +3122,7 @@ public class EditImageActivity extends BaseActivity
                 getApplicationContext()
         ));
         recyclerTabLayout.setPositionThreshold(0.5f);
-        recyclerTabLayout.setBackgroundColor(AppUtils.getThemeColor(hostActivity, ColorRes.colorFlipperBottom));
+        recyclerTabLayout.setBackgroundColor(AppUtils.getAttrColor(hostActivity, ColorRes.colorFlipperBottom));
 
 
         RecyclerTabLayout recyclerTabLayoutTatoo = (RecyclerTabLayout) findViewById(IdRes.recycler_tab_layout_tatoo);
@@ -3131,7 +3131,7 @@ public class EditImageActivity extends BaseActivity
                 getApplicationContext()
         ));
         recyclerTabLayoutTatoo.setPositionThreshold(0.5f);
-        recyclerTabLayoutTatoo.setBackgroundColor(AppUtils.getThemeColor(hostActivity, ColorRes.colorFlipperBottom));
+        recyclerTabLayoutTatoo.setBackgroundColor(AppUtils.getAttrColor(hostActivity, ColorRes.colorFlipperBottom));
 
         Log.d("EditImageActivity_TAG", "initViews: arrStickerLightRay" + lightRayItems.size());
 
@@ -3141,7 +3141,7 @@ public class EditImageActivity extends BaseActivity
                 getApplicationContext()
         ));
         recyclerTabLayoutLightRay.setPositionThreshold(0.5f);
-        recyclerTabLayoutLightRay.setBackgroundColor(AppUtils.getThemeColor(hostActivity, ColorRes.colorFlipperBottom));
+        recyclerTabLayoutLightRay.setBackgroundColor(AppUtils.getAttrColor(hostActivity, ColorRes.colorFlipperBottom));
         bindPieceViews();
 
     }
@@ -3307,7 +3307,7 @@ public class EditImageActivity extends BaseActivity
      * The list and filterIndex both follow the chosen position.
      */
     @Override
-    public void onPositionSelected(int position) {
+    public void onFilterItemClicked(int position) {
         selectArtItem(position);
         artFilterList.scrollToPosition(position);
         this.filterIndex = position;
@@ -5737,11 +5737,6 @@ public class EditImageActivity extends BaseActivity
     }
 
     // Results of the tool dialogs: each becomes the current photo.
-    @Override
-    public void onCropped(Bitmap bitmap, CropDialogFragment.CropType type) {
-        onCropApplied(bitmap, type);
-    }
-
     @Override
     public void onColorSelected(String color) {
         brushController.setBrushColor(Color.parseColor(color));
