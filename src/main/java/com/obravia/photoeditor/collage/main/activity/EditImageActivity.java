@@ -51,7 +51,6 @@ import com.dalrezo.richads.networking.ads.AdManager;
 import com.dalrezo.richads.networking.ads.RewardedAdManager;
 import com.dalrezo.richads.networking.basesdk.app.MainApp;
 import com.dalrezo.richads.networking.utils.AdRemoteKeys;
-import com.dalrezo.richads.networking.utils.AdsConstants;
 import com.dalrezo.richads.networking.utils.AppPreferences;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -106,10 +105,8 @@ import com.obravia.photoeditor.collage.editor.fotoprocess.ColorSplashDialog;
 import com.obravia.photoeditor.collage.editor.fotoprocess.addtext.TextEditorDialogFragment;
 import com.obravia.photoeditor.collage.editor.fotoprocess.adjust.AdjustAdapter;
 import com.obravia.photoeditor.collage.editor.fotoprocess.adjust.AdjustListener;
-import com.obravia.photoeditor.collage.editor.fotoprocess.adjust.ImageAdjuster;
 import com.obravia.photoeditor.collage.editor.fotoprocess.beauty.BeautyDialog;
 import com.obravia.photoeditor.collage.editor.fotoprocess.crop.CropDialogFragment;
-import com.obravia.photoeditor.collage.editor.fotoprocess.draw.BrushViewChangeListener;
 import com.obravia.photoeditor.collage.editor.fotoprocess.draw.ColorAdapter;
 import com.obravia.photoeditor.collage.editor.fotoprocess.draw.MagicBrushAdapter;
 import com.obravia.photoeditor.collage.editor.fotoprocess.draw.OnColorSelectedListener;
@@ -2107,8 +2104,8 @@ public class EditImageActivity extends BaseActivity
 
                     } else if (getIntent().getIntExtra("type_shape_image", 1) == 2) {
                         CollageInfo info = (CollageInfo) getIntent().getSerializableExtra("shape_bitmap");
-                        String uri = info.getUri();
-                        int shape = info.getShape();
+                        String uri = info.getLabel();
+                        int shape = info.getIndex();
                         ShapesImage imageView = new ShapesImage(hostActivity);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                         // LayoutParams margins are in pixels, not dp, so this inset is 5 px on
@@ -2625,7 +2622,7 @@ public class EditImageActivity extends BaseActivity
                 // Types 2 and 3 filter the sticker's source bitmap rather than what is currently
                 // drawn, unlike the sticker slider.
                 if (getTattooFilterType(EditImageActivity.this) == 2) {
-                    getGpuImage(EditImageActivity.this).setImage(currentSticker.getSourceBitmap());
+                    getGpuImage(EditImageActivity.this).setImage(currentSticker.getBitmap3());
                     GPUImageHueFilter filter = new GPUImageHueFilter(90.0F);
                     filter.setHue(progress);
 
@@ -2636,7 +2633,7 @@ public class EditImageActivity extends BaseActivity
                         photoEditorView.getCurrentSticker().setDrawable(new BitmapDrawable(getResources(), filteredBitmap));
                     }
                 } else if (getTattooFilterType(EditImageActivity.this) == 3) {
-                    getGpuImage(EditImageActivity.this).setImage(currentSticker.getSourceBitmap());
+                    getGpuImage(EditImageActivity.this).setImage(currentSticker.getBitmap3());
 
                     GPUImageContrastFilter filter = new GPUImageContrastFilter(2.0F);
 
@@ -2679,7 +2676,7 @@ public class EditImageActivity extends BaseActivity
                             if (getActiveSticker(EditImageActivity.this) == null) {
                                 return;
                             }
-                            if (getActiveSticker(EditImageActivity.this).getSourceBitmap() == null) {
+                            if (getActiveSticker(EditImageActivity.this).getBitmap3() == null) {
                                 return;
                             }
                             // Type 1 only changes alpha and never touches the preview or the GPU
@@ -2694,14 +2691,14 @@ public class EditImageActivity extends BaseActivity
                                 // into the GPU image first, and each branch below filters that
                                 // loaded source. A type above 8 matches no branch, so only these
                                 // two steps happen.
-                                getLightRayPreview(EditImageActivity.this).setImageBitmap(getActiveSticker(EditImageActivity.this).getSourceBitmap());
-                                getGpuImage(EditImageActivity.this).setImage(getActiveSticker(EditImageActivity.this).getSourceBitmap());
+                                getLightRayPreview(EditImageActivity.this).setImageBitmap(getActiveSticker(EditImageActivity.this).getBitmap3());
+                                getGpuImage(EditImageActivity.this).setImage(getActiveSticker(EditImageActivity.this).getBitmap3());
                                 if (getLightRayFilterType(EditImageActivity.this) == 2) {
 
                                     GPUImageHueFilter filter = new GPUImageHueFilter(90.0F);
                                     // The level stored on the sticker is passed as is, with no
                                     // scaling.
-                                    filter.setHue(getActiveSticker(EditImageActivity.this).getRotateLevel());
+                                    filter.setHue(getActiveSticker(EditImageActivity.this).getPaddingLeft());
 
                                     getGpuImage(EditImageActivity.this).setFilter(filter);
 
@@ -2714,12 +2711,12 @@ public class EditImageActivity extends BaseActivity
                                         photoEditorView.getCurrentSticker().setDrawable(new BitmapDrawable(getResources(), filteredBitmap));
 
                                     }
-                                    getActiveSticker(EditImageActivity.this).setRotateLevel(progress);
+                                    getActiveSticker(EditImageActivity.this).setPaddingLeft(progress);
                                     filter.destroy();
                                 } else if (getLightRayFilterType(EditImageActivity.this) == 3) {
                                     // The filter strength is the stored dodge level scaled down: a
                                     // level of 65 gives 65 / 130 = 0.5.
-                                    GPUImageFilter filter = new GPUImageContrastFilter(getActiveSticker(EditImageActivity.this).getDodgeLevel() / 130.0F);
+                                    GPUImageFilter filter = new GPUImageContrastFilter(getActiveSticker(EditImageActivity.this).getPaddingTop() / 130.0F);
 
                                     getGpuImage(EditImageActivity.this).setFilter(filter);
 
@@ -2728,12 +2725,12 @@ public class EditImageActivity extends BaseActivity
                                     if (filteredBitmap != null) {
                                         photoEditorView.getCurrentSticker().setDrawable(new BitmapDrawable(getResources(), filteredBitmap));
                                     }
-                                    getActiveSticker(EditImageActivity.this).setDodgeLevel(progress);
+                                    getActiveSticker(EditImageActivity.this).setPaddingTop(progress);
                                     filter.destroy();
                                 } else if (getLightRayFilterType(EditImageActivity.this) == 4) {
                                     // The stored color level is divided by 130, so a level of 130
                                     // gives 1.0.
-                                    GPUImageSaturationFilter filter = new GPUImageSaturationFilter(getActiveSticker(EditImageActivity.this).getColorLevel() / 130.0F);
+                                    GPUImageSaturationFilter filter = new GPUImageSaturationFilter(getActiveSticker(EditImageActivity.this).getPaddingRight() / 130.0F);
 
                                     getGpuImage(EditImageActivity.this).setFilter(filter);
 
@@ -2741,11 +2738,11 @@ public class EditImageActivity extends BaseActivity
                                     if (filteredBitmap != null) {
                                         photoEditorView.getCurrentSticker().setDrawable(new BitmapDrawable(getResources(), filteredBitmap));
                                     }
-                                    getActiveSticker(EditImageActivity.this).setColorLevel(progress);
+                                    getActiveSticker(EditImageActivity.this).setPaddingRight(progress);
                                 } else if (getLightRayFilterType(EditImageActivity.this) == 5) {
                                     // The stored exposure level is divided by 1700, so a level of
                                     // 850 gives 0.5.
-                                    GPUImageBrightnessFilter filter = new GPUImageBrightnessFilter(getActiveSticker(EditImageActivity.this).getExposureLevel() / 1700.0F);
+                                    GPUImageBrightnessFilter filter = new GPUImageBrightnessFilter(getActiveSticker(EditImageActivity.this).getPaddingBottom() / 1700.0F);
 
                                     getGpuImage(EditImageActivity.this).setFilter(filter);
 
@@ -2753,11 +2750,11 @@ public class EditImageActivity extends BaseActivity
                                     if (filteredBitmap != null) {
                                         photoEditorView.getCurrentSticker().setDrawable(new BitmapDrawable(getResources(), filteredBitmap));
                                     }
-                                    getActiveSticker(EditImageActivity.this).setExposureLevel(progress);
+                                    getActiveSticker(EditImageActivity.this).setPaddingBottom(progress);
                                 } else if (getLightRayFilterType(EditImageActivity.this) == 6) {
                                     // The stored hue level is divided by 100, so a level of 50
                                     // gives 0.5.
-                                    GPUImageSharpenFilter filter = new GPUImageSharpenFilter(getActiveSticker(EditImageActivity.this).getHueLevel() / 100.0F);
+                                    GPUImageSharpenFilter filter = new GPUImageSharpenFilter(getActiveSticker(EditImageActivity.this).getPaddingStart() / 100.0F);
 
                                     getGpuImage(EditImageActivity.this).setFilter(filter);
 
@@ -2765,11 +2762,11 @@ public class EditImageActivity extends BaseActivity
                                     if (filteredBitmap != null) {
                                         photoEditorView.getCurrentSticker().setDrawable(new BitmapDrawable(getResources(), filteredBitmap));
                                     }
-                                    getActiveSticker(EditImageActivity.this).setHueLevel(progress);
+                                    getActiveSticker(EditImageActivity.this).setPaddingStart(progress);
                                 } else if (getLightRayFilterType(EditImageActivity.this) == 7) {
                                     // The stored temperature level is divided by 100, and the
                                     // second argument is fixed at 1.0. A level of 150 gives 1.5.
-                                    GPUImageWhiteBalanceFilter filter = new GPUImageWhiteBalanceFilter(getActiveSticker(EditImageActivity.this).getTemperatureLevel() / 100.0F, 1.0F);
+                                    GPUImageWhiteBalanceFilter filter = new GPUImageWhiteBalanceFilter(getActiveSticker(EditImageActivity.this).getPaddingEnd() / 100.0F, 1.0F);
 
                                     getGpuImage(EditImageActivity.this).setFilter(filter);
 
@@ -2777,11 +2774,11 @@ public class EditImageActivity extends BaseActivity
                                     if (filteredBitmap != null) {
                                         photoEditorView.getCurrentSticker().setDrawable(new BitmapDrawable(getResources(), filteredBitmap));
                                     }
-                                    getActiveSticker(EditImageActivity.this).setTemperatureLevel(progress);
+                                    getActiveSticker(EditImageActivity.this).setPaddingEnd(progress);
                                 } else if (getLightRayFilterType(EditImageActivity.this) == 8) {
                                     // The stored contrast level is divided by 100, so a level of
                                     // 100 gives 1.0.
-                                    GPUImageSepiaToneFilter filter = new GPUImageSepiaToneFilter(getActiveSticker(EditImageActivity.this).getContrastLevel() / 100.0F);
+                                    GPUImageSepiaToneFilter filter = new GPUImageSepiaToneFilter(getActiveSticker(EditImageActivity.this).getLayerIndex() / 100.0F);
 
                                     getGpuImage(EditImageActivity.this).setFilter(filter);
 
@@ -2789,7 +2786,7 @@ public class EditImageActivity extends BaseActivity
                                     if (filteredBitmap != null) {
                                         photoEditorView.getCurrentSticker().setDrawable(new BitmapDrawable(getResources(), filteredBitmap));
                                     }
-                                    getActiveSticker(EditImageActivity.this).setContrastLevel(progress);
+                                    getActiveSticker(EditImageActivity.this).setLayerIndex(progress);
                                 }
                             }
                         } catch (Exception e) {
@@ -2895,7 +2892,7 @@ public class EditImageActivity extends BaseActivity
         degreeSeekBar.setScrollingListener(new DegreeSeekBar.ScrollingListener() {
             @Override
             public void onScroll(int degree) {
-                AdjustAdapter.AdjustModel item = adjustAdapter.getCurrentAdjustModel();
+                AdjustAdapter.AdjustItem item = adjustAdapter.getSelectedItem();
 
                 // Map the degree range -50..50 onto the model's minimum..maximum
                 float level = Math.abs(degree + 50);
@@ -2904,8 +2901,8 @@ public class EditImageActivity extends BaseActivity
                 // This works out to min + level * (max - min) / 100. With min -1 and max 1, degree
                 // -50 gives level 0 and -1, degree 0 gives level 50 and 0, and degree 50 gives
                 // level 100 and 1.
-                item.intensity = level * ((maxValue - (maxValue + minValue) / 2.0F) / 50.0F) + minValue;
-                photoEditor.setAdjustFilter(adjustAdapter.getFilterConfig());
+                item.value = level * ((maxValue - (maxValue + minValue) / 2.0F) / 50.0F) + minValue;
+                photoEditor.setAdjustFilter(adjustAdapter.getAdjustConfig());
             }
 
             @Override
@@ -3825,8 +3822,8 @@ public class EditImageActivity extends BaseActivity
     @Override
     public void onAdjustChanged(com.obravia.photoeditor.collage.editor.fotoprocess.adjust.AdjustAdapter.AdjustItem item) {
         float value = item.value;
-        float low = item.low;
-        float high = item.high;
+        float low = item.minValue;
+        float high = item.maxValue;
         // Maps the value from its [low, high] range onto the -50..50 degree scale
         degreeSeekBar.setCurrentDegrees(
                 (int) ((value - low) / ((high - (low + high) / 2.0F) / 50.0F)) - 50);
@@ -4449,7 +4446,7 @@ public class EditImageActivity extends BaseActivity
                     }
                     // The result is true only when the source has transparent pixels. An exception
                     // from the check or the previews also ends as false.
-                    return ImageTransparencyUtils.hasTransparentPixels(this.sourceBitmap);
+                    return ImageTransparencyUtils.isMostlyTransparent(this.sourceBitmap);
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -4496,7 +4493,7 @@ public class EditImageActivity extends BaseActivity
                     } else if (this.effectMode == EditTool.ART_IMAGE) {
                         openArtImage(EditImageActivity.this, targetBitmap, null);
                     } else {
-                        ImageTransparencyUtils.showCutFailedMessage(EditImageActivity.this);
+                        ImageTransparencyUtils.showCheckDialog(EditImageActivity.this);
                     }
                 }
             } catch (Exception exception) {
@@ -4512,7 +4509,7 @@ public class EditImageActivity extends BaseActivity
             // In cut-out mode 2, the result is not sent to a tool. It is trimmed of transparent
             // borders and added as an unlocked sticker on the photo.
             if (getCutOutMode(EditImageActivity.this) == 2 && getMainBitmap(EditImageActivity.this) != null) {
-                Bitmap b = ImageTransparencyUtils.trimTransparent(getMainBitmap(EditImageActivity.this));
+                Bitmap b = ImageTransparencyUtils.cropTransparentEdges(getMainBitmap(EditImageActivity.this));
 
                 // The bottom tool icon is made invisible, not gone, so it still takes its layout
                 // space.
@@ -4589,7 +4586,7 @@ public class EditImageActivity extends BaseActivity
                             public void onCutOutSaved(Bitmap b) {
                                 // Transparent borders are trimmed before the cut-out replaces the
                                 // edited bitmap.
-                                Bitmap b2 = ImageTransparencyUtils.trimTransparent(b);
+                                Bitmap b2 = ImageTransparencyUtils.cropTransparentEdges(b);
                                 applyEditedBitmap(EditImageActivity.this, b2);
                                 setCurrentTool(EditImageActivity.this, EditTool.NONE);
                                 refreshPhotoLayout();
