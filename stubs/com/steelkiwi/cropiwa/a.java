@@ -2,7 +2,7 @@
 package com.steelkiwi.cropiwa;
 
 /**
- * An aspect ratio of width to height. c() is the width, a() the height.
+ * An aspect ratio of width to height. c() is the width, a() the height, b() width / height.
  */
 public class a {
     private final int width;
@@ -19,5 +19,9 @@ public class a {
 
     public int a() {
         return height;
+    }
+
+    public float b() {
+        return (float) width / height;
     }
 }

@@ -65,4 +65,17 @@ public class AssetStore {
     public static Uri getAssetUri(String path) {
         return toUri(path);
     }
+
+    /** Bundled textures the mosaic tool paints with. */
+    public static final String[] shaderPaths = previews("mosaic/shader_", 12);
+
+    /** URI of a bundled asset, for thumbnails. */
+    public static Uri toAssetUri(String path) {
+        return toUri(path);
+    }
+
+    /** URI of the full-size file behind a path: the bundled asset. */
+    public static Uri toFileUri(String path) {
+        return toUri(path);
+    }
 }

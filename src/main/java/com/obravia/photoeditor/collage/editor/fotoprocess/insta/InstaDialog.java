@@ -428,10 +428,11 @@ public class InstaDialog extends DialogFragment implements AspectRatioAdapter.On
 
     @Override
     public void onItemSelected(BackgroundAdapter.BackgroundItem item) {
-        // Only non-Blur drawable items hide blurView. Color items and Blur leave the previous
-        // background set on wrapInstagram.
+        // Every item but Blur hides blurView so the chosen background shows. Blur leaves the
+        // previous background set on wrapInstagram.
         if (item.isColor) {
             wrapInstagram.setBackgroundColor(item.value);
+            blurView.setVisibility(View.GONE);
         } else {
             // Blur is matched by its label, so it has to stay equal to the label given in
             // BackgroundAdapter.

@@ -147,9 +147,6 @@ public class MosaicDialog extends DialogFragment implements MosaicAdapter.OnItem
         loadingView = view.findViewById(IdRes.loadingView);
         loadingView.setVisibility(View.GONE);
         backgroundView = view.findViewById(IdRes.backgroundView);
-        // This replaces any bitmap given through setProcessedBitmap, so the dialog always opens
-        // showing the blur result.
-        processedBitmap = ColorFilters.applyBlur(originalBitmap);
         backgroundView.setImageBitmap(processedBitmap);
         eraseSizeBar = view.findViewById(IdRes.eraseSize);
         eraseSizeBar.setVisibility(View.GONE);

@@ -1,0 +1,74 @@
+package com.obravia.photoeditor.collage.editor.fotoprocess;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.widget.SeekBar;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obravia.photoeditor.collage.IdRes;
+import com.obravia.photoeditor.collage.editor.filterscolor.ColorFilters;
+import com.obravia.photoeditor.collage.editor.fotoprocess.insta.InstaDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The INSTA tool as the editor opens it (InstaDialog.newInstance with the photo and its blur). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class InstaToolTest {
+
+    @Test
+    public void ratioBackgroundAndBorderGiveThePhotoOnThatBackground() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Bitmap photo = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        List<Bitmap> results = new ArrayList<>();
+        InstaDialog dialog = InstaDialog.newInstance(activity, results::add, photo, ColorFilters.blur(photo, 5f));
+        idle();
+
+        // Ratio 4:3 is the second fixed ratio.
+        RecyclerView ratios = dialog.requireView().findViewById(IdRes.fixed_ratio_list);
+        ratios.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        // Background: the third plain colour of the list (red), after Blur, white, black and the 14 gradients.
+        dialog.requireView().findViewById(IdRes.background).performClick();
+        RecyclerView backgrounds = dialog.requireView().findViewById(IdRes.rv_background);
+        backgrounds.scrollToPosition(19);
+        idle();
+        backgrounds.findViewHolderForAdapterPosition(19).itemView.performClick();
+        // Border: 12 dp around the photo.
+        dialog.requireView().findViewById(IdRes.border).performClick();
+        ((SeekBar) dialog.requireView().findViewById(IdRes.paddingInsta)).setProgress(12);
+        idle();
+        dialog.requireView().findViewById(IdRes.imgSave).performClick();
+        idle();
+
+        assertEquals(1, results.size());
+        Bitmap result = results.get(0);
+        assertEquals(4f / 3f, result.getWidth() / (float) result.getHeight(), 0.02f);
+        assertEquals(Color.RED, result.getPixel(3, result.getHeight() / 2));
+        assertEquals(Color.RED, result.getPixel(result.getWidth() / 2, 3));
+        assertEquals(Color.BLUE, result.getPixel(result.getWidth() / 2, result.getHeight() / 2));
+        assertTrue(result.getWidth() > 60);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+}
