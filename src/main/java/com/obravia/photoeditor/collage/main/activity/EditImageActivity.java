@@ -200,7 +200,7 @@ public class EditImageActivity extends BaseActivity
         InstaDialog.OnBitmapListener,
 
         SplashDialog.SplashListener,
-        BeautyDialog.BeautyListener,
+        BeautyDialog.BeautyListener, ColorSplashDialog.ColorSplashListener,
         MosaicDialog.OnMosaicSavedListener,
         EditingToolsAdapter.OnToolClickListener,
         FilterChangeListener,
@@ -606,6 +606,11 @@ public class EditImageActivity extends BaseActivity
      * the dispersion screen. The task object itself is that screen's listener.
      */
     public class DispersionTask extends AsyncTask<Void, Void, Bitmap> implements DispersionActivity.DispersionListener {
+        @Override
+        public void onResult(Bitmap bitmap) {
+            EditImageActivity.this.onResult(bitmap);
+        }
+
         @Override
         public Bitmap doInBackground(Void... voids) {
             return photoEditorView.getCurrentBitmap();
@@ -2050,8 +2055,7 @@ public class EditImageActivity extends BaseActivity
 
                     } else if (getIntent().getIntExtra("TYPE_FEATURE", 0) == EditTool.GLITCH.ordinal()) {
                         PictureEffectActivity activity = new PictureEffectActivity(EditImageActivity.this, EditImageActivity.this, resource);
-                        activity.setGlitchCallback(new PictureEffectActivity.GlitchCallback() {
-                        });
+                        activity.setGlitchCallback(EditImageActivity.this::onResult);
                         AdManager.showDialogFragmentRandom(hostActivity, getSupportFragmentManager(), activity, "glitchImage", 3);
 
                     } else if (getIntent().getIntExtra("TYPE_FEATURE", 0) == EditTool.SKETCH.ordinal()) {
@@ -4187,7 +4191,7 @@ public class EditImageActivity extends BaseActivity
                     }
                     case 40: {
                         CutOutDialog mdd = new CutOutDialog(EditImageActivity.this, input, 3, mainBitmap);
-                        mdd.setListener(new CutOutDialog.OnCutOutListener() {
+                        mdd.setListener(new CutOutDialog.CutOutListener() {
                             @Override
                             public void onSave(Bitmap bitmap) {
                                 // Transparent borders are trimmed before the cut-out becomes the
@@ -4202,14 +4206,6 @@ public class EditImageActivity extends BaseActivity
 
                             @Override
                             public void onDismiss() {
-                            }
-
-                            @Override
-                            public void onCancel() {
-                            }
-
-                            @Override
-                            public void onPreview(Bitmap bm) {
                             }
                         });
                         DialogFragmentUtils.showFragmentSafely(EditImageActivity.this.getSupportFragmentManager(), mdd, "CutOutDialog");
@@ -4578,15 +4574,11 @@ public class EditImageActivity extends BaseActivity
                         CutOutDialog cutOutDialog = new CutOutDialog(EditImageActivity.this, targetBitmap, 3, getMainBitmap(EditImageActivity.this));
                         cutOutDialog.setListener(new CutOutDialog.CutOutListener() {
                             @Override
-                            public void onCutOutCancelled() {
+                            public void onDismiss() {
                             }
 
                             @Override
-                            public void onCutOutClosed() {
-                            }
-
-                            @Override
-                            public void onCutOutSaved(Bitmap b) {
+                            public void onSave(Bitmap b) {
                                 // Transparent borders are trimmed before the cut-out replaces the
                                 // edited bitmap.
                                 Bitmap b2 = ImageTransparencyUtils.trimTransparent(b);
@@ -4596,10 +4588,6 @@ public class EditImageActivity extends BaseActivity
 
                                 setSkyDialog(EditImageActivity.this, null);
                                 setBitmapChanged(EditImageActivity.this, true);
-                            }
-
-                            @Override
-                            public void onCutOutPreview(Bitmap bitmap) {
                             }
                         });
                         DialogFragmentUtils.showFragmentSafely(getSupportFragmentManager(), cutOutDialog, "cutOutDialog");
@@ -5041,8 +5029,7 @@ public class EditImageActivity extends BaseActivity
         public void onPostExecute(Bitmap bitmap) {
 
             PictureEffectActivity pictureEffectActivity = new PictureEffectActivity(EditImageActivity.this, EditImageActivity.this, bitmap);
-            pictureEffectActivity.setListener(new PictureEffectActivity.EffectListener() {
-            });
+            pictureEffectActivity.setListener(EditImageActivity.this::onResult);
             DialogFragmentUtils.showFragmentSafely(
                     getSupportFragmentManager(),
                     pictureEffectActivity,
