@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.FileInputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -184,7 +185,10 @@ public class ExtraToolsTest {
 
         ((ViewGroup) dialog.getView()).getChildAt(1).performClick();
         Intent started = shadowOf(host).getNextStartedActivity();
-        Bitmap saved = BitmapFactory.decodeFile(started.getStringExtra("SELECTED_PHOTOS"));
+        Bitmap saved;
+        try (FileInputStream in = new FileInputStream(started.getStringExtra("SELECTED_PHOTOS"))) {
+            saved = BitmapFactory.decodeStream(in);
+        }
         assertTrue(Color.red(saved.getPixel(50, 10)) > Color.blue(saved.getPixel(50, 10)) + 20);
     }
 
