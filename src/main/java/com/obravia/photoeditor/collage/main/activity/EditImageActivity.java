@@ -202,7 +202,7 @@ public class EditImageActivity extends BaseActivity
         EditingToolsAdapter.OnToolClickListener,
         FilterChangeListener,
         AdjustListener, SpiralDialog.ResultListener,
-        DripDialog.ResultListener,
+        DripDialog.SaveClickListener,
         ChangeSkyeNewDialog.SkyChangeListener, MotionEffectDialog.EffectCallback, DoubleExposureDialog.Callback,
         AddFrameImageActivity.FrameCallback, Dalrezo_PhotoDialogSavePhoto.SavePhotoListener, PortraitDialog.ScreenshotListener, MirrorImageDialog.MirrorImageListener,
         StickerPagerAdapter.StickerSelectListener, FilterDialogFragment.FilterListener, MakeDialogCheckRemoveAds.RewardListener, com.obravia.photoeditor.collage.main.adapter.AdjustAdapter.OnAdjustSelectedListener,
@@ -1943,7 +1943,7 @@ public class EditImageActivity extends BaseActivity
                     } else if (getIntent().getIntExtra("TYPE_FEATURE", 0) == EditTool.FRAMES.ordinal()) {
 
                         setFrameDialog(EditImageActivity.this, new AddFrameImageActivity(resource, resource, EditImageActivity.this, EditImageActivity.this));
-                        getFrameEditor(EditImageActivity.this).setFrameCallback(EditImageActivity.this);
+                        getFrameEditor(EditImageActivity.this).setCallback(EditImageActivity.this);
                         DialogFragmentUtils.showFragmentSafely(getSupportFragmentManager(), getFrameEditor(EditImageActivity.this), "AddFrameImageActivity");
                         showLoading(false);
 
@@ -2002,13 +2002,13 @@ public class EditImageActivity extends BaseActivity
                     } else if (getIntent().getIntExtra("TYPE_FEATURE", 0) == EditTool.INSTA.ordinal()) {
                         Bitmap resultBitmap = ColorFilters.blur(resource, 5.0F);
 
-                        InstaDialog.show(EditImageActivity.this, EditImageActivity.this, resource, resultBitmap);
+                        InstaDialog.newInstance(EditImageActivity.this, EditImageActivity.this, resource, resultBitmap);
 
                     } else if (getIntent().getIntExtra("TYPE_FEATURE", 0) == EditTool.MOSAIC.ordinal()) {
                         List<Bitmap> selectedFilters = new ArrayList<>();
                         selectedFilters.add(ColorFilters.prepareBitmap(resource));
                         selectedFilters.add(ColorFilters.blur(resource, 8.0F));
-                        MosaicDialog.show(EditImageActivity.this, selectedFilters.get(0), selectedFilters.get(1), EditImageActivity.this);
+                        MosaicDialog.newInstance(EditImageActivity.this, selectedFilters.get(0), selectedFilters.get(1), EditImageActivity.this);
 
                     } else if (getIntent().getIntExtra("TYPE_FEATURE", 0) == EditTool.BRUSH.ordinal()) {
                         Handler handler = new Handler(Looper.getMainLooper());
@@ -2072,7 +2072,7 @@ public class EditImageActivity extends BaseActivity
                         onToolSelected(EditTool.CUT_OUT);
 
                     } else if (getIntent().getIntExtra("TYPE_FEATURE", 0) == EditTool.REMOVE_OFJECT.ordinal()) {
-                        final String path = "file://" + BitmapFileUtils.saveBitmap(resource, BitmapFileUtils.ImageQuality.JPEG);
+                        final String path = "file://" + BitmapFileUtils.saveBitmapToFile(resource, BitmapFileUtils.ImageQuality.JPEG);
                         Log.d("EditImageActivity_TAG", "onToolSelected: android > 11");
                         RemoveProjectNew removeProjectNews = new RemoveProjectNew(resource, EditImageActivity.this);
                         // When the removal dialog returns a result, it becomes the main bitmap and
@@ -3242,7 +3242,6 @@ public class EditImageActivity extends BaseActivity
         addFrameDialog = null;
     }
 
-    @Override
     public void onColorize(String imagePath) {
         new ColorizeLauncher(this, EditImageActivity.class, imagePath).launch();
     }
@@ -4211,7 +4210,7 @@ public class EditImageActivity extends BaseActivity
                     // Drip and portrait work from the segmented mainBitmap only. Spiral, cut-out
                     // and the other tools also receive the full input.
                     case 5: {
-                        DripDialog.showDrip(EditImageActivity.this, mainBitmap, EditImageActivity.this);
+                        DripDialog.show(EditImageActivity.this, mainBitmap, EditImageActivity.this);
                         break;
                     }
                     case 6: {
@@ -4232,7 +4231,7 @@ public class EditImageActivity extends BaseActivity
                     }
                     case 33: {
                         doubleExposureDialog = new DoubleExposureDialog(this, EditImageActivity.this, input, mainBitmap);
-                        doubleExposureDialog.setListener(this);
+                        doubleExposureDialog.setCallback(this);
                         AdManager.showDialogFragmentRandom(hostActivity, getSupportFragmentManager(), doubleExposureDialog, DoubleExposureDialog.TAG, 3);
                         break;
                     }
@@ -4474,7 +4473,7 @@ public class EditImageActivity extends BaseActivity
                         }
 
                         @Override
-                        public void onMaskCancelled() {
+                        public void onCancelled() {
                             applyEffectResult();
                         }
                     });
@@ -4559,7 +4558,7 @@ public class EditImageActivity extends BaseActivity
                             }
 
                             @Override
-                            public void onCancel() {
+                            public void onClose() {
                                 getBackgroundColorDialog(EditImageActivity.this).dismiss();
                                 setBackgroundColorDialog(EditImageActivity.this, null);
                             }
@@ -4594,7 +4593,7 @@ public class EditImageActivity extends BaseActivity
                         SpiralDialog.newInstance(EditImageActivity.this, targetBitmap, getMainBitmap(EditImageActivity.this), EditImageActivity.this);
                         break;
                     case 5:
-                        DripDialog.showDrip(EditImageActivity.this, getMainBitmap(EditImageActivity.this), EditImageActivity.this);
+                        DripDialog.show(EditImageActivity.this, getMainBitmap(EditImageActivity.this), EditImageActivity.this);
                         break;
                     case 6:
                         PortraitDialog.show(EditImageActivity.this, getMainBitmap(EditImageActivity.this), EditImageActivity.this);
@@ -4628,7 +4627,7 @@ public class EditImageActivity extends BaseActivity
         public String doInBackground(Void... voids) {
             // If saving throws or yields no file, getAbsolutePath fails inside the try block and
             // the task returns null.
-            File file = BitmapFileUtils.saveBitmap(photoEditorView.getCurrentBitmap(), quality);
+            File file = BitmapFileUtils.saveBitmapToFile(photoEditorView.getCurrentBitmap(), quality);
             try {
                 MediaScannerConnection.scanFile(getApplicationContext(),
                         new String[]{file.getAbsolutePath()}, null,
