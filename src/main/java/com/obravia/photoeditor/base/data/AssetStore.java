@@ -31,6 +31,26 @@ public class AssetStore {
     public static final String[] STICKER_PREVIEWS = previews("preview/sticker/", 41);
     public static final String[] TATTOO_PREVIEWS = previews("preview/tattoo/", 12);
     public static final String[] LIGHT_RAY_PREVIEWS = previews("preview/lightray/", 12);
+    /** Each sticker and tattoo group shows its tab preview until its pack is downloaded; overlays share the light-ray previews. */
+    public static final String[] STICKER_ANIMAL = {STICKER_PREVIEWS[0]}, STICKER_AVATAR = {STICKER_PREVIEWS[1]}, STICKER_BABY = {STICKER_PREVIEWS[2]};
+    public static final String[] STICKER_BIRTHDAY = {STICKER_PREVIEWS[3]}, STICKER_CAT = {STICKER_PREVIEWS[4]}, STICKER_CAT_FACE = {STICKER_PREVIEWS[5]};
+    public static final String[] STICKER_CHEEK = {STICKER_PREVIEWS[6]}, STICKER_CHRISTMAS = {STICKER_PREVIEWS[7]}, STICKER_CREAM = {STICKER_PREVIEWS[8]};
+    public static final String[] STICKER_CROWN = {STICKER_PREVIEWS[9]}, STICKER_DATE = {STICKER_PREVIEWS[10]}, STICKER_DIADEM = {STICKER_PREVIEWS[11]};
+    public static final String[] STICKER_EMOJI = {STICKER_PREVIEWS[12]}, STICKER_EYE = {STICKER_PREVIEWS[13]}, STICKER_FACE = {STICKER_PREVIEWS[14]};
+    public static final String[] STICKER_FRUIT = {STICKER_PREVIEWS[15]}, STICKER_GIDDY = {STICKER_PREVIEWS[16]}, STICKER_GLASSES = {STICKER_PREVIEWS[17]};
+    public static final String[] STICKER_HAIR = {STICKER_PREVIEWS[18]}, STICKER_HALLOWEEN = {STICKER_PREVIEWS[19]}, STICKER_HAT = {STICKER_PREVIEWS[20]};
+    public static final String[] STICKER_HEARD = {STICKER_PREVIEWS[21]}, STICKER_HEART = {STICKER_PREVIEWS[22]}, STICKER_JEWELRY = {STICKER_PREVIEWS[23]};
+    public static final String[] STICKER_LOVE = {STICKER_PREVIEWS[24]}, STICKER_MAKEUP = {STICKER_PREVIEWS[25]}, STICKER_NEW_YEAR = {STICKER_PREVIEWS[26]};
+    public static final String[] STICKER_OTHER = {STICKER_PREVIEWS[27]}, STICKER_PET = {STICKER_PREVIEWS[28]}, STICKER_RINGS = {STICKER_PREVIEWS[29]};
+    public static final String[] STICKER_SALE = {STICKER_PREVIEWS[30]}, STICKER_SCHOOL = {STICKER_PREVIEWS[31]}, STICKER_SIXPACK = {STICKER_PREVIEWS[32]};
+    public static final String[] STICKER_SPACE = {STICKER_PREVIEWS[33]}, STICKER_TATOO = {STICKER_PREVIEWS[34]}, STICKER_TEXT = {STICKER_PREVIEWS[35]};
+    public static final String[] STICKER_TIE = {STICKER_PREVIEWS[36]}, STICKER_TRAVEL = {STICKER_PREVIEWS[37]}, STICKER_TYPO = {STICKER_PREVIEWS[38]};
+    public static final String[] STICKER_WEATHER = {STICKER_PREVIEWS[39]}, STICKER_WINGS = {STICKER_PREVIEWS[40]};
+    public static final String[] TATTOO_ANCHOR = {TATTOO_PREVIEWS[0]}, TATTOO_ANIMAL = {TATTOO_PREVIEWS[1]}, TATTOO_CROSS = {TATTOO_PREVIEWS[2]};
+    public static final String[] TATTOO_DEMONIC = {TATTOO_PREVIEWS[3]}, TATTOO_DRAGONS = {TATTOO_PREVIEWS[4]}, TATTOO_FLOWER = {TATTOO_PREVIEWS[5]};
+    public static final String[] TATTOO_LOVE = {TATTOO_PREVIEWS[6]}, TATTOO_MEN = {TATTOO_PREVIEWS[7]}, TATTOO_OTHER = {TATTOO_PREVIEWS[8]};
+    public static final String[] TATTOO_PATTERN = {TATTOO_PREVIEWS[9]}, TATTOO_PHOENIX = {TATTOO_PREVIEWS[10]}, TATTOO_TEXT = {TATTOO_PREVIEWS[11]};
+    public static final String[] OVERLAY = LIGHT_RAY_PREVIEWS;
     /** Bundled previews of the art styles, in the order of the style model's style numbers. */
     public static final String[] ASSET_NAMES = previews("preview/art/", 26);
 
