@@ -17,7 +17,7 @@ public final class IdRes {
     public static final int aspect_ratio_preview = R.id.aspect_ratio_preview;
     public static final int back_control_filter = R.id.back_control_filter;
     public static final int back_font = R.id.back_font;
-    public static final int background = R.attr.background;
+    public static final int background = R.id.background;
     public static final int backgroundView = R.id.backgroundView;
     public static final int blurNumber = R.id.blurNumber;
     public static final int blurView = R.id.blurView;

@@ -78,4 +78,9 @@ public class AssetStore {
     public static Uri toFileUri(String path) {
         return toUri(path);
     }
+
+    /** Backgrounds of the change-background tool, in three sets: bundled assets. */
+    public static final String[] firstBackgrounds = previews("background/first_", 4);
+    public static final String[] secondBackgrounds = previews("background/second_", 4);
+    public static final String[] thirdBackgrounds = previews("background/third_", 4);
 }

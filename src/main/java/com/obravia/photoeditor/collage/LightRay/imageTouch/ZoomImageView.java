@@ -392,6 +392,18 @@ public class ZoomImageView extends AppCompatImageView implements View.OnTouchLis
         return true;
     }
 
+    /** Mirrors the photo left to right, keeping its place and zoom. */
+    public void flipHorizontal() {
+        if (bitmapCurrent == null) bitmapCurrent = bitmapOrigin;
+        setBITMAP_TRANSFORM(ImageTransform.FLIP_H);
+    }
+
+    /** Mirrors the photo top to bottom, keeping its place and zoom. */
+    public void flipVertical() {
+        if (bitmapCurrent == null) bitmapCurrent = bitmapOrigin;
+        setBITMAP_TRANSFORM(ImageTransform.FLIP_V);
+    }
+
     public void setAutoFillBitmap(boolean paramBoolean) {
         autoFill = paramBoolean;
     }

@@ -42,7 +42,7 @@ import com.obravia.photoeditor.collage.LayoutRes;
 import com.obravia.photoeditor.collage.editor.fotoprocess.picker.ImagePicker;
 import com.obravia.photoeditor.collage.addframes.Op1DialogFragment;
 import com.obravia.photoeditor.collage.main.adapter.EditTool;
-import com.obravia.photoeditor.collage.view.zoomimage.ZoomImageView;
+import com.obravia.photoeditor.collage.LightRay.imageTouch.ZoomImageView;
 
 /**
  * Full-screen dialog that lays a frame image over the user's photo and returns the combined

@@ -589,11 +589,15 @@ public class ChangeBackgroundColor extends DialogFragment
 
         Glide.with(this).asBitmap()
                 .load(AssetStore.toAssetUri(backgroundItems.get(position).getPath()))
-                .into(new com.bumptech.glide.request.target.h<Bitmap>() {
+                .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
 
                     @Override
-                    public void c_4(Drawable errorDrawable) {
-                        super.c_4(errorDrawable);
+                    public void onLoadCleared(Drawable placeholder) {
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
                         setLoading(false);
                     }
 

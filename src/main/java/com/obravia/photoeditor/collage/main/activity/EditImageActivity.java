@@ -4481,7 +4481,7 @@ public class EditImageActivity extends BaseActivity
                         }
 
                         @Override
-                        public void onMaskCancelled() {
+                        public void onCancelled() {
                             applyEffectResult();
                         }
                     });

@@ -44,7 +44,7 @@ public class InstaToolTest {
 
         // Ratio 4:3 is the second fixed ratio.
         RecyclerView ratios = dialog.requireView().findViewById(IdRes.fixed_ratio_list);
-        ratios.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ratios.findViewHolderForAdapterPosition(1).itemView.findViewById(IdRes.aspect_ratio_preview).performClick();
         idle();
         // Background: the third plain colour of the list (red), after Blur, white, black and the 14 gradients.
         dialog.requireView().findViewById(IdRes.background).performClick();
