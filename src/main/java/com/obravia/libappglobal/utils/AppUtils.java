@@ -32,6 +32,13 @@ public class AppUtils {
     public static String secondaryPremiumActivity = defaultPremiumActivity;
     public static String overridePremiumActivity = defaultPremiumActivity;
 
+    /** The extra that carries a saved file's path to SaveAndShareActivity. */
+    public static String extraImagePath = "path";
+    /** Class names of the home screen, resolved in the app's package. */
+    public static String defaultHomeClass = "com.obravia.libstoryviewer.activity.StoriesActivity";
+    public static String primaryHomeClass = defaultHomeClass;
+    public static String secondaryHomeClass = defaultHomeClass;
+
     public static int getColor(Context context, int colorRes) {
         return ContextCompat.getColor(context, colorRes);
     }

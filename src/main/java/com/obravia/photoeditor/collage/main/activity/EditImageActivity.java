@@ -2071,7 +2071,7 @@ public class EditImageActivity extends BaseActivity
                         onToolSelected(EditTool.CUT_OUT);
 
                     } else if (getIntent().getIntExtra("TYPE_FEATURE", 0) == EditTool.REMOVE_OFJECT.ordinal()) {
-                        final String path = "file://" + BitmapFileUtils.saveBitmap(resource, BitmapFileUtils.ImageQuality.JPEG);
+                        final String path = "file://" + BitmapFileUtils.saveBitmapToFile(resource, BitmapFileUtils.ImageQuality.JPEG);
                         Log.d("EditImageActivity_TAG", "onToolSelected: android > 11");
                         RemoveProjectNew removeProjectNews = new RemoveProjectNew(resource, EditImageActivity.this);
                         // When the removal dialog returns a result, it becomes the main bitmap and
@@ -4643,7 +4643,7 @@ public class EditImageActivity extends BaseActivity
         public String doInBackground(Void... voids) {
             // If saving throws or yields no file, getAbsolutePath fails inside the try block and
             // the task returns null.
-            File file = BitmapFileUtils.saveBitmap(photoEditorView.getCurrentBitmap(), quality);
+            File file = BitmapFileUtils.saveBitmapToFile(photoEditorView.getCurrentBitmap(), quality);
             try {
                 MediaScannerConnection.scanFile(getApplicationContext(),
                         new String[]{file.getAbsolutePath()}, null,

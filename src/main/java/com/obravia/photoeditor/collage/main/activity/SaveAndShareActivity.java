@@ -49,7 +49,7 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         int id = v.getId();
         if (id == IdRes.btn_share_more) {
-            ShareUtils.shareMore(activity, this.path);
+            ShareUtils.shareMore(hostActivity, this.path);
         } else if (id == IdRes.app_toolbar_select) {
             Intent intent = new Intent();
             // 32768 is Intent.FLAG_ACTIVITY_CLEAR_TASK. Together with finishAffinity below, back
@@ -58,11 +58,11 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
             // The home target is chosen by precedence: the secondary home wins over the primary
             // one, and the default is used only when neither flag is set.
             if (AppConfig.openSecondaryHome) {
-                intent.setComponent(new ComponentName(activity.getPackageName(), AppUtils.secondaryHomeClass));
+                intent.setComponent(new ComponentName(hostActivity.getPackageName(), AppUtils.secondaryHomeClass));
             } else if (AppConfig.openPrimaryHome) {
-                intent.setComponent(new ComponentName(activity.getPackageName(), AppUtils.primaryHomeClass));
+                intent.setComponent(new ComponentName(hostActivity.getPackageName(), AppUtils.primaryHomeClass));
             } else {
-                intent.setComponent(new ComponentName(activity.getPackageName(), AppUtils.defaultHomeClass));
+                intent.setComponent(new ComponentName(hostActivity.getPackageName(), AppUtils.defaultHomeClass));
             }
             startActivity(intent);
             finishAffinity();
@@ -71,7 +71,7 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
                 if (this.file.exists()) {
                     // By now this.path may carry the URI prefix added in showPreview, while file
                     // still holds the plain path. Every ShareUtils call gets the prefixed form.
-                    ShareUtils.shareToFacebook(activity, this.path);
+                    ShareUtils.shareToFacebook(hostActivity, this.path);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -87,37 +87,37 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
             } else {
                 // The viewer reads this shared static list. Clearing it first makes position 0
                 // this image.
-                AppUtils.viewerPaths.clear();
-                AppUtils.viewerPaths.add(this.path);
-                Intent intent3 = new Intent(activity, Dalrezo_PhotoViewActivity.class);
+                AppUtils.photoPaths.clear();
+                AppUtils.photoPaths.add(this.path);
+                Intent intent3 = new Intent(hostActivity, Dalrezo_PhotoViewActivity.class);
                 intent3.putExtra("EXTRA_POSITION", 0);
                 startActivity(intent3);
             }
         } else if (id == IdRes.btn_set_product_wallpaper) {
             if (this.file.exists()) {
-                ShareUtils.setWallpaper(activity, this.file);
+                ShareUtils.setWallpaper(hostActivity, this.file);
             }
         } else if (id == IdRes.btn_view_properties) {
             BaseActivity.dismissBottomSheets(getSupportFragmentManager());
             new Dalrezo_PhotoDialogProperties(this, this.file).show(getSupportFragmentManager(), "property");
         } else if (id == IdRes.btn_share_to_mess) {
-            ShareUtils.shareToMessenger(activity, this.path);
+            ShareUtils.shareToMessenger(hostActivity, this.path);
         } else if (id == IdRes.btn_share_instagram) {
-            ShareUtils.shareToInstagram(activity, this.path);
+            ShareUtils.shareToInstagram(hostActivity, this.path);
         } else if (id == IdRes.btn_share_twiter) {
-            ShareUtils.shareToTwitter(activity, this.path);
+            ShareUtils.shareToTwitter(hostActivity, this.path);
         } else if (id == IdRes.btn_share_snapchat) {
-            ShareUtils.shareToSnapchat(activity, this.path);
+            ShareUtils.shareToSnapchat(hostActivity, this.path);
         } else if (id == IdRes.btn_share_whatshap) {
-            ShareUtils.shareToWhatsApp(activity, this.path);
+            ShareUtils.shareToWhatsApp(hostActivity, this.path);
         } else if (id == IdRes.btn_share_line) {
-            ShareUtils.shareToLine(activity, this.path);
+            ShareUtils.shareToLine(hostActivity, this.path);
         } else if (id == IdRes.btn_share_wechat) {
-            ShareUtils.shareToWeChat(activity, this.path);
+            ShareUtils.shareToWeChat(hostActivity, this.path);
         } else if (id == IdRes.btn_share_defaul_message) {
-            ShareUtils.shareToMessage(activity, this.path);
+            ShareUtils.shareToMessage(hostActivity, this.path);
         } else if (id == IdRes.btn_share_telegram) {
-            ShareUtils.shareToTelegram(activity, this.path);
+            ShareUtils.shareToTelegram(hostActivity, this.path);
         } else if (id == IdRes.app_toolbar_back) {
             onBackPressed();
         }
@@ -130,7 +130,7 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         prepareWindow();
         setContentView(LayoutRes.save_and_share_layout);
-        initViews();
+        setupViews();
         // The extras must be present and hold the path. A null path makes new File in showPreview
         // throw.
         this.path = getIntent().getExtras().getString(AppUtils.extraImagePath);
@@ -149,10 +149,10 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
         // A failed image load is caught and logged, so the screen still opens without a preview.
         try {
             // Plain file paths get the URI prefix before loading
-            if (!this.path.startsWith(AppUtils.acceptedUriPrefix) && !this.path.startsWith(AppUtils.fileUriPrefix)) {
-                this.path = AppUtils.fileUriPrefix + this.path;
+            if (!this.path.startsWith(AppUtils.secondaryPrefix) && !this.path.startsWith(AppUtils.defaultPrefix)) {
+                this.path = AppUtils.defaultPrefix + this.path;
             }
-            ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(this.path).c(DrawableRes.default_load_image)).a(DrawableRes.default_load_error)).into(this.previewImage);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(this.path).placeholder(DrawableRes.default_load_image)).error(DrawableRes.default_load_error)).into(this.previewImage);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -181,7 +181,7 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void initViews() {
+    public void setupViews() {
         this.shareMoreButton = (CardView) findViewById(IdRes.btn_share_more);
         this.wallpaperButton = (CardView) findViewById(IdRes.btn_set_product_wallpaper);
         this.previewImage = (ImageView) findViewById(IdRes.img_preview_product);
