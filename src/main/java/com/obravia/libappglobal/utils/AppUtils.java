@@ -2,6 +2,7 @@ package com.obravia.libappglobal.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
 import android.widget.GridView;
 
@@ -26,6 +27,8 @@ public class AppUtils {
     /** Stripped from a viewer path to get the file; a path with nonFilePrefix is not a file. */
     public static String pathPrefix = "file://";
     public static String nonFilePrefix = "content://";
+    /** The home's saved photos, set when one of them is opened. */
+    public static ArrayList<String> albumImagePaths = new ArrayList<>();
 
     /** Class names of the paywall, resolved in the app's package. */
     public static String defaultPremiumActivity = "com.obravia.libstoryviewer.activity.PremiumMemberActivity";
@@ -55,5 +58,15 @@ public class AppUtils {
         gridView.setNumColumns(3);
         gridView.setColumnWidth(width / 3);
         gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
+    }
+
+    /** A mail to the given address, with subject and body filled in, for a mail app to send. */
+    public static void sendFeedback(Activity activity, String email, String subject, String text) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        intent.setType("message/rfc822");
+        activity.startActivity(intent);
     }
 }
