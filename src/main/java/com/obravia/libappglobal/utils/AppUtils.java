@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.util.TypedValue;
 import android.widget.GridView;
 
 import androidx.core.content.ContextCompat;
@@ -39,6 +40,11 @@ public class AppUtils {
         return ContextCompat.getColor(context, colorRes);
     }
 
+    /** The holders' colours are colour resources, so this is getColor. */
+    public static int getAttrColor(Context context, int colorRes) {
+        return ContextCompat.getColor(context, colorRes);
+    }
+
     public static int resolveColor(Context context, int colorRes) {
         return ContextCompat.getColor(context, colorRes);
     }
@@ -68,5 +74,26 @@ public class AppUtils {
         intent.putExtra(Intent.EXTRA_TEXT, text);
         intent.setType("message/rfc822");
         activity.startActivity(intent);
+    }
+
+    public static String DEFAULT_PURCHASE_ACTIVITY = defaultPremiumActivity;
+    public static String ALT_PURCHASE_ACTIVITY = DEFAULT_PURCHASE_ACTIVITY;
+    public static String LEGACY_PURCHASE_ACTIVITY = DEFAULT_PURCHASE_ACTIVITY;
+
+    /**
+     * The colour the context's theme gives the attribute.
+     */
+    public static int getColorFromAttr(Context context, int attr) {
+        TypedValue value = new TypedValue();
+        context.getTheme().resolveAttribute(attr, value, true);
+        return value.resourceId != 0 ? context.getResources().getColor(value.resourceId) : value.data;
+    }
+
+    public enum FrameType {
+        ADD, BACKGROUND, BACKGROUND_PARTERN, EXAM
+    }
+
+    public enum ItemAction {
+        ADD_NEW
     }
 }
