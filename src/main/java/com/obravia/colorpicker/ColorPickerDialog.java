@@ -4,24 +4,19 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.GridLayout;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
 /**
- * A colour picker: a grid of hues in three shades, and, when alpha is shown, an opacity bar
- * that applies to the next swatch picked. Picking a swatch reports the colour and closes.
+ * Colour picker: red, green and blue sliders (and alpha when shown) over a preview swatch; OK
+ * reports the colour.
  */
 public class ColorPickerDialog {
-    public final Context context;
-    public int color;
-    public final String title;
-    public boolean showAlpha;
-    public OnColorSelectedListener listener;
-
-    public interface OnColorSelectedListener {
-        void onColorSelected(int color);
-    }
+    private final Context context;
+    private final String title;
+    private int color;
+    private boolean showAlpha;
+    private OnColorSelectedListener listener;
 
     public ColorPickerDialog(Context context, int color, String title) {
         this.context = context;
@@ -38,31 +33,49 @@ public class ColorPickerDialog {
     }
 
     public void show() {
-        LinearLayout content = new LinearLayout(context);
-        content.setOrientation(LinearLayout.VERTICAL);
-        SeekBar alphaBar = new SeekBar(context);
-        alphaBar.setMax(255);
-        alphaBar.setProgress(Color.alpha(color));
-        GridLayout grid = new GridLayout(context);
-        grid.setColumnCount(12);
-        AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setView(content).create();
-        int size = (int) (24 * context.getResources().getDisplayMetrics().density);
-        float[] values = {1f, 0.7f, 0.4f};
-        for (float value : values) {
-            for (int hue = 0; hue < 360; hue += 30) {
-                int swatch = Color.HSVToColor(new float[]{hue, 1f, value});
-                View view = new View(context);
-                view.setBackgroundColor(swatch);
-                view.setOnClickListener(v -> {
-                    color = (showAlpha ? alphaBar.getProgress() : 255) << 24 | (swatch & 0xFFFFFF);
-                    if (listener != null) listener.onColorSelected(color);
-                    dialog.dismiss();
-                });
-                grid.addView(view, new GridLayout.LayoutParams(new android.view.ViewGroup.LayoutParams(size, size)));
-            }
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        View preview = new View(context);
+        preview.setBackgroundColor(color);
+        layout.addView(preview, LinearLayout.LayoutParams.MATCH_PARENT, 120);
+        int[] shifts = showAlpha ? new int[]{16, 8, 0, 24} : new int[]{16, 8, 0};
+        for (int shift : shifts) {
+            SeekBar bar = new SeekBar(context);
+            bar.setMax(255);
+            bar.setProgress((color >>> shift) & 0xff);
+            bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                @Override
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                    color = (color & ~(0xff << shift)) | (progress << shift);
+                    preview.setBackgroundColor(color);
+                }
+
+                @Override
+                public void onStartTrackingTouch(SeekBar seekBar) {
+                }
+
+                @Override
+                public void onStopTrackingTouch(SeekBar seekBar) {
+                }
+            });
+            layout.addView(bar);
         }
-        content.addView(grid);
-        if (showAlpha) content.addView(alphaBar);
-        dialog.show();
+        if (!showAlpha) {
+            color = color | Color.BLACK;
+        }
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setView(layout)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    if (listener != null) {
+                        listener.onColorPicked(color);
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    public interface OnColorSelectedListener {
+        void onColorPicked(int color);
     }
 }

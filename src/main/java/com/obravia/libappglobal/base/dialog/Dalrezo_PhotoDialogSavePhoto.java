@@ -11,8 +11,7 @@ import androidx.fragment.app.DialogFragment;
 import com.obravia.appglobal.R;
 
 /**
- * Asks whether to save the edited photo before leaving: Save reports clickSave, Discard reports
- * clickCancelSaveDialog.
+ * Asks whether unsaved changes are saved before leaving; the answer goes to the listener.
  */
 public class Dalrezo_PhotoDialogSavePhoto extends DialogFragment {
 
@@ -23,28 +22,23 @@ public class Dalrezo_PhotoDialogSavePhoto extends DialogFragment {
         this.context = context;
     }
 
+    public void setListener(SavePhotoListener listener) {
+        this.listener = listener;
+    }
+
     public interface SavePhotoListener {
         void clickSave();
 
         void clickCancelSaveDialog();
-
-        /** A reward ad offered from the dialog; listeners that offer none keep this empty. */
-        default void clickShowReward(boolean isShowReward) {
-        }
-    }
-
-    public void setListener(SavePhotoListener listener) {
-        this.listener = listener;
     }
 
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new AlertDialog.Builder(requireContext())
-                .setTitle(R.string.save_photo_title)
-                .setMessage(R.string.save_photo_message)
-                .setPositiveButton(R.string.save_photo_save, (dialog, which) -> listener.clickSave())
-                .setNegativeButton(R.string.save_photo_discard, (dialog, which) -> listener.clickCancelSaveDialog())
+                .setMessage(R.string.dalrezo_photo_save_changes)
+                .setPositiveButton(R.string.dalrezo_photo_save, (dialog, which) -> listener.clickSave())
+                .setNegativeButton(R.string.dalrezo_photo_discard, (dialog, which) -> listener.clickCancelSaveDialog())
                 .create();
     }
 }

@@ -2,7 +2,11 @@ package com.obravia.photoeditor.base.data;
 
 import android.net.Uri;
 
+import com.obravia.App;
+
 import com.dalrezo.richads.networking.ads.ConfigStore;
+
+import java.io.IOException;
 
 /**
  * Where the editor's art comes from: lists of bundled assets and of files on the asset server,
@@ -27,6 +31,12 @@ public class AssetStore {
     public static final String[] STICKER_PREVIEWS = previews("preview/sticker/", 41);
     public static final String[] TATTOO_PREVIEWS = previews("preview/tattoo/", 12);
     public static final String[] LIGHT_RAY_PREVIEWS = previews("preview/lightray/", 12);
+    /** Bundled previews of the art styles, in the order of the style model's style numbers. */
+    public static final String[] ASSET_NAMES = previews("preview/art/", 26);
+
+    /** Cartoon-dialog backgrounds on the asset server (paths below its address). */
+    public static final String[] BACKGROUND_PATHS = previews("photoup/Background/", 10);
+    public static final String[] EXTRA_BACKGROUND_PATHS = previews("photoup/BackgroundExtra/", 10);
 
     public static String[] previews(String folder, int count) {
         String[] paths = new String[count];
@@ -57,6 +67,16 @@ public class AssetStore {
         return host() + "photoup/Fonts/" + name.replace(".ttf", ".png");
     }
 
+    /** URL of a file on the asset server. */
+    public static String getFullPath(String path) {
+        return host() + path;
+    }
+
+    /** URL of the thumbnail of a picture on the asset server. */
+    public static String resolvePath(String path) {
+        return host() + path.replace("photoup/", "photoup/thumb/");
+    }
+
     /** URI of a bundled asset. */
     public static Uri toUri(String path) {
         return Uri.parse(ASSET_URI + path);
@@ -83,4 +103,10 @@ public class AssetStore {
     public static final String[] firstBackgrounds = previews("background/first_", 4);
     public static final String[] secondBackgrounds = previews("background/second_", 4);
     public static final String[] thirdBackgrounds = previews("background/third_", 4);
+
+    /** The path of a bundled asset, checked to be there (IOException when it is missing). */
+    public static String readAsset(String name) throws IOException {
+        App.appContext.getAssets().open(name).close();
+        return ASSET_URI + name;
+    }
 }
