@@ -1,9 +1,8 @@
 package com.obravia.libappglobal.utils;
 
 /**
- * App-wide switches: the editor's tool list offers change hair (instead of the cartoon effect)
- * when changeHairEnabled is set; after saving, the secondary home wins over the primary one, and
- * with both off the default home opens.
+ * App-wide switches: which home screen the save screen returns to, and whether the tool list
+ * offers the hair tool in place of the cartoon tool.
  */
 public class AppConfig {
     public static boolean changeHairEnabled = false;

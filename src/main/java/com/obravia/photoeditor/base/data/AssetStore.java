@@ -106,12 +106,6 @@ public class AssetStore {
         return toUri(path);
     }
 
-    /** The path of a bundled asset, checked to be there (IOException when it is missing). */
-    public static String readAsset(String name) throws IOException {
-        App.appContext.getAssets().open(name).close();
-        return ASSET_URI + name;
-    }
-
     /** Bundled textures the mosaic tool paints with. */
     public static final String[] shaderPaths = previews("mosaic/shader_", 12);
 
@@ -123,5 +117,16 @@ public class AssetStore {
     /** URI of the full-size file behind a path: the bundled asset. */
     public static Uri toFileUri(String path) {
         return toUri(path);
+    }
+
+    /** Backgrounds of the change-background tool, in three sets: bundled assets. */
+    public static final String[] firstBackgrounds = previews("background/first_", 4);
+    public static final String[] secondBackgrounds = previews("background/second_", 4);
+    public static final String[] thirdBackgrounds = previews("background/third_", 4);
+
+    /** The path of a bundled asset, checked to be there (IOException when it is missing). */
+    public static String readAsset(String name) throws IOException {
+        App.appContext.getAssets().open(name).close();
+        return ASSET_URI + name;
     }
 }
