@@ -42,8 +42,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.obravia.doubleexposuremodule.adapter.FilterAdapter;
 import com.obravia.doubleexposuremodule.utils.BitmapMerger;
 import com.obravia.drip.R;
-import com.obravia.drip.view.ImageViewTouch;
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 import com.obravia.libappglobal.base.dialog.MakeDialogCheckRemoveAds;
+import com.obravia.sketchpencil.cartoon.sketch.common.util.TransformTouchListener;
 import com.obravia.photoeditor.collage.main.adapter.EditTool;
 
 import top.defaults.colorpicker.ColorPickerView;
@@ -418,7 +419,7 @@ public class DoubleExposureDialog extends DialogFragment implements View.OnClick
         rlPeople.setVisibility(View.GONE);
         rlChooseMode = view.findViewById(R.id.rl_all_mode);
         peopleImage =  view.findViewById(R.id.img_people);
-        peopleImage.setOnTouchListener(new PeopleTouchListener(false));
+        peopleImage.setOnTouchListener(new TransformTouchListener(false));
 
         doubleAllText = view.findViewById(R.id.tv_double_all);
         doubleAllText.setOnClickListener(this);
@@ -474,7 +475,7 @@ public class DoubleExposureDialog extends DialogFragment implements View.OnClick
         loadingView.setVisibility(View.GONE);
 
         peopleImage = view.findViewById(R.id.img_people);
-        peopleImage.setOnTouchListener(new PeopleTouchListener(false));
+        peopleImage.setOnTouchListener(new TransformTouchListener(false));
 
         // init base bitmaps from inputs
         src = src.copy(Bitmap.Config.ARGB_8888, true);

@@ -65,7 +65,7 @@ import com.obravia.drip.utils.DrawableUtils;
 import com.obravia.drip.utils.ImageInfo;
 import com.obravia.drip.utils.ImageUtils;
 import com.obravia.drip.utils.ResourceUtils;
-import com.obravia.drip.view.ImageViewTouch;
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 import com.obravia.libappglobal.base.dialog.MakeDialogCheckRemoveAds;
 import com.obravia.libappglobal.utils.AppUtils;
 import com.obravia.photoeditor.base.data.AssetStore;

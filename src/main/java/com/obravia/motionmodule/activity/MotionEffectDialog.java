@@ -31,8 +31,8 @@ import androidx.fragment.app.DialogFragment;
 
 import com.obravia.drip.IdRes;
 import com.obravia.drip.LayoutRes;
-import com.obravia.drip.view.ImageViewTouch;
-import com.obravia.drip.view.ImageViewTouchBase;
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
+import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 import com.obravia.motionmodule.MotionUtils;
 
 import java.util.Objects;

@@ -4239,7 +4239,7 @@ public class EditImageActivity extends BaseActivity
                     }
                     case 33: {
                         doubleExposureDialog = new DoubleExposureDialog(this, EditImageActivity.this, input, mainBitmap);
-                        doubleExposureDialog.setListener(this);
+                        doubleExposureDialog.setCallback(this);
                         AdManager.showDialogFragmentRandom(hostActivity, getSupportFragmentManager(), doubleExposureDialog, DoubleExposureDialog.TAG, 3);
                         break;
                     }

@@ -1,0 +1,75 @@
+package com.obravia.doubleexposuremodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalrezo.richads.networking.ads.AdManager;
+import com.obravia.PersonPhoto;
+import com.obravia.doubleexposuremodule.activity.DoubleExposureDialog;
+import com.obravia.drip.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Double exposure: the chosen overlay shows inside the segmented figure; the rest keeps the photo under a faint wash. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DoubleExposureToolTest {
+
+    @Test
+    public void overlayFillsTheFigureAndSaveHandsItBack() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Bitmap photo = PersonPhoto.make();
+        Bitmap person = PersonPhoto.segment(photo).getForeground();
+        List<Bitmap> results = new ArrayList<>();
+        DoubleExposureDialog dialog = new DoubleExposureDialog(activity, activity, photo, person);
+        dialog.setCallback(new DoubleExposureDialog.Callback() {
+            @Override
+            public void onResult(Bitmap result) {
+                results.add(result);
+            }
+
+            @Override
+            public void onPickRequested(int requestCode) {
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+        AdManager.showDialogFragmentRandom(activity, activity.getSupportFragmentManager(), dialog, DoubleExposureDialog.TAG, 3);
+        PersonPhoto.idle();
+
+        RecyclerView overlays = dialog.getView().findViewById(R.id.rvNeonFilters);
+        overlays.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        overlays.layout(0, 0, 1000, 100);
+        overlays.getChildAt(1).performClick();
+        PersonPhoto.settle();
+        dialog.getView().findViewById(R.id.img_save_double).performClick();
+
+        assertEquals(1, results.size());
+        Bitmap out = results.get(0);
+        int inside = out.getPixel(40, 150);
+        int outside = out.getPixel(150, 40);
+        // Inside the figure the overlay (orange/yellow stripes) blends with it: neither the plain figure nor the background.
+        assertNotEquals(PersonPhoto.FIGURE, inside);
+        assertTrue(Color.green(inside) > Color.green(PersonPhoto.FIGURE) + 30);
+        // Outside, only the faint wash: within a small step of the photo.
+        assertTrue(Math.abs(Color.blue(outside) - Color.blue(PersonPhoto.BACKGROUND)) < 40);
+        assertTrue(Math.abs(Color.blue(inside) - Color.blue(outside)) > 60);
+    }
+}
