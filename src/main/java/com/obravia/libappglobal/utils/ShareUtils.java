@@ -1,20 +1,16 @@
 package com.obravia.libappglobal.utils;
 
 import android.app.Activity;
-import android.app.WallpaperManager;
 import android.content.Intent;
 import android.provider.Telephony;
-import android.widget.Toast;
 
 import com.obravia.appglobal.R;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 
 /**
- * Sends a saved photo to one app (the chooser when that app is not installed) or sets it as the
- * wallpaper. Paths may carry the file:// prefix; the file goes out through the app's file provider.
+ * Sends a saved photo to one app (the chooser when that app is not installed). Paths may carry
+ * the file:// prefix; the file goes out through the app's file provider.
  */
 public class ShareUtils {
 
@@ -78,15 +74,5 @@ public class ShareUtils {
 
     public static void shareToTelegram(Activity activity, String path) {
         shareToApp(activity, path, "org.telegram.messenger");
-    }
-
-    public static void setWallpaper(Activity activity, File file) {
-        try (InputStream in = new FileInputStream(file)) {
-            WallpaperManager.getInstance(activity).setStream(in);
-            Toast.makeText(activity, R.string.wallpaper_set, Toast.LENGTH_SHORT).show();
-        } catch (Exception e) {
-            e.printStackTrace();
-            Toast.makeText(activity, R.string.wallpaper_failed, Toast.LENGTH_SHORT).show();
-        }
     }
 }

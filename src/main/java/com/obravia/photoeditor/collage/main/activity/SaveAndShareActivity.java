@@ -20,6 +20,7 @@ import com.obravia.baseapp.activity.BaseActivity;
 import com.obravia.libappglobal.base.dialog.Dalrezo_PhotoDialogProperties;
 import com.obravia.libappglobal.utils.AppConfig;
 import com.obravia.libappglobal.utils.AppUtils;
+import com.obravia.libappglobal.utils.ImageActionUtils;
 import com.obravia.libappglobal.utils.ShareUtils;
 import com.obravia.photoeditor.collage.DrawableRes;
 import com.obravia.photoeditor.collage.IdRes;
@@ -95,7 +96,7 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
             }
         } else if (id == IdRes.btn_set_product_wallpaper) {
             if (this.file.exists()) {
-                ShareUtils.setWallpaper(hostActivity, this.file);
+                ImageActionUtils.setAsWallpaper(hostActivity, this.file);
             }
         } else if (id == IdRes.btn_view_properties) {
             BaseActivity.dismissBottomSheets(getSupportFragmentManager());

@@ -2,12 +2,10 @@ package com.obravia.photoeditor.collage.main.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -38,6 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 /**
@@ -89,12 +88,13 @@ public class SaveAndShareTest {
     }
 
     @Test
-    public void saveWritesTheEditShowsItAndTheAlbumListsIt() {
+    public void saveWritesTheEditShowsItAndTheAlbumListsIt() throws Exception {
         AppCompatActivity editor = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         File file = save(editor, edited(), BitmapFileUtils.ImageQuality.HIGH_QUALITY);
 
         assertTrue(file.getParent() + "/", file.getAbsolutePath().startsWith(AppPreferences.getSavePath()));
-        Bitmap written = BitmapFactory.decodeFile(file.getAbsolutePath());
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        Bitmap written = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         assertEquals(60, written.getWidth());
         assertTrue(Color.red(written.getPixel(20, 20)) > 230 && Color.green(written.getPixel(20, 20)) < 30);
         assertTrue(Math.abs(Color.red(written.getPixel(50, 5)) - Color.red(Color.GRAY)) < 10);
@@ -141,9 +141,9 @@ public class SaveAndShareTest {
         }
 
         share.findViewById(R.id.btn_set_product_wallpaper).performClick();
-        Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(share)).getBitmap(WallpaperManager.FLAG_SYSTEM);
-        assertNotNull(wallpaper);
-        assertEquals(60, wallpaper.getWidth());
+        Intent wallpaper = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_ATTACH_DATA, wallpaper.getAction());
+        assertTrue(wallpaper.getData().toString().endsWith(file.getName()));
 
         share.findViewById(R.id.img_preview_product).performClick();
         Intent viewer = shadowOf(share).getNextStartedActivity();
