@@ -3272,7 +3272,6 @@ public class EditImageActivity extends BaseActivity
         this.refreshPhotoLayout();
     }
 
-    @Override
     public void onLoadingStart() {
         showLoading(true);
     }
