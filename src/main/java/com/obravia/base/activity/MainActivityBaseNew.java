@@ -223,7 +223,7 @@ public class MainActivityBaseNew extends MainActivityBase implements NavigationV
             });
             Intent intent = new Intent(getApplicationContext(), EditImageActivity.class);
             ArrayList<String> arrayList = photoPicker.getSelectedPhotos();
-            intent.putExtra("SELECTED_PHOTOS", arrayList);
+            intent.putExtra("SELECTED_PHOTOS", arrayList.get(0));
             startActivity(intent);
 
         }

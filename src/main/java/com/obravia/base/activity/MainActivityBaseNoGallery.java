@@ -157,7 +157,7 @@ public abstract class MainActivityBaseNoGallery extends MainActivityBase impleme
             });
             Intent intent = new Intent(getApplicationContext(), EditImageActivity.class);
             ArrayList<String> arrayList = photoPicker.getSelectedPhotos();
-            intent.putExtra("SELECTED_PHOTOS", arrayList);
+            intent.putExtra("SELECTED_PHOTOS", arrayList.get(0));
             startActivity(intent);
 
         }
