@@ -109,4 +109,45 @@ public class AssetStore {
         App.appContext.getAssets().open(name).close();
         return ASSET_URI + name;
     }
+
+    /**
+     * Frames, per category: names under framePathPrefix (the bundled full-size frame) and under
+     * ServerData.frameBaseUrl (its thumbnail on the asset server).
+     */
+    public static final String framePathPrefix = ASSET_URI + "frames/";
+    public static final String[] animalFrames = previews("animal/", 2);
+    public static final String[] artFrames = previews("art/", 2);
+    public static final String[] autumnFrames = previews("autumn/", 2);
+    public static final String[] babyFrames = previews("baby/", 2);
+    public static final String[] baby2Frames = previews("baby2/", 2);
+    public static final String[] birthdayFrames = previews("birthday/", 2);
+    public static final String[] birthday2Frames = previews("birthday2/", 2);
+    public static final String[] bookFrames = previews("book/", 2);
+    public static final String[] fashionFrames = previews("fashion/", 2);
+    public static final String[] filmFrames = previews("film/", 2);
+    public static final String[] flowerFrames = previews("flower/", 2);
+    public static final String[] foodFrames = previews("food/", 2);
+    public static final String[] halloweenFrames = previews("halloween/", 2);
+    public static final String[] heartFrames = previews("heart/", 2);
+    public static final String[] journalFrames = previews("journal/", 2);
+    public static final String[] loveFrames = previews("love/", 2);
+    public static final String[] magazineFrames = previews("magazine/", 2);
+    public static final String[] styleFrames = previews("style/", 2);
+    public static final String[] natureFrames = previews("nature/", 2);
+    public static final String[] newsFrames = previews("news/", 2);
+    public static final String[] noelFrames = previews("noel/", 2);
+    public static final String[] otherFrames = previews("other/", 2);
+    public static final String[] spaceFrames = previews("space/", 2);
+    public static final String[] valentineFrames = previews("valentine/", 2);
+    public static final String[] weddingFrames = previews("wedding/", 2);
+    public static final String[] wingsFrames = previews("wings/", 2);
+    public static final String[] beachFrames = previews("beach/", 2);
+    public static final String[] funnyFrames = previews("funny/", 2);
+    public static final String[] hoardingFrames = previews("hoarding/", 2);
+    public static final String[] luxuryFrames = previews("luxury/", 2);
+    public static final String[] roseFrames = previews("rose/", 2);
+    public static final String[] schoolFrames = previews("school/", 2);
+    public static final String[] travelFrames = previews("travel/", 2);
+    public static final String[] faceChangeFrames = previews("facechange/", 2);
+    public static final String[] menSuitFrames = previews("mensuit/", 2);
 }

@@ -369,12 +369,12 @@ public class AddFrameImageActivity extends DialogFragment implements View.OnClic
                     }
 
                     @Override
-                    public void b(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
                     }
 
                     @Override
-                    public void c_4(@Nullable Drawable placeholder) {
-                        super.c_4(placeholder);
+                    public void onLoadFailed(@Nullable Drawable placeholder) {
+                        super.onLoadFailed(placeholder);
                         // Dismisses the loading dialog shown at the start of onFrameChosen.
                         if (loadingDialog != null) loadingDialog.dismiss();
                     }

@@ -1,0 +1,121 @@
+package com.obravia.photoeditor.collage.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalrezo.richads.networking.ads.ConfigStore;
+import com.obravia.libappglobal.utils.DialogFragmentUtils;
+import com.obravia.photoeditor.base.data.AssetServer;
+import com.obravia.photoeditor.base.data.AssetStore;
+import com.obravia.photoeditor.collage.IdRes;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** FRAMES as the editor opens it: a category, a frame in it, a horizontal flip, save. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AddFrameTest {
+    private AssetServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void chosenFrameIsDrawnOverTheFlippedPhoto() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The asset server holds the frame thumbnails.
+        File root = new File(app.getCacheDir(), "server");
+        File thumbs = new File(root, "photoup/Frames/animal");
+        thumbs.mkdirs();
+        Bitmap frame;
+        try (InputStream in = app.getAssets().open("frames/animal/1.png")) {
+            byte[] bytes = in.readAllBytes();
+            Files.write(new File(thumbs, "1.png").toPath(), bytes);
+            frame = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        }
+        server = new AssetServer(root);
+        ConfigStore.init(app).putString(AssetStore.KEY_HOST, server.url());
+
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Bitmap photo = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 400; x++) {
+            for (int y = 0; y < 400; y++) {
+                photo.setPixel(x, y, x < 200 ? Color.RED : Color.BLUE);
+            }
+        }
+        List<Bitmap> results = new ArrayList<>();
+        AddFrameImageActivity dialog = new AddFrameImageActivity(photo, photo, activity, activity);
+        dialog.setCallback(new AddFrameImageActivity.FrameCallback() {
+            @Override
+            public void onClose() {
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onFrameReady(Bitmap result) {
+                results.add(result);
+            }
+        });
+        DialogFragmentUtils.showFragmentSafely(activity.getSupportFragmentManager(), dialog, "FrameImageActivity");
+        idle();
+
+        dialog.requireView().findViewById(IdRes.ll_add_frame).performClick();
+        idle();
+        DialogFragment categories = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Op1DialogFragment");
+        RecyclerView categoryList = categories.requireView().findViewById(IdRes.op1_rcv_frame);
+        // Animal is the 17th category.
+        categoryList.scrollToPosition(16);
+        idle();
+        categoryList.findViewHolderForAdapterPosition(16).itemView.performClick();
+        idle();
+        DialogFragment frames = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("TAG1");
+        RecyclerView frameList = frames.requireView().findViewById(IdRes.lv_frame);
+        frameList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        for (int i = 0; i < 40 && dialog.scaledBitmap.getPixel(0, 0) != frame.getPixel(0, 0); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        idle();
+        dialog.requireView().findViewById(IdRes.ll_flip_horizon).performClick();
+        idle();
+        dialog.requireView().findViewById(IdRes.img_save_frame).performClick();
+        idle();
+
+        assertEquals(1, results.size());
+        Bitmap result = results.get(0);
+        assertEquals(frame.getPixel(0, 0), result.getPixel(2, 2));
+        assertEquals(frame.getPixel(0, 0), result.getPixel(result.getWidth() - 3, result.getHeight() - 3));
+        // Mirrored: the photo's blue right half now starts at the left.
+        assertEquals(Color.BLUE, result.getPixel(100, result.getHeight() / 2));
+        assertEquals(Color.RED, result.getPixel(250, result.getHeight() / 2));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+}
