@@ -2,7 +2,9 @@ package com.obravia.libappglobal.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
+import android.util.TypedValue;
 import android.widget.GridView;
 
 import androidx.core.content.ContextCompat;
@@ -26,11 +28,20 @@ public class AppUtils {
     /** Stripped from a viewer path to get the file; a path with nonFilePrefix is not a file. */
     public static String pathPrefix = "file://";
     public static String nonFilePrefix = "content://";
+    /** The home's saved photos, set when one of them is opened. */
+    public static ArrayList<String> albumImagePaths = new ArrayList<>();
 
     /** Class names of the paywall, resolved in the app's package. */
     public static String defaultPremiumActivity = "com.obravia.libstoryviewer.activity.PremiumMemberActivity";
     public static String secondaryPremiumActivity = defaultPremiumActivity;
     public static String overridePremiumActivity = defaultPremiumActivity;
+
+    /** The extra that carries a saved file's path to SaveAndShareActivity. */
+    public static String extraImagePath = "path";
+    /** Class names of the home screen, resolved in the app's package. */
+    public static String defaultHomeClass = "com.obravia.libstoryviewer.activity.StoriesActivity";
+    public static String primaryHomeClass = defaultHomeClass;
+    public static String secondaryHomeClass = defaultHomeClass;
 
     public static int getColor(Context context, int colorRes) {
         return ContextCompat.getColor(context, colorRes);
@@ -60,5 +71,36 @@ public class AppUtils {
         gridView.setNumColumns(3);
         gridView.setColumnWidth(width / 3);
         gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
+    }
+
+    /** A mail to the given address, with subject and body filled in, for a mail app to send. */
+    public static void sendFeedback(Activity activity, String email, String subject, String text) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        intent.setType("message/rfc822");
+        activity.startActivity(intent);
+    }
+
+    public static String DEFAULT_PURCHASE_ACTIVITY = defaultPremiumActivity;
+    public static String ALT_PURCHASE_ACTIVITY = DEFAULT_PURCHASE_ACTIVITY;
+    public static String LEGACY_PURCHASE_ACTIVITY = DEFAULT_PURCHASE_ACTIVITY;
+
+    /**
+     * The colour the context's theme gives the attribute.
+     */
+    public static int getColorFromAttr(Context context, int attr) {
+        TypedValue value = new TypedValue();
+        context.getTheme().resolveAttribute(attr, value, true);
+        return value.resourceId != 0 ? context.getResources().getColor(value.resourceId) : value.data;
+    }
+
+    public enum FrameType {
+        ADD, BACKGROUND, BACKGROUND_PARTERN, EXAM
+    }
+
+    public enum ItemAction {
+        ADD_NEW
     }
 }
