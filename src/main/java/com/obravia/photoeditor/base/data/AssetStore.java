@@ -109,4 +109,12 @@ public class AssetStore {
         App.appContext.getAssets().open(name).close();
         return ASSET_URI + name;
     }
+
+    /** Bundled sky pictures the sky tool offers. */
+    public static final String[] assetPaths = previews("sky/sky_", 12);
+
+    /** Address of a bundled asset that Glide loads. */
+    public static String resolveAsset(String path) {
+        return ASSET_URI + path;
+    }
 }

@@ -186,7 +186,7 @@ public class ChangeBackgroundColor extends DialogFragment
      * layer above the photo.
      */
     @Override
-    public void onColorSelected(int color) {
+    public void onColorPicked(int color) {
         resetSaveIcon();
         selectedColor = color;
         colorSetLayout.setVisibility(View.VISIBLE);

@@ -45,7 +45,7 @@ public class SkyListAdapter extends RecyclerView.Adapter<SkyListAdapter.SkyViewH
     public interface SkyClickListener {
         void onItemLongClick(int position);
 
-        void onItemClick(int position);
+        void onItemClick2(int position);
     }
 
     public SkyListAdapter(ArrayList<SkyItem> items, Context context) {
@@ -75,7 +75,7 @@ public class SkyListAdapter extends RecyclerView.Adapter<SkyListAdapter.SkyViewH
         // bind-time position.
         if (listener != null) {
             holder.itemView.setOnClickListener(view -> {
-                listener.onItemClick(position);
+                listener.onItemClick2(position);
             });
             // Long press forwards only for the currently selected item but always returns true,
             // consuming the press so no click follows it. Selection is read from the list at press
