@@ -170,4 +170,12 @@ public class AssetStore {
     public static final String[] travelFrames = previews("travel/", 2);
     public static final String[] faceChangeFrames = previews("facechange/", 2);
     public static final String[] menSuitFrames = previews("mensuit/", 2);
+
+    /** Bundled sky pictures the sky tool offers. */
+    public static final String[] assetPaths = previews("sky/sky_", 12);
+
+    /** Address of a bundled asset that Glide loads. */
+    public static String resolveAsset(String path) {
+        return ASSET_URI + path;
+    }
 }
