@@ -39,6 +39,7 @@ import com.obravia.photoeditor.collage.editor.fotoprocess.sticker.adapter.TopTab
 import com.obravia.photoeditor.collage.editor.sticker.DrawableSticker;
 import com.obravia.photoeditor.collage.editor.sticker.Sticker;
 import com.obravia.photoeditor.collage.editor.sticker.StickerView;
+import com.obravia.photoeditor.collage.view.PhotoEditorView;
 import com.obravia.photoeditor.collage.editor.sticker.TextSticker;
 import com.obravia.photoeditor.collage.editor.sticker.event.FlipStickerEvent;
 import com.obravia.photoeditor.collage.editor.sticker.event.DefaultActionEvent;
@@ -67,7 +68,7 @@ public class DialogLightRays extends DialogFragment implements View.OnClickListe
     public Sticker currentSticker = null;
     public StickerPagerAdapter pagerAdapter;
     public ImageView saveView;
-    public StickerView stickerView;
+    public PhotoEditorView stickerView;
     public Context context;
     public GPUImage gpuImage;
     public Bitmap lastBitmap;
@@ -228,11 +229,11 @@ public class DialogLightRays extends DialogFragment implements View.OnClickListe
         stickerView = view.findViewById(IdRes.sticker_view);
 
         TextSticker textSticker = new TextSticker(ContextCompat.getDrawable(context, DrawableRes.sticker_ic_close_white_18dp), 0, "lightRay");
-        textSticker.setIconEvent(new FlipStickerEvent());
+        textSticker.setListener(new FlipStickerEvent());
         TextSticker textSticker2 = new TextSticker(ContextCompat.getDrawable(context, DrawableRes.sticker_ic_scale_white_18dp), 3, "lightRay");
-        textSticker2.setIconEvent(new StickerOperationEvent());
+        textSticker2.setListener(new StickerOperationEvent());
         TextSticker textSticker3 = new TextSticker(ContextCompat.getDrawable(context, DrawableRes.sticker_ic_flip_white_18dp), 1, "lightRay");
-        textSticker3.setIconEvent(new DefaultActionEvent());
+        textSticker3.setListener(new DefaultActionEvent());
         stickerView.setIcons(Arrays.asList(new TextSticker[]{textSticker, textSticker2, textSticker3}));
 
         stickerView.setBackgroundColor(-1);
@@ -240,17 +241,10 @@ public class DialogLightRays extends DialogFragment implements View.OnClickListe
         stickerView.setConstrained(true);
         // Only onStickerAdded does anything here: it keeps currentSticker pointing at the newest
         // sticker.
-        stickerView.setOnStickerViewListener(new StickerView.StickerListener() {
+        stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             @Override
-            public void onStickerRotated(Sticker sticker) {
-            }
-
-            @Override
-            public void onStickerScaled(Sticker sticker) {
-            }
-
-            @Override
-            public void onStickerClicked(Sticker sticker) {
+            public void onStickerAdded(Sticker sticker) {
+                DialogLightRays.setCurrentSticker(DialogLightRays.this, sticker);
             }
 
             @Override
@@ -258,36 +252,43 @@ public class DialogLightRays extends DialogFragment implements View.OnClickListe
             }
 
             @Override
-            public void onStickerLocked(Sticker sticker) {
-            }
-
-            @Override
-            public void onTouchDown() {
-            }
-
-            @Override
-            public void onTouchMove(float f, float f2) {
-            }
-
-            @Override
-            public void onTouchUp(float f, float f2) {
-            }
-
-            @Override
-            public void onDoubleTap(float f, float f2) {
-            }
-
-            @Override
-            public void onStickerDragged(Sticker sticker) {
-            }
-
-            @Override
             public void onStickerFlipped(Sticker sticker) {
             }
 
             @Override
-            public void onStickerAdded(Sticker sticker) {
-                DialogLightRays.setCurrentSticker(DialogLightRays.this, sticker);
+            public void onStickerEdit(Sticker sticker) {
+            }
+
+            @Override
+            public void onStickerOperationEnd(Sticker sticker) {
+            }
+
+            @Override
+            public void onStickerSelected(Sticker sticker) {
+            }
+
+            @Override
+            public void onNoStickerSelected() {
+            }
+
+            @Override
+            public void onStickerDragFinished(Sticker sticker) {
+            }
+
+            @Override
+            public void onStickerDoubleTapped(Sticker sticker) {
+            }
+
+            @Override
+            public void onTouchDown(float x, float y) {
+            }
+
+            @Override
+            public void onTouchMove(float x, float y) {
+            }
+
+            @Override
+            public void onTouchUp(float x, float y) {
             }
         });
         tagText = view.findViewById(IdRes.tv_tag);

@@ -1026,7 +1026,8 @@ public class EditImageActivity extends BaseActivity
 						.into(new CustomTarget<Bitmap>() {
 							@Override
 							public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
-								getFrameDialog(EditImageActivity.this).setOriginBitmap(bitmap);
+								getFrameDialog(EditImageActivity.this).originBitmap = bitmap;
+								getFrameDialog(EditImageActivity.this).updateLayout();
 							}
 
 							@Override
