@@ -4214,7 +4214,7 @@ public class EditImageActivity extends BaseActivity
                         break;
                     }
                     case 6: {
-                        PortraitDialog.show(EditImageActivity.this, mainBitmap, EditImageActivity.this);
+                        PortraitDialog.Companion.show3(EditImageActivity.this, mainBitmap, EditImageActivity.this);
                         break;
                     }
                     case 47: {
@@ -4596,7 +4596,7 @@ public class EditImageActivity extends BaseActivity
                         DripDialog.show(EditImageActivity.this, getMainBitmap(EditImageActivity.this), EditImageActivity.this);
                         break;
                     case 6:
-                        PortraitDialog.show(EditImageActivity.this, getMainBitmap(EditImageActivity.this), EditImageActivity.this);
+                        PortraitDialog.Companion.show3(EditImageActivity.this, getMainBitmap(EditImageActivity.this), EditImageActivity.this);
                         break;
                     case 49:
                         openSketch(EditImageActivity.this, targetBitmap, getMainBitmap(EditImageActivity.this));
