@@ -58,7 +58,7 @@ public final class IdRes {
     public static final int compareAdjust = R.id.compareAdjust;
     public static final int compareFilter = R.id.compareFilter;
     public static final int compareOverlay = R.id.compareOverlay;
-    public static final int contrast = R.attr.contrast;
+    public static final int contrast = R.id.contrast;
     public static final int contrast_sticker = R.id.contrast_sticker;
     public static final int crop_view = R.id.crop_view;
     public static final int double_view = R.id.double_view;
