@@ -38,6 +38,65 @@ public class AssetStore {
     public static final String[] BACKGROUND_PATHS = previews("photoup/Background/", 10);
     public static final String[] EXTRA_BACKGROUND_PATHS = previews("photoup/BackgroundExtra/", 10);
 
+    /**
+     * The sticker, tattoo and overlay (light-ray) packs of StickerProvider: the images each pack
+     * holds, named as in its zip. Placeholders until the pack is downloaded and its folder listed.
+     */
+    public static final String[] STICKER_ANIMAL = previews("StikerAnimal/", 4);
+    public static final String[] STICKER_AVATAR = previews("StickerAvatar/", 4);
+    public static final String[] STICKER_BABY = previews("StickerBaby/", 4);
+    public static final String[] STICKER_BIRTHDAY = previews("StickerBirthday/", 4);
+    public static final String[] STICKER_CAT = previews("StickerCat/", 4);
+    public static final String[] STICKER_CAT_FACE = previews("StickerCatFace/", 4);
+    public static final String[] STICKER_CHEEK = previews("StickerCheek/", 4);
+    public static final String[] STICKER_CHRISTMAS = previews("StickerChristmas/", 4);
+    public static final String[] STICKER_CREAM = previews("StickerCream/", 4);
+    public static final String[] STICKER_CROWN = previews("StickerCrown/", 4);
+    public static final String[] STICKER_DATE = previews("StickerDate/", 4);
+    public static final String[] STICKER_DIADEM = previews("StickerDiadem/", 4);
+    public static final String[] STICKER_EMOJI = previews("StickerEmoji/", 4);
+    public static final String[] STICKER_EYE = previews("StickerEye/", 4);
+    public static final String[] STICKER_FACE = previews("StickerFace/", 4);
+    public static final String[] STICKER_FRUIT = previews("StickerFruit/", 4);
+    public static final String[] STICKER_GIDDY = previews("StickerGiddy/", 4);
+    public static final String[] STICKER_GLASSES = previews("StickerGlasses/", 4);
+    public static final String[] STICKER_HAIR = previews("StickerHair/", 4);
+    public static final String[] STICKER_HALLOWEEN = previews("StickerHalloween/", 4);
+    public static final String[] STICKER_HAT = previews("StickerHat/", 4);
+    public static final String[] STICKER_HEARD = previews("StickerHeard/", 4);
+    public static final String[] STICKER_HEART = previews("StickerHeart/", 4);
+    public static final String[] STICKER_JEWELRY = previews("StickerJewelry/", 4);
+    public static final String[] STICKER_LOVE = previews("StickerLove/", 4);
+    public static final String[] STICKER_MAKEUP = previews("StickerMakeup/", 4);
+    public static final String[] STICKER_NEW_YEAR = previews("StickerNewYear/", 4);
+    public static final String[] STICKER_OTHER = previews("StickerOther/", 4);
+    public static final String[] STICKER_PET = previews("StickerPet/", 4);
+    public static final String[] STICKER_RINGS = previews("StickerRings/", 4);
+    public static final String[] STICKER_SALE = previews("StickerSale/", 4);
+    public static final String[] STICKER_SCHOOL = previews("StickerSchool/", 4);
+    public static final String[] STICKER_SIXPACK = previews("StickerSixpack/", 4);
+    public static final String[] STICKER_SPACE = previews("StickerSpace/", 4);
+    public static final String[] STICKER_TATOO = previews("StickerTatoo/", 4);
+    public static final String[] STICKER_TEXT = previews("StickerText/", 4);
+    public static final String[] STICKER_TIE = previews("StickerTie/", 4);
+    public static final String[] STICKER_TRAVEL = previews("StickerTravel/", 4);
+    public static final String[] STICKER_TYPO = previews("StickerTypo/", 4);
+    public static final String[] STICKER_WEATHER = previews("StickerWeather/", 4);
+    public static final String[] STICKER_WINGS = previews("StickerWings/", 4);
+    public static final String[] OVERLAY = previews("LightRay/", 4);
+    public static final String[] TATTOO_ANCHOR = previews("anchor/", 4);
+    public static final String[] TATTOO_ANIMAL = previews("animal/", 4);
+    public static final String[] TATTOO_CROSS = previews("cross/", 4);
+    public static final String[] TATTOO_DEMONIC = previews("demonic/", 4);
+    public static final String[] TATTOO_DRAGONS = previews("dragons/", 4);
+    public static final String[] TATTOO_FLOWER = previews("flower/", 4);
+    public static final String[] TATTOO_LOVE = previews("love/", 4);
+    public static final String[] TATTOO_MEN = previews("men/", 4);
+    public static final String[] TATTOO_OTHER = previews("other/", 4);
+    public static final String[] TATTOO_PATTERN = previews("pattern/", 4);
+    public static final String[] TATTOO_PHOENIX = previews("phoenix/", 4);
+    public static final String[] TATTOO_TEXT = previews("text/", 4);
+
     public static String[] previews(String folder, int count) {
         String[] paths = new String[count];
         for (int i = 0; i < count; i++) {

@@ -228,11 +228,11 @@ public class DialogLightRays extends DialogFragment implements View.OnClickListe
         stickerView = view.findViewById(IdRes.sticker_view);
 
         TextSticker textSticker = new TextSticker(ContextCompat.getDrawable(context, DrawableRes.sticker_ic_close_white_18dp), 0, "lightRay");
-        textSticker.setIconEvent(new FlipStickerEvent());
+        textSticker.setListener(new FlipStickerEvent());
         TextSticker textSticker2 = new TextSticker(ContextCompat.getDrawable(context, DrawableRes.sticker_ic_scale_white_18dp), 3, "lightRay");
-        textSticker2.setIconEvent(new StickerOperationEvent());
+        textSticker2.setListener(new StickerOperationEvent());
         TextSticker textSticker3 = new TextSticker(ContextCompat.getDrawable(context, DrawableRes.sticker_ic_flip_white_18dp), 1, "lightRay");
-        textSticker3.setIconEvent(new DefaultActionEvent());
+        textSticker3.setListener(new DefaultActionEvent());
         stickerView.setIcons(Arrays.asList(new TextSticker[]{textSticker, textSticker2, textSticker3}));
 
         stickerView.setBackgroundColor(-1);

@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import com.obravia.photoeditor.collage.editor.sticker.Sticker;
@@ -22,8 +21,6 @@ public class PhotoEditorView extends StickerView {
     public DrawingView drawingView;
     public Bitmap currentBitmap;
     public Sticker lastHandlingSticker;
-    public boolean locked;
-    public boolean constrained;
     public boolean gestureEnabled = true;
 
     public PhotoEditorView(Context context, AttributeSet attrs) {
@@ -149,16 +146,8 @@ public class PhotoEditorView extends StickerView {
         invalidate();
     }
 
-    public void setLocked(boolean locked) {
-        this.locked = locked;
-    }
-
     public void setStickerLocked(boolean locked) {
         this.locked = locked;
-    }
-
-    public void setConstrained(boolean constrained) {
-        this.constrained = constrained;
     }
 
     public void setGestureEnabled(boolean enabled) {
@@ -171,24 +160,5 @@ public class PhotoEditorView extends StickerView {
 
     public void setBrushDrawingMode(boolean enabled) {
         drawingView.drawingMode = enabled;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (locked) {
-            return false;
-        }
-        boolean handled = super.onTouchEvent(event);
-        // A constrained sticker keeps its centre inside the view.
-        if (constrained && currentSticker != null && event.getActionMasked() == MotionEvent.ACTION_MOVE) {
-            android.graphics.PointF center = currentSticker.getMappedCenter();
-            float dx = Math.max(0, Math.min(getWidth(), center.x)) - center.x;
-            float dy = Math.max(0, Math.min(getHeight(), center.y)) - center.y;
-            if (dx != 0 || dy != 0) {
-                currentSticker.getMatrix().postTranslate(dx, dy);
-                invalidate();
-            }
-        }
-        return handled;
     }
 }

@@ -12,6 +12,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.brinelin.photo.face.body.phototosketch.imageTouch.TouchMath;
+
 /**
  * Image view that drags, scales and rotates its bitmap through `matrix` from touch events. It can
  * also refit the bitmap to the last laid-out size on request.
@@ -319,7 +321,7 @@ public class ZoomImageView extends AppCompatImageView implements View.OnTouchLis
                     if (j != 1) {
                         if (j == 2) {
                             Log.e("typeMove", "move 2");
-                            f6 = TouchGeometry.spacing(paramMotionEvent);
+                            f6 = TouchMath.spacing(paramMotionEvent);
                             if (f6 > 10.0F) {
                                 matrix.set(savedMatrix);
                                 f5 = f6 / oldDistance;
@@ -335,7 +337,7 @@ public class ZoomImageView extends AppCompatImageView implements View.OnTouchLis
                             // and translation.
                             if ((touchPoints != null) && (paramMotionEvent.getPointerCount() >= 2)) {
                                 Log.e("typeMove", "move 3");
-                                f6 = TouchGeometry.rotation(paramMotionEvent) - startAngle;
+                                f6 = TouchMath.rotation(paramMotionEvent) - startAngle;
                                 float[] arrayOfFloat = new float[9];
                                 matrix.getValues(arrayOfFloat);
                                 float f8 = arrayOfFloat[Matrix.MTRANS_X];
@@ -357,12 +359,12 @@ public class ZoomImageView extends AppCompatImageView implements View.OnTouchLis
                 }
                 case MotionEvent.ACTION_POINTER_DOWN: {
                     Log.e("actionsee", "action 5");
-                    oldDistance = TouchGeometry.spacing(paramMotionEvent);
+                    oldDistance = TouchMath.spacing(paramMotionEvent);
                     // Below 10 px spacing the mode stays as it was. The touch points and start
                     // angle are still recorded.
                     if (oldDistance > 10.0F) {
                         savedMatrix.set(matrix);
-                        TouchGeometry.midPoint(midPoint, paramMotionEvent);
+                        TouchMath.midPoint(midPoint, paramMotionEvent);
                         touchMode = 2;
                     }
                     touchPoints = new float[4];
@@ -371,7 +373,7 @@ public class ZoomImageView extends AppCompatImageView implements View.OnTouchLis
                     touchPoints[1] = paramMotionEvent.getX(1);
                     touchPoints[2] = paramMotionEvent.getY(0);
                     touchPoints[3] = paramMotionEvent.getY(1);
-                    startAngle = TouchGeometry.rotation(paramMotionEvent);
+                    startAngle = TouchMath.rotation(paramMotionEvent);
                     break;
                 }
 

@@ -41,8 +41,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.h;
-import jp.co.cyberagent.android.gpuimage.m;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
 
 /**
  * Full-screen dialog that overlays a light-ray image on the picture in imageBitmap. Both activity
@@ -204,26 +204,26 @@ public class FilterLightRays extends DialogFragment implements View.OnClickListe
                 // This runs on every progress change, including ones not made by the user, because
                 // the fromUser flag is ignored.
                 if(mode==1){
-                    gpuImage.b(filterImageView.getBitmapCurrent());
+                    gpuImage.setImage(filterImageView.getBitmapCurrent());
 
-                    m huefilter = new m(90.0f);
-                    huefilter.a(i);
-                    m hh = new m(90.0f);
+                    GPUImageHueFilter huefilter = new GPUImageHueFilter(90.0f);
+                    huefilter.setHue(i);
+                    GPUImageHueFilter hh = new GPUImageHueFilter(90.0f);
 
-                    gpuImage.a(huefilter);
-                    Bitmap bitm = gpuImage.b();
+                    gpuImage.setFilter(huefilter);
+                    Bitmap bitm = gpuImage.getBitmapWithFilterApplied();
                     filterImageView.setImageBitmap(bitm);
 
                 }else if(mode == 2){
                     filterImageView.setImageBitmap(filterImageView.getBitmapCurrent());
-                    h lightness = new h(2.0f);
-                    lightness.a(i);
-                    h dd = new h(2.0f);
+                    GPUImageContrastFilter lightness = new GPUImageContrastFilter(2.0f);
+                    lightness.setContrast(i);
+                    GPUImageContrastFilter dd = new GPUImageContrastFilter(2.0f);
 
-                    gpuImage.a(lightness);
-                    Bitmap bitmap = gpuImage.b();
+                    gpuImage.setFilter(lightness);
+                    Bitmap bitmap = gpuImage.getBitmapWithFilterApplied();
                     filterImageView.setImageBitmap(bitmap);
-                    gpuImage.e();
+                    gpuImage.deleteImage();
 
                 }
 
@@ -245,7 +245,7 @@ public class FilterLightRays extends DialogFragment implements View.OnClickListe
         colorControl.setOnClickListener(this);
         // A bundled drawable is shown until a light ray is picked in onBitmapSelected.
         sourceBitmap = BitmapFactory.decodeResource(getResources(), DrawableRes.image_light_test);
-        gpuImage.b(sourceBitmap);
+        gpuImage.setImage(sourceBitmap);
         filterImageView.setImageBitmap(sourceBitmap);
         originImage.setImageBitmap(imageBitmap);
         int mWidthOfImage = imageBitmap.getWidth() ;
@@ -303,12 +303,12 @@ public class FilterLightRays extends DialogFragment implements View.OnClickListe
 
         categoryList = rootView.findViewById(IdRes.lv_category_light);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.k(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         categoryList.setLayoutManager(layoutManager);
         categoryList.setAdapter(categoryAdapter);
         //category viewpaget
         lightPager = rootView.findViewById(IdRes.vpg_light);
-        lightPager.setOnPageChangeListener(new ViewPager.i() {
+        lightPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
            @Override
            public void onPageScrolled(final int i, float positionOffset,
                                       int positionOffsetPixels) {
@@ -331,7 +331,7 @@ public class FilterLightRays extends DialogFragment implements View.OnClickListe
                            }
 
                        }
-                       categoryList.getLayoutManager().i(positions);
+                       categoryList.getLayoutManager().scrollToPosition(positions);
                        categoryAdapter.notifyDataSetChanged();
 
                    }
@@ -415,7 +415,7 @@ public class FilterLightRays extends DialogFragment implements View.OnClickListe
      */
     @Override
     public void onBitmapSelected(Bitmap bitmap, StickerDownloader.StickerType stickerType) {
-        gpuImage.b(bitmap);
+        gpuImage.setImage(bitmap);
         sourceBitmap = bitmap;
         lightListLayout.setVisibility(View.GONE);
         filterImageView.setImageBitmap(bitmap);

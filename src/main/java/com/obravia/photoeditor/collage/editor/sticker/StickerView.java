@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.PointF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
@@ -16,7 +17,8 @@ import java.util.List;
 /**
  * Draws stickers over its children. A touch picks the topmost sticker under the finger and drags
  * it. The current sticker shows its icons at its corners (icon type 0 top left, 1 top right, 2
- * bottom left, 3 bottom right); a touch on an icon goes to that icon's event.
+ * bottom left, 3 bottom right); a touch on an icon goes to that icon's event. A locked view takes
+ * no touches; a constrained one keeps the current sticker's centre inside the view.
  */
 public class StickerView extends FrameLayout {
     public static final int FLIP_HORIZONTALLY = 1;
@@ -34,11 +36,43 @@ public class StickerView extends FrameLayout {
         void onStickerOperationEnd(Sticker sticker);
     }
 
+    /** Everything that happens to the stickers and every touch, as it happens. */
+    public interface StickerListener {
+        void onStickerAdded(Sticker sticker);
+
+        void onStickerClicked(Sticker sticker);
+
+        void onStickerDeleted(Sticker sticker);
+
+        void onStickerDragged(Sticker sticker);
+
+        void onStickerFlipped(Sticker sticker);
+
+        void onStickerLocked(Sticker sticker);
+
+        void onStickerRotated(Sticker sticker);
+
+        void onStickerScaled(Sticker sticker);
+
+        void onTouchDown();
+
+        void onTouchMove(float x, float y);
+
+        void onTouchUp(float x, float y);
+
+        void onDoubleTap(float x, float y);
+    }
+
     public final List<Sticker> stickers = new ArrayList<>();
     public final List<TextSticker> icons = new ArrayList<>();
     public Sticker currentSticker;
     public TextSticker currentIcon;
     public OnStickerOperationListener onStickerOperationListener;
+    public StickerListener stickerListener;
+    public boolean locked;
+    public boolean constrained;
+    public boolean moved;
+    public long lastUpTime;
     public final Matrix downMatrix = new Matrix();
     public final PointF midPoint = new PointF();
     public float downX, downY, oldDistance, oldRotation;
@@ -58,6 +92,18 @@ public class StickerView extends FrameLayout {
 
     public void setOnStickerOperationListener(OnStickerOperationListener listener) {
         this.onStickerOperationListener = listener;
+    }
+
+    public void setOnStickerViewListener(StickerListener listener) {
+        this.stickerListener = listener;
+    }
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
+    public void setConstrained(boolean constrained) {
+        this.constrained = constrained;
     }
 
     public OnStickerOperationListener getOnStickerOperationListener() {
@@ -85,6 +131,9 @@ public class StickerView extends FrameLayout {
         if (onStickerOperationListener != null) {
             onStickerOperationListener.onStickerAdded(sticker);
         }
+        if (stickerListener != null) {
+            stickerListener.onStickerAdded(sticker);
+        }
         invalidate();
     }
 
@@ -104,6 +153,9 @@ public class StickerView extends FrameLayout {
         if (onStickerOperationListener != null) {
             onStickerOperationListener.onStickerFlipped(currentSticker);
         }
+        if (stickerListener != null) {
+            stickerListener.onStickerFlipped(currentSticker);
+        }
         invalidate();
     }
 
@@ -120,6 +172,9 @@ public class StickerView extends FrameLayout {
         currentSticker = null;
         if (onStickerOperationListener != null) {
             onStickerOperationListener.onStickerDeleted(removed);
+        }
+        if (stickerListener != null) {
+            stickerListener.onStickerDeleted(removed);
         }
         invalidate();
     }
@@ -141,6 +196,14 @@ public class StickerView extends FrameLayout {
         matrix.postScale(distance / oldDistance, distance / oldDistance, midPoint.x, midPoint.y);
         matrix.postRotate(rotation - oldRotation, midPoint.x, midPoint.y);
         currentSticker.setMatrix(matrix);
+        if (stickerListener != null) {
+            if (distance != oldDistance) {
+                stickerListener.onStickerScaled(currentSticker);
+            }
+            if (rotation != oldRotation) {
+                stickerListener.onStickerRotated(currentSticker);
+            }
+        }
         invalidate();
     }
 
@@ -175,10 +238,26 @@ public class StickerView extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (locked) {
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN && stickerListener != null) {
+                Sticker touched = findSticker(event.getX(), event.getY());
+                if (touched != null) {
+                    stickerListener.onStickerLocked(touched);
+                }
+            }
+            return false;
+        }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
                 downY = event.getY();
+                moved = false;
+                if (stickerListener != null) {
+                    stickerListener.onTouchDown();
+                    if (event.getEventTime() - lastUpTime <= ViewConfiguration.getDoubleTapTimeout()) {
+                        stickerListener.onDoubleTap(downX, downY);
+                    }
+                }
                 currentIcon = findIcon(downX, downY);
                 if (currentIcon == null) {
                     currentSticker = findSticker(downX, downY);
@@ -196,20 +275,42 @@ public class StickerView extends FrameLayout {
                 invalidate();
                 return true;
             case MotionEvent.ACTION_MOVE:
+                moved |= distance(downX, downY, event.getX(), event.getY()) > ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                if (stickerListener != null) {
+                    stickerListener.onTouchMove(event.getX(), event.getY());
+                }
                 if (currentIcon != null) {
                     currentIcon.onMove(this, event);
                 } else if (currentSticker != null) {
                     Matrix matrix = new Matrix(downMatrix);
                     matrix.postTranslate(event.getX() - downX, event.getY() - downY);
                     currentSticker.setMatrix(matrix);
+                    if (stickerListener != null) {
+                        stickerListener.onStickerDragged(currentSticker);
+                    }
                     invalidate();
+                }
+                if (constrained && currentSticker != null) {
+                    PointF center = currentSticker.getMappedCenter();
+                    float dx = Math.max(0, Math.min(getWidth(), center.x)) - center.x;
+                    float dy = Math.max(0, Math.min(getHeight(), center.y)) - center.y;
+                    if (dx != 0 || dy != 0) {
+                        currentSticker.getMatrix().postTranslate(dx, dy);
+                        invalidate();
+                    }
                 }
                 return true;
             case MotionEvent.ACTION_UP:
                 if (currentIcon != null) {
                     currentIcon.onUp(this, event);
                     currentIcon = null;
+                } else if (!moved && currentSticker != null && stickerListener != null) {
+                    stickerListener.onStickerClicked(currentSticker);
                 }
+                if (stickerListener != null) {
+                    stickerListener.onTouchUp(event.getX(), event.getY());
+                }
+                lastUpTime = event.getEventTime();
                 return true;
             default:
                 return super.onTouchEvent(event);
