@@ -6,4 +6,5 @@ package com.obravia.photoeditor.collage;
  */
 public final class ColorRes2 {
     public static final int red = R.color.red;
+    public static final int white = R.color.white;
 }

@@ -39,7 +39,6 @@ import com.obravia.photoeditor.collage.editor.fotoprocess.sticker.adapter.TopTab
 import com.obravia.photoeditor.collage.editor.sticker.DrawableSticker;
 import com.obravia.photoeditor.collage.editor.sticker.Sticker;
 import com.obravia.photoeditor.collage.editor.sticker.StickerView;
-import com.obravia.photoeditor.collage.view.PhotoEditorView;
 import com.obravia.photoeditor.collage.editor.sticker.TextSticker;
 import com.obravia.photoeditor.collage.editor.sticker.event.FlipStickerEvent;
 import com.obravia.photoeditor.collage.editor.sticker.event.DefaultActionEvent;
@@ -68,7 +67,7 @@ public class DialogLightRays extends DialogFragment implements View.OnClickListe
     public Sticker currentSticker = null;
     public StickerPagerAdapter pagerAdapter;
     public ImageView saveView;
-    public PhotoEditorView stickerView;
+    public StickerView stickerView;
     public Context context;
     public GPUImage gpuImage;
     public Bitmap lastBitmap;
@@ -241,10 +240,17 @@ public class DialogLightRays extends DialogFragment implements View.OnClickListe
         stickerView.setConstrained(true);
         // Only onStickerAdded does anything here: it keeps currentSticker pointing at the newest
         // sticker.
-        stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
+        stickerView.setOnStickerViewListener(new StickerView.StickerListener() {
             @Override
-            public void onStickerAdded(Sticker sticker) {
-                DialogLightRays.setCurrentSticker(DialogLightRays.this, sticker);
+            public void onStickerRotated(Sticker sticker) {
+            }
+
+            @Override
+            public void onStickerScaled(Sticker sticker) {
+            }
+
+            @Override
+            public void onStickerClicked(Sticker sticker) {
             }
 
             @Override
@@ -252,43 +258,36 @@ public class DialogLightRays extends DialogFragment implements View.OnClickListe
             }
 
             @Override
+            public void onStickerLocked(Sticker sticker) {
+            }
+
+            @Override
+            public void onTouchDown() {
+            }
+
+            @Override
+            public void onTouchMove(float f, float f2) {
+            }
+
+            @Override
+            public void onTouchUp(float f, float f2) {
+            }
+
+            @Override
+            public void onDoubleTap(float f, float f2) {
+            }
+
+            @Override
+            public void onStickerDragged(Sticker sticker) {
+            }
+
+            @Override
             public void onStickerFlipped(Sticker sticker) {
             }
 
             @Override
-            public void onStickerEdit(Sticker sticker) {
-            }
-
-            @Override
-            public void onStickerOperationEnd(Sticker sticker) {
-            }
-
-            @Override
-            public void onStickerSelected(Sticker sticker) {
-            }
-
-            @Override
-            public void onNoStickerSelected() {
-            }
-
-            @Override
-            public void onStickerDragFinished(Sticker sticker) {
-            }
-
-            @Override
-            public void onStickerDoubleTapped(Sticker sticker) {
-            }
-
-            @Override
-            public void onTouchDown(float x, float y) {
-            }
-
-            @Override
-            public void onTouchMove(float x, float y) {
-            }
-
-            @Override
-            public void onTouchUp(float x, float y) {
+            public void onStickerAdded(Sticker sticker) {
+                DialogLightRays.setCurrentSticker(DialogLightRays.this, sticker);
             }
         });
         tagText = view.findViewById(IdRes.tv_tag);
