@@ -1,12 +1,8 @@
 package com.obravia.lib.shape.image;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -17,11 +13,9 @@ import androidx.appcompat.widget.AppCompatImageView;
  */
 public class ShapesImage extends AppCompatImageView {
     public int shape = 1;
-    public final Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public ShapesImage(Context context) {
         super(context);
-        maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
     }
 
     public void setShapeDrawable(int shape) {
@@ -61,13 +55,9 @@ public class ShapesImage extends AppCompatImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        int layer = canvas.saveLayer(0, 0, getWidth(), getHeight(), null);
+        canvas.save();
+        canvas.clipPath(shapePath(getWidth(), getHeight()));
         super.onDraw(canvas);
-        Path path = shapePath(getWidth(), getHeight());
-        Bitmap mask = Bitmap.createBitmap(Math.max(1, getWidth()), Math.max(1, getHeight()), Bitmap.Config.ALPHA_8);
-        Paint fill = new Paint(Paint.ANTI_ALIAS_FLAG);
-        new Canvas(mask).drawPath(path, fill);
-        canvas.drawBitmap(mask, 0, 0, maskPaint);
-        canvas.restoreToCount(layer);
+        canvas.restore();
     }
 }

@@ -46,6 +46,7 @@ public class SelectShapeTest {
         SelectShapeActivity activity = Robolectric.buildActivity(SelectShapeActivity.class, intent).setup().get();
         idle();
         RecyclerView shapes = activity.findViewById(IdRes.lv_shape_image);
+        assertEquals(47, activity.shapes.size());
         // Shape 1 is the circle.
         shapes.findViewHolderForAdapterPosition(0).itemView.findViewById(IdRes.btn_save_image).performClick();
         idle();
