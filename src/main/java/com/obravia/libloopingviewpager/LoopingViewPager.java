@@ -17,7 +17,7 @@ import com.obravia.libstoryviewer.adapter.LoopPageAdapter;
 public class LoopingViewPager extends ViewPager {
 
     public LoopingViewPager(@NonNull Context context) {
-        super(context);
+        this(context, null);
     }
 
     public LoopingViewPager(@NonNull Context context, AttributeSet attrs) {
