@@ -30,6 +30,10 @@ public class Dalrezo_PhotoDialogSavePhoto extends DialogFragment {
         void clickSave();
 
         void clickCancelSaveDialog();
+
+        /** A reward ad offered from the dialog (the editor's); listeners that offer none keep this empty. */
+        default void clickShowReward(boolean isShowReward) {
+        }
     }
 
     @NonNull
