@@ -84,11 +84,11 @@ public class AdvanceSkyAdapter extends RecyclerView.Adapter<AdvanceSkyAdapter.Op
             // Colors are set in both branches because recycled holders keep the previous row's
             // colors.
             if (option.isSelected()) {
-                numberText.setTextColor(AppUtils.getColor(context, ColorResources.colorTint));
-                nameText.setTextColor(AppUtils.getColor(context, ColorResources.colorTint));
+                numberText.setTextColor(AppUtils.getColorFromAttr(context, ColorResources.colorTint));
+                nameText.setTextColor(AppUtils.getColorFromAttr(context, ColorResources.colorTint));
             } else {
-                numberText.setTextColor(AppUtils.getColor(context, ColorResources.colorMainSelected)); 
-                nameText.setTextColor(AppUtils.getColor(context, ColorResources.colorMainSelected)); 
+                numberText.setTextColor(AppUtils.getColorFromAttr(context, ColorResources.colorMainSelected)); 
+                nameText.setTextColor(AppUtils.getColorFromAttr(context, ColorResources.colorMainSelected)); 
             }
             nameText.setText(option.getName());
             // Appending "" turns the int into a String; TextView.setText(int) would treat the

@@ -116,10 +116,10 @@ public class SkyListAdapter extends RecyclerView.Adapter<SkyListAdapter.SkyViewH
             // Both branches set the background and check visibility so recycled rows drop the
             // previous item's state.
             if (skyItem.isSelected()) {
-                backgroundLayout.setBackgroundColor(AppUtils.getColor(context, ColorResources.colorMainSelected));
+                backgroundLayout.setBackgroundColor(AppUtils.getColorFromAttr(context, ColorResources.colorMainSelected));
                 selectedImage.setVisibility(View.VISIBLE);
             } else {
-                backgroundLayout.setBackgroundColor(AppUtils.getColor(context, ColorResources.colorTint));
+                backgroundLayout.setBackgroundColor(AppUtils.getColorFromAttr(context, ColorResources.colorTint));
                 selectedImage.setVisibility(View.GONE);
             }
         }
