@@ -990,11 +990,11 @@ public class EditImageActivity extends BaseActivity
 			if (changeSkyDialog != null) {
 				Glide.with(this)
 						.asBitmap()
-						.load(data.getStringExtra("selectImageSky"))
+						.load(data.getStringArrayListExtra(ImagePicker.EXTRA_SELECTED_PHOTOS).get(0))
 						.into(new CustomTarget<Bitmap>() {
 							@Override
 							public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
-								getSkyDialog(EditImageActivity.this).setSkyImage(bitmap, data.getStringExtra("selectImageSky"));
+								getSkyDialog(EditImageActivity.this).setSkyImage(bitmap, data.getStringArrayListExtra(ImagePicker.EXTRA_SELECTED_PHOTOS).get(0));
 							}
 
 							@Override
@@ -1006,7 +1006,7 @@ public class EditImageActivity extends BaseActivity
 			} else if (doubleExposureDialog != null) {
 				Glide.with(this)
 						.asBitmap()
-						.load(data.getStringExtra("selectImageLocalDouble"))
+						.load(data.getStringArrayListExtra(ImagePicker.EXTRA_SELECTED_PHOTOS).get(0))
 						.into(new CustomTarget<Bitmap>() {
 							@Override
 							public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
@@ -1022,7 +1022,7 @@ public class EditImageActivity extends BaseActivity
 			} else if (addFrameDialog != null) {
 				Glide.with(this)
 						.asBitmap()
-						.load(data.getStringExtra("addFrameImageActivity"))
+						.load(data.getStringArrayListExtra(ImagePicker.EXTRA_SELECTED_PHOTOS).get(0))
 						.into(new CustomTarget<Bitmap>() {
 							@Override
 							public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
@@ -1040,7 +1040,7 @@ public class EditImageActivity extends BaseActivity
 			} else if (changeBackgroundDialog != null) {
 				Glide.with(this)
 						.asBitmap()
-						.load(data.getStringExtra("SELECTIMAGECOLOR"))
+						.load(data.getStringArrayListExtra(ImagePicker.EXTRA_SELECTED_PHOTOS).get(0))
 						.into(new CustomTarget<Bitmap>() {
 							@Override
 							public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
@@ -1054,7 +1054,7 @@ public class EditImageActivity extends BaseActivity
 						});
 
 			} else if (photoToCartoonDialog != null) {
-				String bgPath = data.getStringExtra("selectCartoonBg");
+				String bgPath = data.getStringArrayListExtra(ImagePicker.EXTRA_SELECTED_PHOTOS).get(0);
 				Log.e("tagRequest", requestCode + "               " + bgPath + "tag");
 				// A null or empty background path loads nothing, and the cartoon dialog keeps its
 				// current background.
@@ -1077,11 +1077,11 @@ public class EditImageActivity extends BaseActivity
 			} else if (addStickerMode == 2) {
 
 				// When the extra is absent, nothing is loaded and currentTool stays as it was.
-				if (data.getStringExtra("selectImageAddPeople") != null) {
+				if (data.getStringArrayListExtra(ImagePicker.EXTRA_SELECTED_PHOTOS).get(0) != null) {
 					currentTool = EditTool.STICKER;
 					Glide.with(this)
 							.asBitmap()
-							.load(data.getStringExtra("selectImageAddPeople"))
+							.load(data.getStringArrayListExtra(ImagePicker.EXTRA_SELECTED_PHOTOS).get(0))
 							.into(new CustomTarget<Bitmap>() {
 								@Override
 								public void onLoadCleared(@Nullable Drawable placeholder) {
@@ -1103,7 +1103,7 @@ public class EditImageActivity extends BaseActivity
 
 				}
 			} else if (addStickerMode == 3) {
-				if (data.getStringExtra("selectAddImage") != null) {
+				if (data.getStringArrayListExtra(ImagePicker.EXTRA_SELECTED_PHOTOS).get(0) != null) {
 					currentTool = EditTool.STICKER;
 					// Shown before the load starts, so the layout is visible even if the image
 					// never arrives.
@@ -1111,7 +1111,7 @@ public class EditImageActivity extends BaseActivity
 
 					Glide.with(this)
 							.asBitmap()
-							.load(data.getStringExtra("selectAddImage"))
+							.load(data.getStringArrayListExtra(ImagePicker.EXTRA_SELECTED_PHOTOS).get(0))
 							.into(new CustomTarget<Bitmap>() {
 								@Override
 								public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
@@ -1139,7 +1139,7 @@ public class EditImageActivity extends BaseActivity
 			} else if (cutOutDialog != null) {
 				Glide.with(this)
 						.asBitmap()
-						.load(data.getStringExtra("selectImageCutout"))
+						.load(data.getStringArrayListExtra(ImagePicker.EXTRA_SELECTED_PHOTOS).get(0))
 						.into(new CustomTarget<Bitmap>() {
 							@Override
 							public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
@@ -1156,7 +1156,7 @@ public class EditImageActivity extends BaseActivity
 			} else if (showImageDialog != null) {
 				Glide.with(this)
 						.asBitmap()
-						.load(data.getStringExtra("selectImageLocalArtImage"))
+						.load(data.getStringArrayListExtra(ImagePicker.EXTRA_SELECTED_PHOTOS).get(0))
 						.into(new CustomTarget<Bitmap>() {
 							@Override
 							public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
