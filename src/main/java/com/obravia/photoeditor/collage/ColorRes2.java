@@ -5,5 +5,6 @@ package com.obravia.photoeditor.collage;
  * fields that the code reads.
  */
 public final class ColorRes2 {
+    public static final int red = R.color.red;
     public static final int white = R.color.white;
 }

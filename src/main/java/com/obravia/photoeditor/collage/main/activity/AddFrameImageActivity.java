@@ -42,7 +42,7 @@ import com.obravia.photoeditor.collage.LayoutRes;
 import com.obravia.photoeditor.collage.editor.fotoprocess.picker.ImagePicker;
 import com.obravia.photoeditor.collage.addframes.Op1DialogFragment;
 import com.obravia.photoeditor.collage.main.adapter.EditTool;
-import com.obravia.photoeditor.collage.view.zoomimage.ZoomImageView;
+import com.obravia.photoeditor.collage.LightRay.imageTouch.ZoomImageView;
 
 /**
  * Full-screen dialog that lays a frame image over the user's photo and returns the combined
@@ -369,12 +369,12 @@ public class AddFrameImageActivity extends DialogFragment implements View.OnClic
                     }
 
                     @Override
-                    public void b(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
                     }
 
                     @Override
-                    public void c_4(@Nullable Drawable placeholder) {
-                        super.c_4(placeholder);
+                    public void onLoadFailed(@Nullable Drawable placeholder) {
+                        super.onLoadFailed(placeholder);
                         // Dismisses the loading dialog shown at the start of onFrameChosen.
                         if (loadingDialog != null) loadingDialog.dismiss();
                     }

@@ -4477,7 +4477,7 @@ public class EditImageActivity extends BaseActivity
                         }
 
                         @Override
-                        public void onMaskCancelled() {
+                        public void onCancelled() {
                             applyEffectResult();
                         }
                     });
