@@ -169,6 +169,14 @@ public class AssetStore {
         return ASSET_URI + name;
     }
 
+    /** Bundled sky pictures the sky tool offers. */
+    public static final String[] assetPaths = previews("sky/sky_", 12);
+
+    /** Address of a bundled asset that Glide loads. */
+    public static String resolveAsset(String path) {
+        return ASSET_URI + path;
+    }
+
     /**
      * Frames, per category: names under framePathPrefix (the bundled full-size frame) and under
      * ServerData.frameBaseUrl (its thumbnail on the asset server).

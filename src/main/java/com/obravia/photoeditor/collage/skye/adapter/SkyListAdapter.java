@@ -45,7 +45,7 @@ public class SkyListAdapter extends RecyclerView.Adapter<SkyListAdapter.SkyViewH
     public interface SkyClickListener {
         void onItemLongClick(int position);
 
-        void onItemClick(int position);
+        void onItemClick2(int position);
     }
 
     public SkyListAdapter(ArrayList<SkyItem> items, Context context) {
@@ -75,7 +75,7 @@ public class SkyListAdapter extends RecyclerView.Adapter<SkyListAdapter.SkyViewH
         // bind-time position.
         if (listener != null) {
             holder.itemView.setOnClickListener(view -> {
-                listener.onItemClick(position);
+                listener.onItemClick2(position);
             });
             // Long press forwards only for the currently selected item but always returns true,
             // consuming the press so no click follows it. Selection is read from the list at press
@@ -116,10 +116,10 @@ public class SkyListAdapter extends RecyclerView.Adapter<SkyListAdapter.SkyViewH
             // Both branches set the background and check visibility so recycled rows drop the
             // previous item's state.
             if (skyItem.isSelected()) {
-                backgroundLayout.setBackgroundColor(AppUtils.getColor(context, ColorResources.colorMainSelected));
+                backgroundLayout.setBackgroundColor(AppUtils.getColorFromAttr(context, ColorResources.colorMainSelected));
                 selectedImage.setVisibility(View.VISIBLE);
             } else {
-                backgroundLayout.setBackgroundColor(AppUtils.getColor(context, ColorResources.colorTint));
+                backgroundLayout.setBackgroundColor(AppUtils.getColorFromAttr(context, ColorResources.colorTint));
                 selectedImage.setVisibility(View.GONE);
             }
         }
