@@ -97,6 +97,21 @@ public class AssetStore {
     public static final String[] TATTOO_PHOENIX = previews("phoenix/", 4);
     public static final String[] TATTOO_TEXT = previews("text/", 4);
 
+    /** Splash masks and the content drawn over them, on the asset server; thumbnails are bundled. */
+    public static final String[] MASK_LINKS = previews("photoup/Splash/mask_", 2);
+    public static final String[] SPLASH_CONTENT_LINKS = previews("photoup/Splash/splash_", 2);
+    public static final String[] SHAPE_CONTENT_LINKS = previews("photoup/Splash/shape_", 2);
+    public static final String[] SPLASHES_NAME = MASK_LINKS;
+    public static final String[] SPLASHES_VALUE = SHAPE_CONTENT_LINKS;
+    public static final String[] SPLASHES_VALUE_1 = SPLASH_CONTENT_LINKS;
+    public static final String[] SPLASHES_KEY = previews("splash/shape_", 2);
+    public static final String[] SPLASHES_KEY_1 = previews("splash/splash_", 2);
+
+    /** URI of a bundled asset, as a string. */
+    public static String getAssetPath(String path) {
+        return ASSET_URI + path;
+    }
+
     public static String[] previews(String folder, int count) {
         String[] paths = new String[count];
         for (int i = 0; i < count; i++) {

@@ -5,7 +5,8 @@ import android.content.SharedPreferences;
 
 /**
  * Keeps the last measured soft-keyboard height and offset in preferences, so the text editor can
- * lay out its panels before the keyboard opens again.
+ * lay out its panels before the keyboard opens again; also whether each splash tutorial is still to
+ * be shown.
  */
 public class KeyboardUtils {
     public static final String PREFS = "keyboard_utils";
@@ -24,5 +25,36 @@ public class KeyboardUtils {
 
     public static void setKeyboardOffset(Context context, int offset) {
         prefs(context).edit().putInt("keyboard_offset", offset).apply();
+    }
+    public static boolean shouldShowShapeDrawTutorial(Context context) {
+        return prefs(context).getBoolean("shapeDrawTutorial", true);
+    }
+
+    public static void setShowShapeDrawTutorial(Context context, boolean show) {
+        prefs(context).edit().putBoolean("shapeDrawTutorial", show).apply();
+    }
+
+    public static boolean shouldShowSplashDrawTutorial(Context context) {
+        return prefs(context).getBoolean("splashDrawTutorial", true);
+    }
+
+    public static void setShowSplashDrawTutorial(Context context, boolean show) {
+        prefs(context).edit().putBoolean("splashDrawTutorial", show).apply();
+    }
+
+    public static boolean shouldShowShapePinchTutorial(Context context) {
+        return prefs(context).getBoolean("shapePinchTutorial", true);
+    }
+
+    public static void setShowShapePinchTutorial(Context context, boolean show) {
+        prefs(context).edit().putBoolean("shapePinchTutorial", show).apply();
+    }
+
+    public static boolean shouldShowSplashPinchTutorial(Context context) {
+        return prefs(context).getBoolean("splashPinchTutorial", true);
+    }
+
+    public static void setShowSplashPinchTutorial(Context context, boolean show) {
+        prefs(context).edit().putBoolean("splashPinchTutorial", show).apply();
     }
 }

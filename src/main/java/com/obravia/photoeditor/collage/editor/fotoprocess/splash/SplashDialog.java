@@ -30,10 +30,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.cepheuen.elegantnumberbutton.view.ElegantNumberButton;
-import com.dalrezo.richads.networking.ads.AdsHelper;
+import com.dalrezo.richads.networking.ads.AdManager;
 import com.dalrezo.richads.networking.ads.RewardAdManager;
-import com.dalrezo.richads.networking.utils.AnalyticsEvents;
-import com.dalrezo.richads.networking.utils.PurchaseUtils;
+import com.dalrezo.richads.networking.utils.AdRemoteKeys;
+import com.dalrezo.richads.networking.utils.AppPreferences;
 import com.obravia.libappglobal.base.dialog.MakeDialogCheckRemoveAds;
 import com.obravia.libappglobal.utils.AppUtils;
 import com.obravia.photoeditor.base.data.AssetStore;
@@ -116,7 +116,7 @@ public class SplashDialog extends DialogFragment implements SplashAdapter.OnSpla
    * Earning the reward saves straight away, with no further ad.
    */
   public OnUserEarnedRewardListener rewardListener = item -> {
-    FirebaseAnalytics.getInstance(getActivity()).logEvent(AnalyticsEvents.REWARD_EARNED, null);
+    FirebaseAnalytics.getInstance(getActivity()).logEvent(AdRemoteKeys.REWARD_EARNED_EVENT, null);
     applySplash();
   };
 
@@ -124,10 +124,10 @@ public class SplashDialog extends DialogFragment implements SplashAdapter.OnSpla
     View view =
         LayoutInflater.from(getContext()).inflate(LayoutRes.draw_splash, rootView, false);
     AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-    builder.a(false);
-    builder.b(view);
+    builder.setCancelable(false);
+    builder.setView(view);
 
-    final AlertDialog dialog = builder.a();
+    final AlertDialog dialog = builder.create();
     view.findViewById(IdRes.btnDone).setOnClickListener(view1 -> {
       // Shape and splash modes keep separate "seen" flags, so each tutorial is shown once per
       // mode.
@@ -146,10 +146,10 @@ public class SplashDialog extends DialogFragment implements SplashAdapter.OnSpla
     View view =
         LayoutInflater.from(getContext()).inflate(LayoutRes.pinch_to_zoom_splash, rootView, false);
     AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-    builder.a(false);
-    builder.b(view);
+    builder.setCancelable(false);
+    builder.setView(view);
 
-    final AlertDialog dialog = builder.a();
+    final AlertDialog dialog = builder.create();
 
     view.findViewById(IdRes.btnDone).setOnClickListener(view1 -> {
       try {
@@ -239,7 +239,7 @@ public class SplashDialog extends DialogFragment implements SplashAdapter.OnSpla
 
     // Read once per view creation; a purchase completed while the dialog is open is not seen until
     // the view is created again.
-    adsRemoved = PurchaseUtils.isRemoveAds();
+    adsRemoved = AppPreferences.isRemoveAd();
 
     shapeTab = view.findViewById(IdRes.shape);
     drawTab = view.findViewById(IdRes.draw);
@@ -251,11 +251,11 @@ public class SplashDialog extends DialogFragment implements SplashAdapter.OnSpla
       splashView.setImageBitmap(maskSourceBitmap);
       blurButton.setVisibility(View.GONE);
       ConstraintLayout.LayoutParams shapeParam = (ConstraintLayout.LayoutParams) shapeTab.getLayoutParams();
-      shapeParam.E = 0.3f;
+      shapeParam.horizontalBias = 0.3f;
       shapeTab.setLayoutParams(shapeParam);
 
       ConstraintLayout.LayoutParams drawParam = (ConstraintLayout.LayoutParams) drawTab.getLayoutParams();
-      drawParam.E = 0.7f;
+      drawParam.horizontalBias = 0.7f;
       drawTab.setLayoutParams(drawParam);
     } else {
       splashView.setImageBitmap(contentSourceBitmap);
@@ -358,7 +358,7 @@ public class SplashDialog extends DialogFragment implements SplashAdapter.OnSpla
         if (rewardCount > 14) {
           showRemoveAdsDialog();
         } else {
-          AdsHelper.showInterstitial(getActivity(),
+          AdManager.showAdAndClose(getActivity(),
               new SplashAdListener(this));
         }
       } else {
@@ -502,16 +502,16 @@ public class SplashDialog extends DialogFragment implements SplashAdapter.OnSpla
       Bitmap maskBMP = null;
       Bitmap contentBMP = null;
       try {
-        maskBMP = (Bitmap) Glide.d(getContext())
-            .b()
-            .a(AssetStore.resolvePath(maskLink))
-            .Q()
+        maskBMP = (Bitmap) Glide.with(getContext())
+            .asBitmap()
+            .load(AssetStore.resolvePath(maskLink))
+            .submit()
             .get();
 
-        contentBMP = (Bitmap) Glide.d(getContext())
-            .b()
-            .a(AssetStore.resolvePath(contentLink))
-            .Q()
+        contentBMP = (Bitmap) Glide.with(getContext())
+            .asBitmap()
+            .load(AssetStore.resolvePath(contentLink))
+            .submit()
             .get();
 
         Log.d("SplashDialog",
@@ -608,7 +608,7 @@ public class SplashDialog extends DialogFragment implements SplashAdapter.OnSpla
 
     hostActivity = appCompatActivity;
 
-    AdsHelper.showDialog(appCompatActivity, appCompatActivity.getSupportFragmentManager(), splashDialogFragment,
+    AdManager.showDialogFragmentRandom(appCompatActivity, appCompatActivity.getSupportFragmentManager(), splashDialogFragment,
         "SplashDialog", 3);
 
     return splashDialogFragment;
