@@ -5,6 +5,7 @@ package com.obravia.photoeditor.collage;
  * fields that the code reads.
  */
 public final class ColorRes2 {
+    public static final int blue = R.color.blue;
     public static final int red = R.color.red;
     public static final int white = R.color.white;
 }
