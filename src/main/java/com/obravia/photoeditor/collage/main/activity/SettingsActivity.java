@@ -20,8 +20,8 @@ public class SettingsActivity extends BaseActivity {
         prepareWindow();
         setContentView(LayoutRes.setting_layout);
         setSupportActionBar((Toolbar) findViewById(IdRes.toolbar));
-        getSupportActionBar().d(true);
-        getSupportActionBar().a(getResources().getString(StringRes.settings));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(StringRes.settings));
         findViewById(IdRes.rate_us).setOnClickListener(c -> {
         });
         findViewById(IdRes.share_app).setOnClickListener(c -> {
