@@ -7,51 +7,51 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Horizontal layout manager that wraps around, so the first item follows the last one.
  */
-public class LayoutLoopingManager extends RecyclerView.p {
+public class LayoutLoopingManager extends RecyclerView.LayoutManager {
 
     // Horizontal scrolling is always allowed
     @Override
-    public boolean a() {
+    public boolean canScrollHorizontally() {
         return true;
     }
 
     // Scrolls by dx, adding the next looped item and recycling views that left the screen
     @Override
-    public int a(int dx, RecyclerView.v recycler, RecyclerView.z state) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // A result of 0 means nothing to extend from, and the scroll stops here with nothing
         // consumed.
         int filledAmount = fillHorizontally(dx, recycler, state);
         if (filledAmount == 0) {
             return 0;
         }
-        e(-filledAmount);
-        // Runs after e(-filledAmount), so edges are tested at the positions left by that call.
+        offsetChildrenHorizontal(-filledAmount);
+        // Runs after offsetChildrenHorizontal(-filledAmount), so edges are tested at the positions left by that call.
         recycleOffscreenViews(dx, recycler, state);
         return filledAmount;
     }
 
     // Default layout params: wrap content in both directions
     @Override
-    public RecyclerView.LayoutParams c() {
+    public RecyclerView.LayoutParams generateDefaultLayoutParams() {
         return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT);
     }
 
     /**
      * A child is recycled only once wholly past the edge it is leaving: right edge below 0 for a
-     * positive scrollDirection, left edge beyond r() otherwise.
+     * positive scrollDirection, left edge beyond getWidth() otherwise.
      */
-    public final void recycleOffscreenViews(int scrollDirection, RecyclerView.v recycler, RecyclerView.z state) {
-        for (int i = 0; i < e(); i++) {
-            View child = d(i);
+    public final void recycleOffscreenViews(int scrollDirection, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
             if (child == null) continue;
 
             if (scrollDirection > 0) {
                 if (child.getRight() < 0) {
-                    a(child, recycler);
+                    removeAndRecycleView(child, recycler);
                 }
             } else {
-                if (child.getLeft() > r()) {
-                    a(child, recycler);
+                if (child.getLeft() > getWidth()) {
+                    removeAndRecycleView(child, recycler);
                 }
             }
         }
@@ -59,32 +59,32 @@ public class LayoutLoopingManager extends RecyclerView.p {
 
     // Lays out children left to right until the width is filled
     @Override
-    public void e(RecyclerView.v recycler, RecyclerView.z state) {
-        if (j() <= 0) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if (getItemCount() <= 0) {
             return;
         }
 
-        if (state.d()){
+        if (state.isPreLayout()){
             return;
         }
 
-        a(recycler);
+        detachAndScrapAttachedViews(recycler);
 
         int offset = 0;
-        for (int i = 0; i < j(); i++) {
-            View child = recycler.d(i);
-            b(child);
-            a(child, 0, 0);
+        for (int i = 0; i < getItemCount(); i++) {
+            View child = recycler.getViewForPosition(i);
+            addView(child);
+            measureChildWithMargins(child, 0, 0);
 
-            int width = h(child);
-            int height = g(child);
-            a(child, offset, 0, offset + width, height);
+            int width = getDecoratedMeasuredWidth(child);
+            int height = getDecoratedMeasuredHeight(child);
+            layoutDecorated(child, offset, 0, offset + width, height);
 
             offset += width;
 
-            // The child that crosses r() is still laid out. With widths of 400 and r() at 1000,
+            // The child that crosses getWidth() is still laid out. With widths of 400 and getWidth() at 1000,
             // children go at 0, 400 and 800, then the loop stops.
-            if (offset > r()) {
+            if (offset > getWidth()) {
                 break;
             }
         }
@@ -94,58 +94,58 @@ public class LayoutLoopingManager extends RecyclerView.p {
      * Adds at most one child per call, whatever the size of scrollDirection, and returns it
      * unchanged, so a scroll is not shortened. A result of 0 means no child was found.
      */
-    public final int fillHorizontally(int scrollDirection, RecyclerView.v recycler, RecyclerView.z state) {
+    public final int fillHorizontally(int scrollDirection, RecyclerView.Recycler recycler, RecyclerView.State state) {
         if (scrollDirection > 0) {
-            // Index e() - 1, the last child, despite the variable name.
-            View firstView = d(e() - 1);
+            // Index getChildCount() - 1, the last child, despite the variable name.
+            View firstView = getChildAt(getChildCount() - 1);
             if (firstView == null) {
                 return 0;
             }
 
-            int firstAdapterPosition = l(firstView);
+            int firstAdapterPosition = getPosition(firstView);
 
-            if (firstView.getRight() < r()) {
-                // Wraps past the end: after position j() - 1 comes 0.
-                int adapterPosition = firstAdapterPosition == j() - 1 ? 0 : firstAdapterPosition + 1;
-                View newView = recycler.d(adapterPosition);
+            if (firstView.getRight() < getWidth()) {
+                // Wraps past the end: after position getItemCount() - 1 comes 0.
+                int adapterPosition = firstAdapterPosition == getItemCount() - 1 ? 0 : firstAdapterPosition + 1;
+                View newView = recycler.getViewForPosition(adapterPosition);
                 if (newView == null) {
                     return scrollDirection;
                 }
 
-                b(newView);
-                a(newView, 0, 0);
+                addView(newView);
+                measureChildWithMargins(newView, 0, 0);
 
-                int newWidth = h(newView);
-                int newHeight = g(newView);
+                int newWidth = getDecoratedMeasuredWidth(newView);
+                int newHeight = getDecoratedMeasuredHeight(newView);
 
-                a(newView, firstView.getRight(), 0,
+                layoutDecorated(newView, firstView.getRight(), 0,
                         firstView.getRight() + newWidth, newHeight);
             }
         } else {
-            View firstView = d(0);
+            View firstView = getChildAt(0);
             if (firstView == null) {
                 return 0;
             }
 
-            int firstAdapterPosition = l(firstView);
+            int firstAdapterPosition = getPosition(firstView);
 
             // A child is added only while firstView's left edge is at or right of 0, and it is
             // placed to end exactly at that edge.
             if (firstView.getLeft() >= 0) {
-                // Wraps backwards: before position 0 comes j() - 1.
-                int adapterPosition = firstAdapterPosition == 0 ? j() - 1 : firstAdapterPosition - 1;
-                View newView = recycler.d(adapterPosition);
+                // Wraps backwards: before position 0 comes getItemCount() - 1.
+                int adapterPosition = firstAdapterPosition == 0 ? getItemCount() - 1 : firstAdapterPosition - 1;
+                View newView = recycler.getViewForPosition(adapterPosition);
                 if (newView == null) {
                     return 0;
                 }
 
-                b(newView, 0);
-                a(newView, 0, 0);
+                addView(newView, 0);
+                measureChildWithMargins(newView, 0, 0);
 
-                int newViewWidth = h(newView);
-                int newViewHeight = g(newView);
+                int newViewWidth = getDecoratedMeasuredWidth(newView);
+                int newViewHeight = getDecoratedMeasuredHeight(newView);
 
-                a(newView, firstView.getLeft() - newViewWidth, 0,
+                layoutDecorated(newView, firstView.getLeft() - newViewWidth, 0,
                         firstView.getLeft(), newViewHeight);
             }
         }
