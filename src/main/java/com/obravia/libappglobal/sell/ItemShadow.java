@@ -10,6 +10,7 @@ public class ItemShadow implements Parcelable {
     public String label;
 
     public float offsetX = 50.0f, offsetY = 50.0f;
+    public float centerX, centerY;
 
     public static final Creator<ItemShadow> CREATOR = new Creator<ItemShadow>() {
         @Override
@@ -30,6 +31,14 @@ public class ItemShadow implements Parcelable {
         label = in.readString();
         offsetX = in.readFloat();
         offsetY = in.readFloat();
+    }
+
+    public void setCenterX(float centerX) {
+        this.centerX = centerX;
+    }
+
+    public void setCenterY(float centerY) {
+        this.centerY = centerY;
     }
 
     public void setOffsetX(float offsetX) {
