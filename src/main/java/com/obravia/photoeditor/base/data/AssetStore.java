@@ -146,6 +146,11 @@ public class AssetStore {
     }
 
     /** Bundled textures the mosaic tool paints with. */
+    /** Portrait art on the asset server: the back and front layers and the full picture of each. */
+    public static final String[] PORTRAIT_BACK = previews("ContentPortrait/back_", 12);
+    public static final String[] PORTRAIT_FRONT = previews("ContentPortrait/front_", 12);
+    public static final String[] PORTRAIT_FULL = previews("ContentPortrait/full_", 12);
+
     public static final String[] shaderPaths = previews("mosaic/shader_", 12);
 
     /** URI of a bundled asset, for thumbnails. */

@@ -119,9 +119,9 @@ class PortraitDialog : DialogFragment(), SelectionCallback, RemovalCallback,
         }
     }
 
-    private fun saveAndDismiss() {
+    fun saveAndDismiss() {
         val bitmap = captureScreenshot(boundLayout)
-        // Requires a listener passed through onItemSelected/show3, otherwise this throws. The
+        // Requires a listener passed through onItemSelected/show, otherwise this throws. The
         // bitmap may be null if capture failed.
         screenshotListener!!.onScreenshot(bitmap)
         dismiss()
@@ -451,14 +451,15 @@ class PortraitDialog : DialogFragment(), SelectionCallback, RemovalCallback,
     companion object {
         private const val TAG = "PortraitDialog"
         /**
-         * These are static and shared by every instance. show3 must set foregroundBitmap and
+         * These are static and shared by every instance. show must set foregroundBitmap and
          * activityContext before the dialog is created, and portraitDraw holds the view bound by
          * the most recent bindViews.
          */
         private var foregroundBitmap: Bitmap? = null
         private lateinit var portraitDraw: PortraitDraw
         private lateinit var activityContext: Context
-        fun show3(
+        @JvmStatic
+        fun show(
             activity: AppCompatActivity, foregroundBitmap2: Bitmap?,
             screenshotListener1: ScreenshotListener?
         ) {
@@ -548,7 +549,7 @@ class PortraitDialog : DialogFragment(), SelectionCallback, RemovalCallback,
             Log.e("checnklsd", "0")
             Glide.with(activityContext)
                 .asBitmap()
-                .load(AssetStore.resolvePath(portraitItems[i].getImageFile()))
+                .load(AssetStore.resolvePath(portraitItems[i].getValue()))
                 .into(object : SimpleTarget<Bitmap>() {
                     override fun onLoadCleared(placeholder: Drawable?) {
                         super.onLoadCleared(placeholder)
@@ -581,7 +582,7 @@ class PortraitDialog : DialogFragment(), SelectionCallback, RemovalCallback,
             Log.e("checnklsd", "1")
             Glide.with(activityContext)
                 .asBitmap()
-                .load(AssetStore.resolvePath(portraitItems[i].getImageFile()))
+                .load(AssetStore.resolvePath(portraitItems[i].getValue()))
                 .into(object : SimpleTarget<Bitmap>() {
                     override fun onLoadCleared(placeholder: Drawable?) {
                         super.onLoadCleared(placeholder)

@@ -52,7 +52,7 @@ public class SpiralAdapter extends RecyclerView.Adapter<SpiralAdapter.SpiralView
         // The placeholder shows while loading, and the error drawable replaces it if the asset
         // cannot be loaded.
         Glide.with(context)
-                .load(AssetStore.resolve(item.getValue()))
+                .load(AssetStore.resolvePath(item.getValue()))
                 .placeholder(DrawableRes.default_load_image)
                 .error(DrawableRes.default_load_error)
                 .into(holder.spiralIcon);
