@@ -47,7 +47,7 @@ import com.obravia.photoeditor.collage.cutimage.adapter.ContentSpiralAdapter;
 import com.obravia.photoeditor.collage.cutimage.adapter.GroupSpiralAdapter;
 import com.obravia.photoeditor.collage.cutimage.adapter.callback.ContentSelectListener;
 import com.obravia.photoeditor.collage.cutimage.adapter.callback.GroupSelectListener;
-import com.obravia.photoeditor.collage.cutimage.customview.ImageTouchView;
+import com.obravia.photoeditor.collage.portrait.view.ImageTouchView;
 import com.obravia.photoeditor.collage.cutimage.data.BorderSpiralLoader;
 import com.obravia.photoeditor.collage.cutimage.data.CircleSpiralLoader;
 import com.obravia.photoeditor.collage.cutimage.data.ClassicSpiralLoader;
@@ -186,7 +186,7 @@ public class SpiralDialog extends DialogFragment
                                         showRemoveAdsDialog();
                                     } else {
                                         Log.d("SpiralDialog_TAG", "initAction: 2");
-                                        AdManager.initAds(
+                                        AdManager.showAdAndClose(
                                                 getActivity(),
                                                 new SpiralAdListener(SpiralDialog.this));
                                     }

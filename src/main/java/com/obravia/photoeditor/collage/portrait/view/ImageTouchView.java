@@ -109,6 +109,19 @@ public class ImageTouchView extends AppCompatImageView {
         });
     }
 
+    /** Sized to the given width and height instead of the screen's. */
+    public ImageTouchView(Context context, int width, int height) {
+        this(context);
+        this.screenWidth = width;
+        this.parentHeight = height;
+    }
+
+    /** As above, with a listener that also receives every touch. */
+    public ImageTouchView(Context context, int width, int height, TouchEventListener touchEventListener) {
+        this(context, width, height);
+        this.touchEventListener = touchEventListener;
+    }
+
     @SuppressLint({"NewApi"})
     public void handleTouch(View view, MotionEvent event) {
         ImageView imageView = (ImageView)view;
