@@ -3,13 +3,13 @@ package com.obravia.drip.activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.request.target.c;
-import com.bumptech.glide.request.transition.b;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Holds the dialog so that a loaded bitmap can be stored on it and the dialog redrawn.
  */
-public class DialogBitmapTarget extends c<Bitmap> {
+public class DialogBitmapTarget extends CustomTarget<Bitmap> {
 
     public final DripDialog dialog;
 
@@ -18,30 +18,29 @@ public class DialogBitmapTarget extends c<Bitmap> {
     }
 
     @Override
-    public void c_4(Drawable errorDrawable) {
-        super.c_4(errorDrawable);
+    public void onLoadFailed(Drawable errorDrawable) {
+        super.onLoadFailed(errorDrawable);
         // The parent's handling runs first, then the dialog's loading state is cleared.
         dialog.setLoading(false);
     }
 
     @Override
-    public void a(Bitmap resource, b<? super Bitmap> transition) {
-        // This is stored before the redraw call, which receives the dialog itself.
-        dialog.overlayBitmap = resource;
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+        // This is stored before the redraw, which draws it.
+        dialog.bitmap = resource;
         // Redraw the dialog using the freshly loaded overlay bitmap
-        DripDialog.redrawWith(
-            dialog,
+        dialog.drawComposite(
             dialog.dragX,
             dialog.dragY,
             false,
             -1.0f,
             0xFFFFFFFC,
-            dialog.currentBitmap,
-            DripDialog.getBackgroundBitmap(dialog)
+            dialog.colored,
+            dialog.backgroundBitmap
         );
     }
 
     @Override
-    public void b(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
     }
 }

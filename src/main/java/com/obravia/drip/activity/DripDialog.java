@@ -104,7 +104,7 @@ public class DripDialog extends DialogFragment implements MakeDialogCheckRemoveA
     public TextView txtStyleDrip;
     public TextView txtDripBg;
     public int[] colors;
-    public SaveClickListener saveClickListener;
+    public ResultListener saveClickListener;
 
     public float pivotX = -1f;
     public float pivotX2 = -1f;
@@ -328,7 +328,7 @@ public class DripDialog extends DialogFragment implements MakeDialogCheckRemoveA
         makeDialogCheckRemoveAds.show(getActivity().getSupportFragmentManager(), "TAG");
     }
 
-    public interface SaveClickListener {
+    public interface ResultListener {
         void onResult(Bitmap bitmap);
     }
 
@@ -1197,7 +1197,7 @@ public boolean onPeopleTouch(View view, MotionEvent event) {
      * The photo and context are kept in static fields that the new instance reads in onCreateView.
      * A second call overwrites the values of the first.
      */
-    public static DripDialog show(AppCompatActivity activity, Bitmap bitmap, SaveClickListener callback) {
+    public static DripDialog showDrip(AppCompatActivity activity, Bitmap bitmap, ResultListener callback) {
         DripDialog editCreateDialog = new DripDialog();
         appContext = activity;
         sourceBitmap = bitmap;
@@ -1210,7 +1210,7 @@ public boolean onPeopleTouch(View view, MotionEvent event) {
 
 
 
-    public void setCallback(SaveClickListener callback) {
+    public void setCallback(ResultListener callback) {
         this.saveClickListener = callback;
     }
 

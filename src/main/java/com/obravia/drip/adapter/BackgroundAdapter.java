@@ -133,17 +133,17 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     listener.onSelected(null, null, 0);
                     dialog.setLoading(false);
                 } else if (path.startsWith("http")) {
-                    com.bumptech.glide.b.d(context).b().a(path).a(new com.bumptech.glide.request.target.h<Bitmap>() {
+                    com.bumptech.glide.Glide.with(context).asBitmap().load(path).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap resource, com.bumptech.glide.request.transition.b<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             hideProgress();
                             listener.onSelected(view, resource, position);
                             dialog.setLoading(false);
                         }
 
                         @Override
-                        public void c_4(Drawable errorDrawable) {
-                            super.c_4(errorDrawable);
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
                             dialog.setLoading(false);
                             hideProgress();
                             listener.onSelected(view, null, position);
@@ -195,17 +195,17 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // "none" uses color_default for both drawables. Every other key gets the load and
             // error images.
             if ("none".equals(key)) {
-                com.bumptech.glide.b.d(context)
-                        .a(AssetStore.getThumbnail(key))
-                        .c(DrawableRes.color_default)
-                        .a(DrawableRes.color_default)
-                        .a(thumbnail);
+                com.bumptech.glide.Glide.with(context)
+                        .load(AssetStore.getThumbnail(key))
+                        .placeholder(DrawableRes.color_default)
+                        .error(DrawableRes.color_default)
+                        .into(thumbnail);
             } else {
-                com.bumptech.glide.b.d(context)
-                        .a(AssetStore.getThumbnail(key))
-                        .c(DrawableRes.default_load_image)
-                        .a(DrawableRes.default_load_error)
-                        .a(thumbnail);
+                com.bumptech.glide.Glide.with(context)
+                        .load(AssetStore.getThumbnail(key))
+                        .placeholder(DrawableRes.default_load_image)
+                        .error(DrawableRes.default_load_error)
+                        .into(thumbnail);
             }
 
             // onBindViewHolder resets the background right after this returns, so the final

@@ -142,17 +142,17 @@ public class DripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public ImageView bindThumbnail(String key) {
             if ("none".equals(key)) {
-                com.bumptech.glide.b.d(context)
-                        .a(AssetStore.getThumbnail(key))
-                        .c(DrawableRes.color_default)
-                        .a(DrawableRes.color_default)
-                        .a(thumbnail);
+                com.bumptech.glide.Glide.with(context)
+                        .load(AssetStore.getThumbnail(key))
+                        .placeholder(DrawableRes.color_default)
+                        .error(DrawableRes.color_default)
+                        .into(thumbnail);
             } else {
-                com.bumptech.glide.b.d(context)
-                        .a(AssetStore.getThumbnail(key))
-                        .c(DrawableRes.default_load_image)
-                        .a(DrawableRes.default_load_error)
-                        .a(thumbnail);
+                com.bumptech.glide.Glide.with(context)
+                        .load(AssetStore.getThumbnail(key))
+                        .placeholder(DrawableRes.default_load_image)
+                        .error(DrawableRes.default_load_error)
+                        .into(thumbnail);
             }
             Log.d("ViewHolder","setItem: imageThumb "+AssetStore.getThumbnail(key));
             // selectedView is separate from selectedImage. The highlight set here is overwritten

@@ -96,6 +96,18 @@ public class AppUtils {
         return value.resourceId != 0 ? context.getResources().getColor(value.resourceId) : value.data;
     }
 
+    /** The colour the theme attribute gives. */
+    public static int getColorAttr(Context context, int attr) {
+        return getColorFromAttr(context, attr);
+    }
+
+    /** The resource id the theme attribute points at. */
+    public static int getResourceAttr(Context context, int attr) {
+        TypedValue value = new TypedValue();
+        context.getTheme().resolveAttribute(attr, value, true);
+        return value.resourceId;
+    }
+
     public enum FrameType {
         ADD, BACKGROUND, BACKGROUND_PARTERN, EXAM
     }

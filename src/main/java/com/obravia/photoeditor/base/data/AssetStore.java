@@ -217,4 +217,23 @@ public class AssetStore {
     public static final String[] travelFrames = previews("travel/", 2);
     public static final String[] faceChangeFrames = previews("facechange/", 2);
     public static final String[] menSuitFrames = previews("mensuit/", 2);
+
+    /** Drip overlays and drip backgrounds on the asset server. */
+    public static final String[] DRIP_ITEMS = previews("ContentDrip/drip_", 12);
+    public static final String[] BACKGROUND_ITEMS = previews("ContentDrip/background_", 12);
+
+    /** URL of a file on the asset server, given its path with or without a leading '/'. */
+    public static String getUrl(String path) {
+        return host() + (path.startsWith("/") ? path.substring(1) : path);
+    }
+
+    /** Where an item is fetched from: its URL on the asset server. */
+    public static String getName(String key) {
+        return getUrl(key);
+    }
+
+    /** URL of an item's thumbnail. */
+    public static String getThumbnail(String key) {
+        return resolvePath(key);
+    }
 }
