@@ -230,14 +230,14 @@ public class AssetStore {
     public static final String[] faceChangeFrames = previews("facechange/", 2);
     public static final String[] menSuitFrames = previews("mensuit/", 2);
 
-<<<<<<< HEAD
     /** Bundled sky pictures the sky tool offers. */
     public static final String[] assetPaths = previews("sky/sky_", 12);
 
     /** Address of a bundled asset that Glide loads. */
     public static String resolveAsset(String path) {
         return ASSET_URI + path;
-=======
+    }
+
     /** Drip overlays and drip backgrounds on the asset server. */
     public static final String[] DRIP_ITEMS = previews("ContentDrip/drip_", 12);
     public static final String[] BACKGROUND_ITEMS = previews("ContentDrip/background_", 12);
@@ -255,6 +255,5 @@ public class AssetStore {
     /** URL of an item's thumbnail. */
     public static String getThumbnail(String key) {
         return resolvePath(key);
->>>>>>> drip
     }
 }
