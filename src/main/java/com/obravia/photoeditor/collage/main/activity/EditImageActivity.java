@@ -202,7 +202,7 @@ public class EditImageActivity extends BaseActivity
         EditingToolsAdapter.OnToolClickListener,
         FilterChangeListener,
         AdjustListener, SpiralDialog.ResultListener,
-        DripDialog.SaveClickListener,
+        DripDialog.ResultListener,
         ChangeSkyeNewDialog.SkyChangeListener, MotionEffectDialog.EffectCallback, DoubleExposureDialog.Callback,
         AddFrameImageActivity.FrameCallback, Dalrezo_PhotoDialogSavePhoto.SavePhotoListener, PortraitDialog.ScreenshotListener, MirrorImageDialog.MirrorImageListener,
         StickerPagerAdapter.StickerSelectListener, FilterDialogFragment.FilterListener, MakeDialogCheckRemoveAds.RewardListener, com.obravia.photoeditor.collage.main.adapter.AdjustAdapter.OnAdjustSelectedListener,
@@ -4210,11 +4210,11 @@ public class EditImageActivity extends BaseActivity
                     // Drip and portrait work from the segmented mainBitmap only. Spiral, cut-out
                     // and the other tools also receive the full input.
                     case 5: {
-                        DripDialog.show(EditImageActivity.this, mainBitmap, EditImageActivity.this);
+                        DripDialog.showDrip(EditImageActivity.this, mainBitmap, EditImageActivity.this);
                         break;
                     }
                     case 6: {
-                        PortraitDialog.Companion.show3(EditImageActivity.this, mainBitmap, EditImageActivity.this);
+                        PortraitDialog.show(EditImageActivity.this, mainBitmap, EditImageActivity.this);
                         break;
                     }
                     case 47: {
@@ -4593,10 +4593,10 @@ public class EditImageActivity extends BaseActivity
                         SpiralDialog.newInstance(EditImageActivity.this, targetBitmap, getMainBitmap(EditImageActivity.this), EditImageActivity.this);
                         break;
                     case 5:
-                        DripDialog.show(EditImageActivity.this, getMainBitmap(EditImageActivity.this), EditImageActivity.this);
+                        DripDialog.showDrip(EditImageActivity.this, getMainBitmap(EditImageActivity.this), EditImageActivity.this);
                         break;
                     case 6:
-                        PortraitDialog.Companion.show3(EditImageActivity.this, getMainBitmap(EditImageActivity.this), EditImageActivity.this);
+                        PortraitDialog.show(EditImageActivity.this, getMainBitmap(EditImageActivity.this), EditImageActivity.this);
                         break;
                     case 49:
                         openSketch(EditImageActivity.this, targetBitmap, getMainBitmap(EditImageActivity.this));
