@@ -35,9 +35,9 @@ import com.obravia.photoeditor.collage.util.ImageTransparencyUtils;
 import java.util.ArrayList;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
-import jp.co.cyberagent.android.gpuimage.w;
-import jp.co.cyberagent.android.gpuimage.x;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageOverlayBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
 
 import top.defaults.colorpicker.ColorPickerView;
 
@@ -124,7 +124,7 @@ public class DialogChangeHair extends DialogFragment implements View.OnClickList
 
         colorList = rootView.findViewById(R.id.lv_color_hair);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.k(RecyclerView.HORIZONTAL);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         colorList.setLayoutManager(layoutManager);
         colorAdapter = new HairColorAdapter(getActivity(), colorItems);
         colorAdapter.setItemClickListener(this);
@@ -166,7 +166,7 @@ public class DialogChangeHair extends DialogFragment implements View.OnClickList
         });
 
         gpuImage = new GPUImage(activity);
-        gpuImage.b(hairBitmap);
+        gpuImage.setImage(hairBitmap);
         // This must run before createFilter, which reads skyBitmap.
         skyBitmap = getBitmapSky(sourceBitmap, hairBitmap);
 
@@ -182,14 +182,14 @@ public class DialogChangeHair extends DialogFragment implements View.OnClickList
         hairImage.setImageBitmap(hairBitmap);
 
         filter = createFilter();
-        gpuImage.a(filter);
-        hairImage.setImageBitmap(gpuImage.b());
+        gpuImage.setFilter(filter);
+        hairImage.setImageBitmap(gpuImage.getBitmapWithFilterApplied());
         hairImage.setAlpha(alpha);
 
-        gpuImage.b(hairBitmap);
+        gpuImage.setImage(hairBitmap);
         filter = createFilter();
-        gpuImage.a(filter);
-        hairImage.setImageBitmap(gpuImage.b());
+        gpuImage.setFilter(filter);
+        hairImage.setImageBitmap(gpuImage.getBitmapWithFilterApplied());
 
     }
 
@@ -213,8 +213,8 @@ public class DialogChangeHair extends DialogFragment implements View.OnClickList
     }
 
     public final GPUImageFilter createFilter() {
-        final x filter = new w();
-        filter.a(skyBitmap);
+        final GPUImageTwoInputFilter filter = new GPUImageOverlayBlendFilter();
+        filter.setBitmap(skyBitmap);
         return filter;
     }
 
@@ -227,10 +227,10 @@ public class DialogChangeHair extends DialogFragment implements View.OnClickList
             pixels = toColorPixels(maskData);
             hairBitmap = Bitmap.createBitmap(pixels, 0, sourceBitmap.getWidth(), sourceBitmap.getWidth(),
                     sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-            gpuImage.b(hairBitmap);
+            gpuImage.setImage(hairBitmap);
             filter = createFilter();
-            gpuImage.a(filter);
-            hairImage.setImageBitmap(gpuImage.b());
+            gpuImage.setFilter(filter);
+            hairImage.setImageBitmap(gpuImage.getBitmapWithFilterApplied());
         } else {
             hairImage.setImageBitmap(blendWithColor(hairBitmap));
         }
