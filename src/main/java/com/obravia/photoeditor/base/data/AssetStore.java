@@ -256,4 +256,28 @@ public class AssetStore {
     public static String getThumbnail(String key) {
         return resolvePath(key);
     }
+
+    /** Spiral styles per group: the layer behind the person and the layer in front. */
+    public static final String[] SPIRAL_DEFAULT_BACK = previews("spiral/default/back_", 2);
+    public static final String[] SPIRAL_DEFAULT_FRONT = previews("spiral/default/front_", 2);
+    public static final String[] SPIRAL_CLASSIC_BACK = previews("spiral/classic/back_", 2);
+    public static final String[] SPIRAL_CLASSIC_FRONT = previews("spiral/classic/front_", 2);
+    public static final String[] SPIRAL_HEART_BACK = previews("spiral/heart/back_", 2);
+    public static final String[] SPIRAL_HEART_FRONT = previews("spiral/heart/front_", 2);
+    public static final String[] SPIRAL_STAR_BACK = previews("spiral/star/back_", 2);
+    public static final String[] SPIRAL_STAR_FRONT = previews("spiral/star/front_", 2);
+    public static final String[] SPIRAL_CIRCLE_BACK = previews("spiral/circle/back_", 2);
+    public static final String[] SPIRAL_CIRCLE_FRONT = previews("spiral/circle/front_", 2);
+    public static final String[] SPIRAL_BORDER_BACK = previews("spiral/border/back_", 2);
+    public static final String[] SPIRAL_BORDER_FRONT = previews("spiral/border/front_", 2);
+    public static final String[] SPIRAL_LEAF_BACK = previews("spiral/leaf/back_", 2);
+    public static final String[] SPIRAL_LEAF_FRONT = previews("spiral/leaf/front_", 2);
+    public static final String[] SPIRAL_WAVE_BACK = previews("spiral/wave/back_", 2);
+    public static final String[] SPIRAL_WAVE_FRONT = previews("spiral/wave/front_", 2);
+    public static final String[] SPIRAL_CORNER_BACK = previews("spiral/corner/back_", 2);
+    public static final String[] SPIRAL_CORNER_FRONT = previews("spiral/corner/front_", 2);
+    public static final String[] SPIRAL_SQUARE_BACK = previews("spiral/square/back_", 2);
+    public static final String[] SPIRAL_SQUARE_FRONT = previews("spiral/square/front_", 2);
+    public static final String[] SPIRAL_ROUND_BACK = previews("spiral/round/back_", 2);
+    public static final String[] SPIRAL_ROUND_FRONT = previews("spiral/round/front_", 2);
 }
