@@ -8,6 +8,8 @@ import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.obravia.libappglobal.utils.BillingUtils;
+import com.obravia.photoeditor.collage.editor.fotoprocess.picker.ImagePicker;
+import com.obravia.photoeditor.collage.main.activity.EditImageActivity;
 
 import java.util.ArrayList;
 
@@ -82,5 +84,24 @@ public class MainActivityBase extends BaseActivity {
         Intent intent = new Intent(this, target);
         intent.putExtra(key, value);
         startActivity(intent);
+    }
+
+    /**
+     * A photo picked for a tool button (request 233) opens the editor on that photo, with the
+     * tool's ordinal, which the editor opens first.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == ImagePicker.REQUEST_CODE && resultCode == RESULT_OK && data != null) {
+            ArrayList<String> photos = data.getStringArrayListExtra(ImagePicker.EXTRA_SELECTED_PHOTOS);
+            if (photos == null || photos.isEmpty()) {
+                return;
+            }
+            Intent intent = new Intent(this, EditImageActivity.class);
+            intent.putExtra(ImagePicker.EXTRA_SELECTED_PHOTOS, photos.get(0));
+            intent.putExtra(ImagePicker.EXTRA_TYPE_FEATURE, data.getIntExtra(ImagePicker.EXTRA_TYPE_FEATURE, 0));
+            startActivity(intent);
+        }
     }
 }
