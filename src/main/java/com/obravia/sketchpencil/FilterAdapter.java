@@ -11,15 +11,15 @@ import com.obravia.sketchpencil.cartoon.sketch.common.modle.FilterEntry;
 import java.util.ArrayList;
 
 /**
- * The row of blend modes under the sketch: one name per entry, the selected one marked; a tap
- * reports the entry's position.
+ * The row of blend modes under the sketch (and, through its subclass, of the art dialog): one name per
+ * entry, the selected one marked; a tap reports the entry's position.
  */
 public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder> {
-    public ArrayList<FilterEntry> entries;
+    public ArrayList<? extends FilterEntry> entries;
     public Context context;
     public OnItemClickListener listener;
 
-    public FilterAdapter(ArrayList<FilterEntry> entries, Context context) {
+    public FilterAdapter(ArrayList<? extends FilterEntry> entries, Context context) {
         this.entries = entries;
         this.context = context;
     }

@@ -1,29 +1,17 @@
 package com.obravia.artnew.modle;
 
+import com.obravia.sketchpencil.cartoon.sketch.common.modle.FilterEntry;
+
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
- * One blend mode of the art dialog's list: its display name, its filter and whether it is chosen.
+ * One blend mode of the art dialog's list: a named, selectable entry that also keeps its filter.
  */
-public class FilterItem {
-    public String name;
+public class FilterItem extends FilterEntry {
     public GPUImageFilter filter;
-    public boolean selected;
 
     public FilterItem(String name, GPUImageFilter filter) {
-        this.name = name;
+        super(name, filter);
         this.filter = filter;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setSelected(boolean selected) {
-        this.selected = selected;
-    }
-
-    public boolean isSelected() {
-        return selected;
     }
 }
