@@ -15,34 +15,32 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
-import android.media.MediaScannerConnection;
 import android.os.Looper;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.dalrezo.richads.networking.ads.AdManager;
-import com.dalrezo.richads.networking.ads.RewardedAdManager;
+import com.dalrezo.richads.IdRes;
+import com.dalrezo.richads.StringRes;
 import com.dalrezo.richads.networking.utils.AppPreferences;
 import com.obravia.libappglobal.base.dialog.MakeDialogQualityAds;
 import com.obravia.libappglobal.utils.AppUtils;
 import com.obravia.photoeditor.collage.R;
-import com.obravia.photoeditor.collage.util.BitmapFileUtils;
+import com.obravia.photoeditor.collage.editor.fotoprocess.crop.CropDialogFragment;
+import com.obravia.photoeditor.collage.editor.fotoprocess.picker.utils.PermissionUtils;
+import com.obravia.photoeditor.collage.main.adapter.EditTool;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/**
- * The editor's save path (EditImageActivity.saveImage and SaveImageTask, which can't be built yet),
- * run through the same classes in the same order, then the save-and-share screen.
- */
+/** Saving from the editor's save button (quality prompt without premium), then the save-and-share screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SaveAndShareTest {
@@ -51,35 +49,54 @@ public class SaveAndShareTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
-    /** A photo after an edit: grey, with a red square drawn on it. */
-    private static Bitmap edited() {
-        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.GRAY);
+    /**
+     * The editor as the home opens it on a picked grey photo with a red square, after a crop to
+     * (10,10)-(50,30): the edit's left half is red, its right half grey.
+     */
+    private static EditImageActivity editedPhoto() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GRAY);
         Paint paint = new Paint();
         paint.setColor(Color.RED);
-        new Canvas(bitmap).drawRect(10, 10, 30, 30, paint);
-        return bitmap;
-    }
-
-    /** What SaveImageTask does: write, scan, then open the share screen ("path"; ads unless HQ). */
-    private static File save(AppCompatActivity editor, Bitmap bitmap, BitmapFileUtils.ImageQuality quality) {
-        File file = BitmapFileUtils.saveBitmapToFile(bitmap, quality);
-        MediaScannerConnection.scanFile(editor, new String[]{file.getAbsolutePath()}, null, null);
-        Intent intent = new Intent(editor, SaveAndShareActivity.class);
-        intent.putExtra("path", file.getAbsolutePath());
-        if (quality == BitmapFileUtils.ImageQuality.HIGH_QUALITY) {
-            editor.startActivity(intent);
-        } else {
-            AdManager.startActivityWithAd(editor, intent);
+        new Canvas(photo).drawRect(10, 10, 30, 30, paint);
+        File picked = new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.storagePermission());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), EditImageActivity.class)
+                .putExtra("SELECTED_PHOTOS", picked.getAbsolutePath())
+                .putExtra("TYPE_FEATURE", EditTool.FILTER.ordinal());
+        EditImageActivity editor = Robolectric.buildActivity(EditImageActivity.class, open).setup().get();
+        for (int i = 0; i < 100 && editor.photoEditorView.getCurrentBitmap() == null; i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        Bitmap shown = editor.photoEditorView.getCurrentBitmap();
+        editor.onCropApplied(Bitmap.createBitmap(shown, 10, 10, 40, 20), CropDialogFragment.CropType.NORMAL);
         idle();
-        return file;
+        return editor;
     }
 
-    private static SaveAndShareActivity openShare(AppCompatActivity editor) {
-        Intent started = shadowOf(editor).getNextStartedActivity();
+    /** Presses the editor's save button, then the given choice in the quality dialog it opens. */
+    private static void save(EditImageActivity editor, int choice) {
+        editor.findViewById(R.id.save).performClick();
+        idle();
+        MakeDialogQualityAds dialog = (MakeDialogQualityAds) editor.getSupportFragmentManager()
+                .findFragmentByTag(MakeDialogQualityAds.TAG);
+        dialog.getView().findViewById(choice).performClick();
+        idle();
+    }
+
+    /** Waits for SaveImageTask to open the share screen and returns its intent. */
+    private static Intent shareIntent(EditImageActivity editor) throws Exception {
+        Intent started = null;
+        for (int i = 0; i < 100 && (started = shadowOf(editor).getNextStartedActivity()) == null; i++) {
+            idle();
+            Thread.sleep(50);
+        }
         assertEquals(SaveAndShareActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(SaveAndShareActivity.class, started).setup().get();
+        return started;
     }
 
     private static int savedCount() {
@@ -89,17 +106,20 @@ public class SaveAndShareTest {
 
     @Test
     public void saveWritesTheEditShowsItAndTheAlbumListsIt() throws Exception {
-        AppCompatActivity editor = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        File file = save(editor, edited(), BitmapFileUtils.ImageQuality.HIGH_QUALITY);
+        EditImageActivity editor = editedPhoto();
+        save(editor, IdRes.tvNormal);
+        Intent started = shareIntent(editor);
+        File file = new File(started.getStringExtra("path"));
 
-        assertTrue(file.getParent() + "/", file.getAbsolutePath().startsWith(AppPreferences.getSavePath()));
+        assertEquals(AppPreferences.getSavePath(), file.getParent() + "/");
         byte[] bytes = Files.readAllBytes(file.toPath());
         Bitmap written = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        assertEquals(60, written.getWidth());
-        assertTrue(Color.red(written.getPixel(20, 20)) > 230 && Color.green(written.getPixel(20, 20)) < 30);
-        assertTrue(Math.abs(Color.red(written.getPixel(50, 5)) - Color.red(Color.GRAY)) < 10);
+        assertEquals(40, written.getWidth());
+        assertEquals(20, written.getHeight());
+        assertTrue(Color.red(written.getPixel(5, 10)) > 230 && Color.green(written.getPixel(5, 10)) < 30);
+        assertTrue(Math.abs(Color.red(written.getPixel(35, 10)) - Color.red(Color.GRAY)) < 10);
 
-        SaveAndShareActivity share = openShare(editor);
+        SaveAndShareActivity share = Robolectric.buildActivity(SaveAndShareActivity.class, started).setup().get();
         assertTrue(share.pathText.getText().toString().endsWith(file.getAbsolutePath()));
         for (int i = 0; i < 50 && !(share.previewImage.getDrawable() instanceof BitmapDrawable); i++) {
             idle();
@@ -111,30 +131,28 @@ public class SaveAndShareTest {
     }
 
     @Test
-    public void shareButtonsWallpaperViewerAndHome() {
-        AppCompatActivity editor = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        File file = save(editor, edited(), BitmapFileUtils.ImageQuality.HIGH_QUALITY);
+    public void shareButtonsWallpaperViewerAndHome() throws Exception {
+        EditImageActivity editor = editedPhoto();
+        save(editor, IdRes.tvNormal);
+        Intent started = shareIntent(editor);
+        File file = new File(started.getStringExtra("path"));
         // WhatsApp is installed; the other apps are not.
         ComponentName whatsApp = new ComponentName("com.whatsapp", "com.whatsapp.ShareActivity");
         shadowOf(editor.getPackageManager()).addActivityIfNotPresent(whatsApp);
         IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
-        try {
-            filter.addDataType("image/*");
-        } catch (IntentFilter.MalformedMimeTypeException e) {
-            throw new AssertionError(e);
-        }
+        filter.addDataType("image/*");
         shadowOf(editor.getPackageManager()).addIntentFilterForActivity(whatsApp, filter);
-        SaveAndShareActivity share = openShare(editor);
+        SaveAndShareActivity share = Robolectric.buildActivity(SaveAndShareActivity.class, started).setup().get();
 
         int[] buttons = {R.id.btn_share_to_fbwall, R.id.btn_share_to_mess, R.id.btn_share_instagram,
                 R.id.btn_share_twiter, R.id.btn_share_snapchat, R.id.btn_share_line, R.id.btn_share_wechat,
                 R.id.btn_share_defaul_message, R.id.btn_share_telegram, R.id.btn_share_more, R.id.btn_share_whatshap};
         for (int id : buttons) {
             share.findViewById(id).performClick();
-            Intent started = shadowOf(share).getNextStartedActivity();
-            Intent send = id == R.id.btn_share_whatshap ? started : started.getParcelableExtra(Intent.EXTRA_INTENT);
-            assertEquals(id == R.id.btn_share_whatshap ? Intent.ACTION_SEND : Intent.ACTION_CHOOSER, started.getAction());
+            Intent sent = shadowOf(share).getNextStartedActivity();
+            Intent send = id == R.id.btn_share_whatshap ? sent : sent.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(id == R.id.btn_share_whatshap ? Intent.ACTION_SEND : Intent.ACTION_CHOOSER, sent.getAction());
             assertEquals(id == R.id.btn_share_whatshap ? "com.whatsapp" : null, send.getPackage());
             assertEquals(Intent.ACTION_SEND, send.getAction());
             assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(file.getName()));
@@ -157,42 +175,20 @@ public class SaveAndShareTest {
     }
 
     @Test
-    public void qualityPromptNormalSavesRewardWithoutAdSavesNothing() {
-        AppCompatActivity editor = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    public void qualityPromptRewardWithoutAdSavesNothingNormalSavesOnce() throws Exception {
         assertFalse(AppPreferences.isPremium());
-        RewardedAdManager.getInstance().initialize(editor, () -> { });
-        Bitmap bitmap = edited();
-        // saveImage's listener without premium.
-        MakeDialogQualityAds.QualityListener listener = new MakeDialogQualityAds.QualityListener() {
-            @Override
-            public void clickSaveNormal() {
-                save(editor, bitmap, BitmapFileUtils.ImageQuality.NORMAL);
-            }
-
-            @Override
-            public void clickShowReward(boolean isRewardInter) {
-                if (isRewardInter) {
-                    RewardedAdManager.getInstance().showRewardedInterstitial(editor, item -> { });
-                } else {
-                    RewardedAdManager.getInstance().showRewardedVideo(editor, item -> { });
-                }
-            }
-        };
+        EditImageActivity editor = editedPhoto();
         int before = savedCount();
-        for (int id : new int[]{com.dalrezo.richads.IdRes.tvNormal, com.dalrezo.richads.IdRes.tvWatchAds}) {
-            MakeDialogQualityAds dialog = new MakeDialogQualityAds(editor);
-            dialog.setListener(listener);
-            dialog.show(editor.getSupportFragmentManager(), MakeDialogQualityAds.TAG);
-            idle();
-            dialog.getView().findViewById(id).performClick();
-            idle();
-            if (id == com.dalrezo.richads.IdRes.tvNormal) {
-                assertEquals(before + 1, savedCount());
-                openShare(editor);
-            }
-        }
-        assertEquals(before + 1, savedCount());
-        assertEquals(editor.getString(com.dalrezo.richads.StringRes.dont_have_reward), ShadowToast.getTextOfLatestToast());
+
+        save(editor, IdRes.tvWatchAds);
+        Thread.sleep(200);
+        idle();
+        assertEquals(editor.getString(StringRes.dont_have_reward), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, savedCount());
         assertNull(shadowOf(editor).getNextStartedActivity());
+
+        save(editor, IdRes.tvNormal);
+        shareIntent(editor);
+        assertEquals(before + 1, savedCount());
     }
 }
