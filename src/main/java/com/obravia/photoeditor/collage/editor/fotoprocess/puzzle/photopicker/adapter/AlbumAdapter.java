@@ -79,7 +79,7 @@ public class AlbumAdapter extends ArrayAdapter<PhotoItem> {
         viewHolder.nameText.setText(photo.getName());
         viewHolder.pathText.setText(photo.getFolderPath());
         // The image path is wrapped in a File before loading.
-        Glide.with(context).load(new File(photo.getImagePath())).c(DrawableRes.piclist_icon_default).into(viewHolder.albumIcon);
+        Glide.with(context).load(new File(photo.getImagePath())).placeholder(DrawableRes.piclist_icon_default).into(viewHolder.albumIcon);
         // The listener is replaced on every bind so a recycled row reports its current position.
         // The field is read at click time, so setListener may be called after construction.
         convertView.setOnClickListener(new View.OnClickListener() {

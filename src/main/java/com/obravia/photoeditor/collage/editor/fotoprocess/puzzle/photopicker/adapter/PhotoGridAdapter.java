@@ -73,7 +73,7 @@ public class PhotoGridAdapter extends ArrayAdapter<PhotoItem> {
         }
 
         final PhotoItem photo = photos.get(position);
-        Glide.with(context).load(photo.getImagePath()).c(DrawableRes.piclist_icon_default).into(viewHolder.imageView);
+        Glide.with(context).load(photo.getImagePath()).placeholder(DrawableRes.piclist_icon_default).into(viewHolder.imageView);
         // The handler is rebound on each call so a recycled cell reports the photo it currently
         // shows. It passes the item itself, not its position.
         convertView.setOnClickListener(new View.OnClickListener() {
