@@ -2,8 +2,10 @@
 // needs OpenGL ES and EGL, which this host lacks. This class replaces the AAR's copy in
 // target/classes (stubs/ is compiled after the AAR classes are unpacked). It renders on the CPU:
 // the colour filters the tools use (brightness, contrast, hue, saturation, sharpen, white
-// balance, sepia tone) are computed from the filter's own parameter; any other filter (the plain
-// GPUImageFilter included) gives an unchanged copy.
+// balance, sepia tone) are computed from the filter's own parameter; the two-input blend filters
+// the tools use blend the image (base) with the filter's second bitmap (stretched to the image's
+// size), by the blend's formula, mixed in by the second image's alpha; any other filter (the
+// plain GPUImageFilter included) gives an unchanged copy.
 package jp.co.cyberagent.android.gpuimage;
 
 import android.content.Context;
@@ -12,13 +14,28 @@ import android.graphics.Color;
 
 import java.lang.reflect.Field;
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageAddBlendFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorBurnBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorDodgeBlendFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDivideBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExclusionBlendFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHardLightBlendFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLightenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLinearBurnBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMultiplyBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageNormalBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageOverlayBlendFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageScreenBlendFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSoftLightBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
 
 public class GPUImage {
@@ -49,10 +66,24 @@ public class GPUImage {
         int[] in = new int[w * h];
         bitmap.getPixels(in, 0, w, 0, 0, w, h);
         int[] out = new int[in.length];
+        Bitmap second = filter instanceof GPUImageTwoInputFilter ? ((GPUImageTwoInputFilter) filter).getBitmap() : null;
+        int[] in2 = new int[second != null ? in.length : 0];
+        if (second != null) {
+            Bitmap.createScaledBitmap(second, w, h, false).getPixels(in2, 0, w, 0, 0, w, h);
+        }
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
                 int p = in[y * w + x];
                 float[] c = {Color.red(p) / 255f, Color.green(p) / 255f, Color.blue(p) / 255f};
+                if (second != null) {
+                    int q = in2[y * w + x];
+                    float[] s = {Color.red(q) / 255f, Color.green(q) / 255f, Color.blue(q) / 255f};
+                    float[] mixed = blend(c, s);
+                    float a = Color.alpha(q) / 255f;
+                    for (int k = 0; k < 3; k++) c[k] += (mixed[k] - c[k]) * a;
+                    out[y * w + x] = Color.argb(unit(a + Color.alpha(p) / 255f * (1 - a)), unit(c[0]), unit(c[1]), unit(c[2]));
+                    continue;
+                }
                 if (filter instanceof GPUImageSharpenFilter) {
                     float s = param("sharpness");
                     for (int k = 0; k < 3; k++) {
@@ -110,6 +141,45 @@ public class GPUImage {
             c[1] += (g - c[1]) * i;
             c[2] += (b - c[2]) * i;
         }
+    }
+
+    // Base b (the image) with blend layer s (the second bitmap), channels in 0..1.
+    private float[] blend(float[] b, float[] s) {
+        if (filter instanceof GPUImageColorBlendFilter) {
+            // Hue and saturation of s with the luminosity of b.
+            float d = luminosity(b) - luminosity(s);
+            float[] c = {s[0] + d, s[1] + d, s[2] + d};
+            float l = luminosity(c);
+            float lo = Math.min(c[0], Math.min(c[1], c[2])), hi = Math.max(c[0], Math.max(c[1], c[2]));
+            for (int k = 0; k < 3; k++) {
+                if (lo < 0) c[k] = l + (c[k] - l) * l / (l - lo);
+                if (hi > 1) c[k] = l + (c[k] - l) * (1 - l) / (hi - l);
+            }
+            return c;
+        }
+        float[] r = new float[3];
+        for (int k = 0; k < 3; k++) {
+            float x = b[k], y = s[k];
+            if (filter instanceof GPUImageMultiplyBlendFilter) r[k] = x * y;
+            else if (filter instanceof GPUImageScreenBlendFilter) r[k] = 1 - (1 - x) * (1 - y);
+            else if (filter instanceof GPUImageOverlayBlendFilter) r[k] = x < 0.5f ? 2 * x * y : 1 - 2 * (1 - x) * (1 - y);
+            else if (filter instanceof GPUImageHardLightBlendFilter) r[k] = y < 0.5f ? 2 * x * y : 1 - 2 * (1 - x) * (1 - y);
+            else if (filter instanceof GPUImageSoftLightBlendFilter) r[k] = (1 - 2 * y) * x * x + 2 * y * x;
+            else if (filter instanceof GPUImageLightenBlendFilter) r[k] = Math.max(x, y);
+            else if (filter instanceof GPUImageAddBlendFilter) r[k] = x + y;
+            else if (filter instanceof GPUImageDivideBlendFilter) r[k] = y <= 0 ? 1 : x / y;
+            else if (filter instanceof GPUImageColorBurnBlendFilter) r[k] = y <= 0 ? 0 : 1 - (1 - x) / y;
+            else if (filter instanceof GPUImageColorDodgeBlendFilter) r[k] = y >= 1 ? 1 : x / (1 - y);
+            else if (filter instanceof GPUImageExclusionBlendFilter) r[k] = x + y - 2 * x * y;
+            else if (filter instanceof GPUImageLinearBurnBlendFilter) r[k] = x + y - 1;
+            else if (filter instanceof GPUImageNormalBlendFilter) r[k] = y;
+            else r[k] = x;
+        }
+        return r;
+    }
+
+    private static float luminosity(float[] c) {
+        return 0.3f * c[0] + 0.59f * c[1] + 0.11f * c[2];
     }
 
     // The filters keep their parameter in a private field and pass it only to the GL program.
