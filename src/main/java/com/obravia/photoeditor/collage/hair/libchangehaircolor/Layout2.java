@@ -198,6 +198,6 @@ public final class Layout2 {
         // an assignment is a compile error. The values are fixed when Layout2 is first
         // initialized, before any reader sees them.
         dialog_change_hair = 2131558512;
-        item_hair_color = R.layout.item_hair_color;
+        item_hair_color = 2131558579;
     }
 }
