@@ -58,6 +58,14 @@ public class BaseAdLayout extends RelativeLayout {
             shimmerLayout.showShimmer(true);
     }
 
+    /**
+     * Stops the shimmer and collapses the view; each ad layout also empties its own container.
+     */
+    public void hideAd() {
+        hideShimmer();
+        setVisibility(GONE);
+    }
+
     public BaseAdLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;

@@ -289,7 +289,7 @@ public class FlexibleBannerSmart extends BaseAdLayout {
     private void loadFbNative() {
         try {
             long timeLoad = new Date().getTime();
-            String placementId = ConfigStore.getInstance().getString(AdRemoteKeys.flexNtPlacementId,AdConfig.placeholderB);
+            String placementId = ConfigStore.getInstance().getString(AdRemoteKeys.fanNtSplash,AdConfig.placeholderB);
             if(TextUtils.isEmpty(placementId)){
                 placementId = AdConfig.placeholderB;
             }
@@ -302,8 +302,8 @@ public class FlexibleBannerSmart extends BaseAdLayout {
                 Log.d(logTag,"FL1:");
                 // The request asks for exactly one ad and caches all media before onAdsLoaded
                 // fires.
-                fbNativeAdsManager = new NativeAdsManager(context, placementId, 1);
-                fbNativeAdsManager.setListener(new NativeAdsManager.Listener() {
+                nativeAdsManager = new NativeAdsManager(context, placementId, 1);
+                nativeAdsManager.setListener(new NativeAdsManager.Listener() {
                     @Override
                     public void onAdError(AdError adError) {
                         Log.d(logTag,"FL onAdError: "+adError.getErrorMessage());
@@ -321,12 +321,12 @@ public class FlexibleBannerSmart extends BaseAdLayout {
                     }
                 });
 
-                fbNativeAdsManager.loadAds(NativeAdBase.MediaCacheFlag.ALL);
+                nativeAdsManager.loadAds(NativeAdBase.MediaCacheFlag.ALL);
             } else {
                 Log.d(logTag,"FL2: ");
-                fbNativeAdsManager = NativeAdManager.getInstance().loadNativeAds(context,null);
+                nativeAdsManager = NativeAdManager.getInstance().loadNativeAds(context,null);
 
-                if (fbNativeAdsManager != null && fbNativeAdsManager.isLoaded()) {
+                if (nativeAdsManager != null && nativeAdsManager.isLoaded()) {
                     Log.d(logTag,"FL2: nativeLoaded");
                     loadNextFbNativeAd(context);
                 }
@@ -373,20 +373,20 @@ public class FlexibleBannerSmart extends BaseAdLayout {
                 return;
             }
 
-            fbBannerView = new com.facebook.ads.AdView(context, placementId, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
-            com.facebook.ads.AdView.AdViewLoadConfig loadAdConfig = fbBannerView.buildLoadAdConfig()
+            adView = new com.facebook.ads.AdView(context, placementId, com.facebook.ads.AdSize.BANNER_HEIGHT_90);
+            com.facebook.ads.AdView.AdViewLoadConfig loadAdConfig = adView.buildLoadAdConfig()
                     .withAdListener(new com.facebook.ads.AdListener() {
                         @Override
                         public void onAdLoaded(Ad ad) {
                             try {
-                                if (fbBannerView != null) {
+                                if (adView != null) {
                                     // Whatever an earlier source put into the banner slot is
                                     // replaced, so only one ad shows at a time.
                                     layoutBanner.removeAllViews();
-                                    fbBannerView.setLayoutParams(new RelativeLayout.LayoutParams(
+                                    adView.setLayoutParams(new RelativeLayout.LayoutParams(
                                             LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-                                    fbBannerView.requestLayout();
-                                    layoutBanner.addView(fbBannerView);
+                                    adView.requestLayout();
+                                    layoutBanner.addView(adView);
 
                                     showAdView(false);
                                 }
@@ -413,7 +413,7 @@ public class FlexibleBannerSmart extends BaseAdLayout {
                         }
                     })
                     .build();
-            fbBannerView.loadAd(loadAdConfig);
+            adView.loadAd(loadAdConfig);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -521,10 +521,10 @@ public class FlexibleBannerSmart extends BaseAdLayout {
             // nextInt(size) picks an index from 0 to size-1. This is safe only because of the
             // isEmpty check above.
             HouseAd ad = HouseAdCatalog.ads.get(rand.nextInt(HouseAdCatalog.ads.size()));
-            inhousePackage = ad.getPackageName();
+            targetPackage = ad.getPackageName();
             HouseAdImageLoader imageLoader = new HouseAdImageLoader(context);
 
-            boolean openApp = isPackageInstalled(inhousePackage);
+            boolean openApp = isPackageInstalled(targetPackage);
             String callToAction;
             if (openApp) {
                 callToAction = this.context.getString(StringRes.open_app);
@@ -548,26 +548,26 @@ public class FlexibleBannerSmart extends BaseAdLayout {
                 }
             }
 
-            nativeMediaContainer.removeAllViews();
-            nativeIconContainer.removeAllViews();
-            adChoicesContainer.removeAllViews();
-            titleView.setText(ad.getTitle());
+            mediaLayout.removeAllViews();
+            headerLayout.removeAllViews();
+            footerLayout.removeAllViews();
+            titleText.setText(ad.getTitle());
             String description = ad.getDescription();
             if (!TextUtils.isEmpty(description)) {
-                bodyView.setText(description);
+                bodyText.setText(description);
             } else {
-                bodyView.setVisibility(GONE);
+                bodyText.setVisibility(GONE);
             }
             ctaButton.setText(callToAction);
 
             ImageView media_image = new ImageView(context);
             ImageView icon_image = new ImageView(context);
             media_image.setScaleType(ImageView.ScaleType.FIT_XY);
-            nativeMediaContainer.addView(media_image, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-            nativeIconContainer.addView(icon_image, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-            nativeIconContainer.setVisibility(VISIBLE);
-            nativeIconContainer.setBackgroundColor(Color.WHITE);
-            nativeMediaContainer.setVisibility(VISIBLE);
+            mediaLayout.addView(media_image, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            headerLayout.addView(icon_image, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            headerLayout.setVisibility(VISIBLE);
+            headerLayout.setBackgroundColor(Color.WHITE);
+            mediaLayout.setVisibility(VISIBLE);
 
             String icon_url = ad.getIconUrl();
             String banner_url = ad.getImageUrl();
@@ -606,7 +606,7 @@ public class FlexibleBannerSmart extends BaseAdLayout {
                     if (openApp) {
                         if (!TextUtils.isEmpty(className)) {
                             Intent intent = new Intent(Intent.ACTION_MAIN);
-                            ComponentName cn = new ComponentName(inhousePackage, className);
+                            ComponentName cn = new ComponentName(targetPackage, className);
                             intent.setComponent(cn);
                             context.startActivity(intent);
                             FirebaseAnalytics.getInstance(context)
@@ -614,14 +614,14 @@ public class FlexibleBannerSmart extends BaseAdLayout {
                             return;
                         }
                     }
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(StringRes.powerads_link_googleplay) + inhousePackage)));
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(StringRes.powerads_link_googleplay) + targetPackage)));
                     FirebaseAnalytics.getInstance(context)
                             .logEvent("INHOUSE_CLICK", null);
                 }
             };
 
             ctaButton.setOnClickListener(onClickListener);
-            contentContainer.setOnClickListener(onClickListener);
+            rootLayout.setOnClickListener(onClickListener);
             showAdView(true);
         }
         catch (Exception e){
@@ -706,9 +706,9 @@ public class FlexibleBannerSmart extends BaseAdLayout {
 
     public void inflateBaseLayout() {
         RelativeLayout.inflate(context, LayoutRes.base_layout_banner, this);
-        shimmerContainer = findViewById(IdRes.shimmer_view_container);
+        shimmerLayout = findViewById(IdRes.shimmer_view_container);
         layoutBanner = findViewById(IdRes.layout_banner_base);
-        shimmerContainer.startShimmer();
+        shimmerLayout.startShimmer();
     }
 
     private String logTag = "FlexibleBanner";
@@ -724,8 +724,8 @@ public class FlexibleBannerSmart extends BaseAdLayout {
         if (HouseAdUtils.isConnected(context) && !AppPreferences.isPremium() && !AppPreferences.isRemoveAd()
                 && (getVisibility() == GONE)) {
             setVisibility(VISIBLE);
-            if (nativeMediaContainer != null) {
-                nativeMediaContainer.setBackgroundColor(Color.WHITE);
+            if (mediaLayout != null) {
+                mediaLayout.setBackgroundColor(Color.WHITE);
             }
             showShimmer();
         }
@@ -786,14 +786,14 @@ public class FlexibleBannerSmart extends BaseAdLayout {
      * until then.
      */
     void bindViews(View view) {
-        rootAdView = view.findViewById(IdRes.root_ad_view);
-        nativeIconContainer = view.findViewById(IdRes.native_ad_icon);
-        nativeMediaContainer = view.findViewById(IdRes.native_layout_media);
-        titleView = view.findViewById(IdRes.native_ad_title);
-        bodyView = view.findViewById(IdRes.native_ad_body);
+        bodyLayout = view.findViewById(IdRes.root_ad_view);
+        headerLayout = view.findViewById(IdRes.native_ad_icon);
+        mediaLayout = view.findViewById(IdRes.native_layout_media);
+        titleText = view.findViewById(IdRes.native_ad_title);
+        bodyText = view.findViewById(IdRes.native_ad_body);
         ctaButton = view.findViewById(IdRes.native_cta);
-        adChoicesContainer = view.findViewById(IdRes.native_adchoice_view);
-        contentContainer = view.findViewById(IdRes.layout_content_ad);
+        footerLayout = view.findViewById(IdRes.native_adchoice_view);
+        rootLayout = view.findViewById(IdRes.layout_content_ad);
     }
 
     /**
@@ -802,26 +802,26 @@ public class FlexibleBannerSmart extends BaseAdLayout {
      */
     private void loadNextFbNativeAd(Context context) {
         try {
-            if (fbNativeAd != null) {
-                fbNativeAd.unregisterView();
-                fbNativeAd.destroy();
+            if (facebookNativeAd != null) {
+                facebookNativeAd.unregisterView();
+                facebookNativeAd.destroy();
             }
-            fbNativeAd = fbNativeAdsManager.nextNativeAd();
+            facebookNativeAd = nativeAdsManager.nextNativeAd();
 
             // If the first ad is null or has no call to action, one more is taken. That second ad
             // is used even if it also has no call to action, as long as it is non-null.
-            if (fbNativeAd == null || !fbNativeAd.hasCallToAction()) {
-                fbNativeAd = fbNativeAdsManager.nextNativeAd();
+            if (facebookNativeAd == null || !facebookNativeAd.hasCallToAction()) {
+                facebookNativeAd = nativeAdsManager.nextNativeAd();
             }
             int i = 0;
             // Up to four more attempts are made while the result is null, so nextNativeAd is
             // called at most six times.
-            while (fbNativeAd == null && i < 4) {
+            while (facebookNativeAd == null && i < 4) {
                 i = i + 1;
-                fbNativeAd = fbNativeAdsManager.nextNativeAd();
+                facebookNativeAd = nativeAdsManager.nextNativeAd();
             }
 
-            if (fbNativeAd == null) {
+            if (facebookNativeAd == null) {
                 onFbNativeFailed();
                 return;
             }
@@ -858,7 +858,7 @@ public class FlexibleBannerSmart extends BaseAdLayout {
      */
     private void bindFbNativeAd(Context context) {
         try {
-            if (fbNativeAd == null) {
+            if (facebookNativeAd == null) {
                 onFbNativeFailed();
                 return;
             }
@@ -871,19 +871,19 @@ public class FlexibleBannerSmart extends BaseAdLayout {
 
             bindViews(this);
 
-            nativeIconContainer.removeAllViews();
-            adChoicesContainer.removeAllViews();
+            headerLayout.removeAllViews();
+            footerLayout.removeAllViews();
             // The AdChoices view goes at index 0 of a container that was just emptied.
-            AdOptionsView adOptionsView = new AdOptionsView(context, fbNativeAd, null);
-            adChoicesContainer.addView(adOptionsView, 0);
+            AdOptionsView adOptionsView = new AdOptionsView(context, facebookNativeAd, null);
+            footerLayout.addView(adOptionsView, 0);
 
-            this.titleView.setText(fbNativeAd.getAdvertiserName());
-            this.ctaButton.setText(fbNativeAd.getAdCallToAction());
+            this.titleText.setText(facebookNativeAd.getAdvertiserName());
+            this.ctaButton.setText(facebookNativeAd.getAdCallToAction());
             ArrayList<View> clickableViews = new ArrayList<>();
             clickableViews.add(this.ctaButton);
 
-            if (this.bodyView != null) {
-                this.bodyView.setText(fbNativeAd.getAdBodyText());
+            if (this.bodyText != null) {
+                this.bodyText.setText(facebookNativeAd.getAdBodyText());
             }
 
             MediaView nativeAdIcon = new MediaView(context);
@@ -891,15 +891,15 @@ public class FlexibleBannerSmart extends BaseAdLayout {
 
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-            this.nativeIconContainer.addView(nativeAdIcon, layoutParams);
-            if (this.nativeMediaContainer != null) {
-                this.nativeMediaContainer.removeAllViews();
-                this.nativeMediaContainer.addView(nativeAdMedia, layoutParams);
+            this.headerLayout.addView(nativeAdIcon, layoutParams);
+            if (this.mediaLayout != null) {
+                this.mediaLayout.removeAllViews();
+                this.mediaLayout.addView(nativeAdMedia, layoutParams);
             }
 
             // Registration has to come after the views are in the hierarchy, because the SDK
             // tracks clicks and impressions on these instances.
-            fbNativeAd.registerViewForInteraction(this.ctaButton, nativeAdMedia, nativeAdIcon, clickableViews);
+            facebookNativeAd.registerViewForInteraction(this.ctaButton, nativeAdMedia, nativeAdIcon, clickableViews);
             showAdView(false);
         } catch (Exception e) {
             onFbNativeFailed();
@@ -932,49 +932,49 @@ public class FlexibleBannerSmart extends BaseAdLayout {
             layoutBanner.addView(adContainerView);
 
             bindViews(this);
-            nativeMediaContainer.removeAllViews();
-            nativeIconContainer.removeAllViews();
-            adChoicesContainer.removeAllViews();
-            // rootAdView is emptied so only the new NativeAdView is attached to it.
-            rootAdView.removeAllViews();
-            titleView.setText(ad.getHeadline());
-            bodyView.setText(ad.getBody());
+            mediaLayout.removeAllViews();
+            headerLayout.removeAllViews();
+            footerLayout.removeAllViews();
+            // bodyLayout is emptied so only the new NativeAdView is attached to it.
+            bodyLayout.removeAllViews();
+            titleText.setText(ad.getHeadline());
+            bodyText.setText(ad.getBody());
             ctaButton.setText(ad.getCallToAction());
 
 
             NativeAdView adView = new NativeAdView(context);
             adView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             com.google.android.gms.ads.nativead.MediaView mediaView = new com.google.android.gms.ads.nativead.MediaView(context);
-            nativeMediaContainer.addView(mediaView, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            mediaLayout.addView(mediaView, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             ImageView iconView = new ImageView(context);
-            nativeIconContainer.addView(iconView, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            headerLayout.addView(iconView, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
             NativeAd.Image icon = ad.getIcon();
             if (icon == null || icon.getDrawable() == null) {
                 // Without an icon drawable, the icon slot is hidden instead of left blank.
-                nativeIconContainer.setVisibility(GONE);
+                headerLayout.setVisibility(GONE);
             } else {
                 iconView.setImageDrawable(icon.getDrawable());
-                nativeIconContainer.setVisibility(VISIBLE);
-                nativeIconContainer.setBackgroundColor(Color.WHITE);
+                headerLayout.setVisibility(VISIBLE);
+                headerLayout.setBackgroundColor(Color.WHITE);
             }
 
 
             // Register the view used for each individual asset.
-            adView.setHeadlineView(titleView);
+            adView.setHeadlineView(titleText);
             adView.setMediaView(mediaView);
             adView.setCallToActionView(ctaButton);
-            adView.setBodyView(bodyView);
+            adView.setBodyView(bodyText);
             adView.setIconView(iconView);
             adView.setNativeAd(ad);
-            // contentContainer has to be detached from its inflated parent before it can be added
+            // rootLayout has to be detached from its inflated parent before it can be added
             // to the NativeAdView, because a View can have only one parent.
-            ViewGroup parent = (ViewGroup) contentContainer.getParent();
+            ViewGroup parent = (ViewGroup) rootLayout.getParent();
             if (parent != null) {
-                parent.removeView(contentContainer);
+                parent.removeView(rootLayout);
             }
-            adView.addView(contentContainer);
-            rootAdView.addView(adView);
+            adView.addView(rootLayout);
+            bodyLayout.addView(adView);
 
             showAdView(true);
         }
