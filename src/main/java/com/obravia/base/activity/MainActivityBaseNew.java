@@ -96,7 +96,7 @@ public class MainActivityBaseNew extends MainActivityBase implements NavigationV
         drawerLayout.setViewScale(Gravity.START, 0.96f);
         drawerLayout.setViewElevation(Gravity.START, 8);
         drawerLayout.setViewRotation(Gravity.START, 15);
-        drawerLayout.j(Gravity.END);
+        drawerLayout.useCustomBehavior(Gravity.END);
     }
 
     /**
@@ -157,7 +157,7 @@ public class MainActivityBaseNew extends MainActivityBase implements NavigationV
     @Override
     @SuppressLint({"NonConstantResourceId", "MissingPermission"})
     public boolean onNavigationItemSelected(MenuItem item) {
-        drawerLayout.b(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
         int pos = item.getItemId();
         if (pos == IdRes.nav_setting) {
             onSetting();
@@ -234,13 +234,12 @@ public class MainActivityBaseNew extends MainActivityBase implements NavigationV
     }
 
     /**
-     * The exit dialog appears only when drawerLayout.f(Gravity.START) is false. Otherwise back
-     * goes to drawerLayout.b for that side.
+     * The exit dialog appears only when the start drawer is closed. Otherwise back closes it.
      */
     @Override
     public void onBackPressed() {
-        if (drawerLayout.f(Gravity.START)) {
-            drawerLayout.b(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
             ExitAdDialog.show(this);
         }
@@ -273,7 +272,7 @@ public class MainActivityBaseNew extends MainActivityBase implements NavigationV
                 // The clicked position is not passed. The album screen gets the whole list through
                 // a static field, and because it is the same object, the next loadAlbumFiles also
                 // changes what AppUtils holds.
-                AppUtils.albumPaths = albumPaths;
+                AppUtils.albumImagePaths = albumPaths;
                 Intent intent = new Intent(MainActivityBaseNew.this, Dalrezo_PhotoAlbumActivity.class);
                 startActivity(intent);
             });

@@ -75,7 +75,7 @@ public abstract class MainActivityBaseNoGallery extends MainActivityBase impleme
         drawerLayout.setViewScale(Gravity.START, 0.96f);
         drawerLayout.setViewElevation(Gravity.START, 8);
         drawerLayout.setViewRotation(Gravity.START, 15);
-        drawerLayout.j(Gravity.END);
+        drawerLayout.useCustomBehavior(Gravity.END);
     }
 
     /**
@@ -85,7 +85,7 @@ public abstract class MainActivityBaseNoGallery extends MainActivityBase impleme
     @Override
     @SuppressLint({"NonConstantResourceId", "MissingPermission"})
     public boolean onNavigationItemSelected(MenuItem item) {
-        drawerLayout.b(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
         int pos = item.getItemId();
         if (pos == IdRes.nav_setting) {
             onSetting();
@@ -164,12 +164,12 @@ public abstract class MainActivityBaseNoGallery extends MainActivityBase impleme
     }
 
     /**
-     * The exit dialog appears only when drawerLayout.f(Gravity.START) is false.
+     * The exit dialog appears only when the start drawer is closed. Otherwise back closes it.
      */
     @Override
     public void onBackPressed() {
-        if (drawerLayout.f(Gravity.START)) {
-            drawerLayout.b(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
             ExitAdDialog.show(this);
         }

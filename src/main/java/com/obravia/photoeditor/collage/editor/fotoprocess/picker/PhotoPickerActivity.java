@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bumptech.glide.Glide;
 import com.obravia.photoeditor.collage.R;
 import com.obravia.photoeditor.collage.editor.fotoprocess.picker.utils.PermissionUtils;
+import com.obravia.photoeditor.collage.editor.fotoprocess.picker.utils.PhotoPicker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -105,6 +106,7 @@ public class PhotoPickerActivity extends AppCompatActivity {
 
     public void returnPhotos(ArrayList<String> paths) {
         if (paths.isEmpty()) return;
+        PhotoPicker.setSelectedPhotos(paths);
         Intent data = new Intent();
         data.putStringArrayListExtra(ImagePicker.EXTRA_SELECTED_PHOTOS, new ArrayList<>(paths));
         data.putExtra(ImagePicker.EXTRA_TYPE_FEATURE, getIntent().getIntExtra(ImagePicker.EXTRA_TYPE_FEATURE, -1));
