@@ -120,9 +120,9 @@ public class AdjustDialog extends DialogFragment implements View.OnClickListener
         HistoryManager.Builder builder = new HistoryManager.Builder(activity, photoEditorView);
         builder.enableHistory(true);
         editorController = builder.build();
-        editorController.setPhotoEditorListener(this);
+        editorController.setOnPhotoEditorListener(this);
         // Applies the starting values before any bar is moved.
-        editorController.setAdjustments(formatAdjustments());
+        editorController.setAdjustFilter(formatAdjustments());
 
         brightnessBar = rootView.findViewById(IdRes.sb_brightness);
         photoEditorView.setImageSource(bitmap);
@@ -365,33 +365,32 @@ public class AdjustDialog extends DialogFragment implements View.OnClickListener
         float range = (float) (step.max - midValue) / 50;
         step.value = step.min + range * abs;
 
-        editorController.setAdjustments(formatAdjustments());
+        editorController.setAdjustFilter(formatAdjustments());
     }
 
     /**
      * The PhotoEditorListener callbacks below are intentionally empty.
      */
     @Override
-    public void onItemSelected(EditorItem editorItem, int type) {
+    public void onAddView(EditorItem editorItem, int type) {
 
     }
 
     @Override
-    public void onItemSelected(EditorItem editorItem) {
+    public void onStartViewChange(EditorItem editorItem) {
 
     }
 
     @Override
-    public void onItemRemoved(EditorItem editorItem, int type) {
+    public void onRemoveView(EditorItem editorItem, int type) {
 
     }
 
     @Override
-    public void onItemRemoved(EditorItem editorItem) {
+    public void onStopViewChange(EditorItem editorItem) {
 
     }
 
-    @Override
     public void onSelectionChanged(int type) {
 
     }

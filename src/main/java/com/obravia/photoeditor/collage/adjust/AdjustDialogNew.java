@@ -86,7 +86,7 @@ public class AdjustDialogNew extends DialogFragment implements AdjustListener, P
         HistoryManager.Builder builder = new HistoryManager.Builder(context, photoEditorView);
         builder.setEnabled(true);
         photoEditor = builder.build();
-        photoEditor.setListener(this);
+        photoEditor.setOnPhotoEditorListener(this);
 
         backButton = rootView.findViewById(IdRes.img_back_adjust);
         backButton.setOnClickListener(this);
@@ -108,7 +108,7 @@ public class AdjustDialogNew extends DialogFragment implements AdjustListener, P
             public void run() {
                 adjustView.setAdapter(adapter);
 
-                photoEditor.applyAdjustConfig(adapter.getAdjustConfig());
+                photoEditor.setAdjustFilter(adapter.getAdjustConfig());
             }
         }, 1000);
 
@@ -135,7 +135,7 @@ public class AdjustDialogNew extends DialogFragment implements AdjustListener, P
                 // while the degree stays within -50..50.
                 float middle = (adjustItem.maxValue - (adjustItem.minValue + adjustItem.maxValue) / 2f) / 50f;
                 adjustItem.value = v * middle + adjustItem.minValue;
-                photoEditor.applyAdjustConfig(adapter.getAdjustConfig());
+                photoEditor.setAdjustFilter(adapter.getAdjustConfig());
                 Log.d("abcd", "onScroll: " + adapter.getAdjustConfig());
             }
 
@@ -176,7 +176,7 @@ public class AdjustDialogNew extends DialogFragment implements AdjustListener, P
             adapter = new AdjustAdapter(activity.getApplicationContext(), this);
             adjustView.setAdapter(adapter);
 
-            photoEditor.applyAdjustConfig(adapter.getAdjustConfig());
+            photoEditor.setAdjustFilter(adapter.getAdjustConfig());
 
             degreeSeekBar.setCurrentDegrees(0);
             photoEditorView.setImageSource(bitmap);
@@ -187,7 +187,7 @@ public class AdjustDialogNew extends DialogFragment implements AdjustListener, P
             new SaveBitmapTask().execute();
             dismiss();
         } else if (id == IdRes.img_back_adjust) {
-            listener.onCancel();
+            listener.onDismissed();
             Log.d("AdjustDialogNew_TAG", "onClick: dismiss");
             dismiss();
         }
@@ -277,7 +277,7 @@ public class AdjustDialogNew extends DialogFragment implements AdjustListener, P
             // คำสั่งที่ทำงานหลังจาก doInBackground()
             getSavingLayout(AdjustDialogNew.this).setVisibility(View.GONE);
             if (getListener(AdjustDialogNew.this) != null) {
-                getListener(AdjustDialogNew.this).onSave(resultBitmap);
+                getListener(AdjustDialogNew.this).onBitmapReady(resultBitmap);
             }
         }
     }
@@ -309,26 +309,25 @@ public class AdjustDialogNew extends DialogFragment implements AdjustListener, P
     }
 
     @Override
-    public void onStateStart(EditorItem editorItem) {
+    public void onStartViewChange(EditorItem editorItem) {
 
     }
 
     @Override
-    public void onStateProgress(EditorItem editorItem, int i) {
+    public void onAddView(EditorItem editorItem, int i) {
 
     }
 
     @Override
-    public void onStateEnd(EditorItem editorItem) {
+    public void onStopViewChange(EditorItem editorItem) {
 
     }
 
     @Override
-    public void onStateUpdate(EditorItem editorItem, int i) {
+    public void onRemoveView(EditorItem editorItem, int i) {
 
     }
 
-    @Override
     public void onScrollTo(int i) {
 
     }
