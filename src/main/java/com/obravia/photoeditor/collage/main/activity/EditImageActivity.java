@@ -1076,9 +1076,9 @@ public class EditImageActivity extends BaseActivity
 				}
 			} else if (addStickerMode == 2) {
 
-				// When the extra is absent, nothing is loaded and currentTool stays as it was.
+				// When the extra is absent, nothing is loaded and editMode stays as it was.
 				if (data.getStringArrayListExtra(ImagePicker.EXTRA_SELECTED_PHOTOS).get(0) != null) {
-					currentTool = EditTool.STICKER;
+					editMode = EditTool.STICKER;
 					Glide.with(this)
 							.asBitmap()
 							.load(data.getStringArrayListExtra(ImagePicker.EXTRA_SELECTED_PHOTOS).get(0))
@@ -1104,7 +1104,7 @@ public class EditImageActivity extends BaseActivity
 				}
 			} else if (addStickerMode == 3) {
 				if (data.getStringArrayListExtra(ImagePicker.EXTRA_SELECTED_PHOTOS).get(0) != null) {
-					currentTool = EditTool.STICKER;
+					editMode = EditTool.STICKER;
 					// Shown before the load starts, so the layout is visible even if the image
 					// never arrives.
 					addImageLayout.setVisibility(View.VISIBLE);

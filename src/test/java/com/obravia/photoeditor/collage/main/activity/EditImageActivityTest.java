@@ -1,22 +1,39 @@
 package com.obravia.photoeditor.collage.main.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.dalrezo.richads.networking.ads.ConfigStore;
 import com.ez.photo.editor.sketchcartoon.R;
+import com.obravia.libmaskpeople.MaskPeopleDialog;
 import com.obravia.libstoryviewer.activity.StoriesActivity;
+import com.obravia.photoeditor.base.data.AssetServer;
+import com.obravia.photoeditor.base.data.AssetStore;
 import com.obravia.photoeditor.collage.editor.fotoprocess.crop.CropDialogFragment;
+import com.obravia.photoeditor.collage.editor.sticker.DrawableSticker;
+import com.obravia.photoeditor.collage.editor.sticker.Sticker;
 import com.obravia.photoeditor.collage.main.adapter.EditTool;
+import com.obravia.photoeditor.collage.main.adapter.EditingToolsAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +46,9 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 /** The editor's jobs, started from the home as a user does: tool button, picker, editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,10 +56,12 @@ import java.util.ArrayList;
 public class EditImageActivityTest {
 
     private File photoFile() throws Exception {
-        Bitmap photo = Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < 6; x++) {
-            for (int y = 0; y < 4; y++) {
-                photo.setPixel(x, y, Color.rgb(40 * x, 60 * y, 200));
+        // A coloured block (the person the segmentation finds) on a white ground.
+        Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 60; x++) {
+            for (int y = 0; y < 40; y++) {
+                boolean person = x >= 15 && x < 45 && y >= 8;
+                photo.setPixel(x, y, person ? Color.rgb(4 * x, 6 * y, 200) : Color.WHITE);
             }
         }
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked.png");
@@ -109,5 +130,108 @@ public class EditImageActivityTest {
         assertSame(original, editor.photoEditorView.getCurrentBitmap());
         editor.findViewById(R.id.img_redo_main).performClick();
         assertSame(cropped, editor.photoEditorView.getCurrentBitmap());
+
+        View compare = editor.findViewById(R.id.img_compare_main);
+        compare.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertSame(original, editor.photoEditorView.getCurrentBitmap());
+        compare.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertSame(cropped, editor.photoEditorView.getCurrentBitmap());
+    }
+
+    /** Runs the main looper while the tools' background tasks finish. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(30);
+        }
+    }
+
+    private static DialogFragment shownDialog(FragmentManager fragments) {
+        for (Fragment fragment : fragments.getFragments()) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
+                    && ((DialogFragment) fragment).getDialog().isShowing()) {
+                return (DialogFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void eachToolOfTheListOpensAndClosesBackToTheEditorOnThePhoto() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AssetServer server = new AssetServer(new File(app.getCacheDir(), "assets"));
+        ConfigStore.init(app).putString(AssetStore.KEY_HOST, server.url());
+        try {
+            EditImageActivity editor = openFromHome(photoFile());
+            editor.onBackPressed(); // closes the filter tool the home asked for
+            settle();
+            Bitmap photo = editor.photoEditorView.getCurrentBitmap();
+            FragmentManager fragments = editor.getSupportFragmentManager();
+            ShadowActivity shadow = shadowOf(editor);
+            View toolList = editor.bottomRecycler;
+            for (EditingToolsAdapter.ToolItem tool : editor.editingToolsAdapter.tools) {
+                editor.editingToolsAdapter.listener.onToolSelected(tool.type);
+                settle();
+                DialogFragment dialog = shownDialog(fragments);
+                if (dialog instanceof MaskPeopleDialog) { // the person's mask first; keeping it opens the tool
+                    dialog.requireView().findViewById(R.id.img_back_mask_people).performClick();
+                    settle();
+                    dialog = shownDialog(fragments);
+                }
+                ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
+                boolean panel = toolList.getVisibility() != View.VISIBLE || toolList.getTranslationY() != 0;
+                assertTrue(tool.type + " opens", dialog != null || picker != null || panel);
+
+                if (dialog != null) {
+                    dialog.requireDialog().onBackPressed();
+                }
+                if (picker != null) {
+                    shadow.receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
+                }
+                settle();
+                if (toolList.getVisibility() != View.VISIBLE || toolList.getTranslationY() != 0) {
+                    editor.onBackPressed(); // the tool's panel
+                    settle();
+                }
+                assertNull(tool.type + " closes", shownDialog(fragments));
+                assertEquals(tool.type + " shows the tools", View.VISIBLE, toolList.getVisibility());
+                assertEquals(tool.type + " shows the tools", 0f, toolList.getTranslationY(), 0f);
+                assertFalse(tool.type + " stays in the editor", editor.isFinishing());
+                assertSame(tool.type + " keeps the photo", photo, editor.photoEditorView.getCurrentBitmap());
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void addImageAndAddPeoplePutThePickedPhotoOnTheEditorAsASticker() throws Exception {
+        File file = photoFile();
+        EditImageActivity editor = openFromHome(file);
+        editor.onBackPressed();
+        settle();
+        Bitmap expected = BitmapFactory.decodeFile(file.getAbsolutePath());
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(file.getAbsolutePath());
+        ShadowActivity shadow = shadowOf(editor);
+        for (EditTool tool : new EditTool[] {EditTool.ADDIMAGE, EditTool.ADDPEOPLE}) {
+            editor.editingToolsAdapter.listener.onToolSelected(tool);
+            ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
+            shadow.receiveResult(picker.intent, Activity.RESULT_OK,
+                    new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
+            settle();
+
+            List<Sticker> stickers = editor.photoEditorView.getStickers();
+            assertEquals(tool + " adds a sticker", 1, stickers.size());
+            Bitmap added = ((BitmapDrawable) ((DrawableSticker) stickers.get(0)).getDrawable()).getBitmap();
+            assertEquals(expected.getWidth(), added.getWidth());
+            assertEquals(expected.getHeight(), added.getHeight());
+            assertEquals(expected.getPixel(30, 20), added.getPixel(30, 20));
+            assertEquals(expected.getPixel(2, 2), added.getPixel(2, 2));
+
+            editor.findViewById(R.id.imgCloseSticker).performClick(); // the sticker panel's close: back to the tools
+            settle();
+            assertFalse(editor.isFinishing());
+        }
     }
 }
