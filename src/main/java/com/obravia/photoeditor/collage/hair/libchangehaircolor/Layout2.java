@@ -1,5 +1,7 @@
 package com.obravia.photoeditor.collage.hair.libchangehaircolor;
 
+import com.ez.photo.editor.sketchcartoon.R;
+
 /**
  * Layout resource IDs that this library uses to inflate views, one int per layout file. Each value
  * must equal the ID the build assigns in the app's resource table. A stale number makes inflate
@@ -198,6 +200,6 @@ public final class Layout2 {
         // an assignment is a compile error. The values are fixed when Layout2 is first
         // initialized, before any reader sees them.
         dialog_change_hair = 2131558512;
-        item_hair_color = 2131558579;
+        item_hair_color = R.layout.item_hair_color;
     }
 }

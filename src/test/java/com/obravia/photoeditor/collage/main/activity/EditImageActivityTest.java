@@ -25,6 +25,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.dalrezo.richads.networking.ads.ConfigStore;
 import com.ez.photo.editor.sketchcartoon.R;
+import com.obravia.libappglobal.utils.AppConfig;
 import com.obravia.libmaskpeople.MaskPeopleDialog;
 import com.obravia.libstoryviewer.activity.StoriesActivity;
 import com.obravia.photoeditor.base.data.AssetServer;
@@ -48,7 +49,9 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 /** The editor's jobs, started from the home as a user does: tool button, picker, editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -169,8 +172,16 @@ public class EditImageActivityTest {
             FragmentManager fragments = editor.getSupportFragmentManager();
             ShadowActivity shadow = shadowOf(editor);
             View toolList = editor.bottomRecycler;
-            for (EditingToolsAdapter.ToolItem tool : editor.editingToolsAdapter.tools) {
-                editor.editingToolsAdapter.listener.onToolSelected(tool.type);
+            Set<EditTool> tools = new LinkedHashSet<>();
+            for (boolean hair : new boolean[] {false, true}) { // the list offers change hair when the flag is set
+                AppConfig.changeHairEnabled = hair;
+                for (EditingToolsAdapter.ToolItem item : new EditingToolsAdapter(editor, editor).tools) {
+                    tools.add(item.type);
+                }
+            }
+            AppConfig.changeHairEnabled = false;
+            for (EditTool tool : tools) {
+                editor.editingToolsAdapter.listener.onToolSelected(tool);
                 settle();
                 DialogFragment dialog = shownDialog(fragments);
                 if (dialog instanceof MaskPeopleDialog) { // the person's mask first; keeping it opens the tool
@@ -180,7 +191,7 @@ public class EditImageActivityTest {
                 }
                 ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
                 boolean panel = toolList.getVisibility() != View.VISIBLE || toolList.getTranslationY() != 0;
-                assertTrue(tool.type + " opens", dialog != null || picker != null || panel);
+                assertTrue(tool + " opens", dialog != null || picker != null || panel);
 
                 if (dialog != null) {
                     dialog.requireDialog().onBackPressed();
@@ -193,11 +204,11 @@ public class EditImageActivityTest {
                     editor.onBackPressed(); // the tool's panel
                     settle();
                 }
-                assertNull(tool.type + " closes", shownDialog(fragments));
-                assertEquals(tool.type + " shows the tools", View.VISIBLE, toolList.getVisibility());
-                assertEquals(tool.type + " shows the tools", 0f, toolList.getTranslationY(), 0f);
-                assertFalse(tool.type + " stays in the editor", editor.isFinishing());
-                assertSame(tool.type + " keeps the photo", photo, editor.photoEditorView.getCurrentBitmap());
+                assertNull(tool + " closes", shownDialog(fragments));
+                assertEquals(tool + " shows the tools", View.VISIBLE, toolList.getVisibility());
+                assertEquals(tool + " shows the tools", 0f, toolList.getTranslationY(), 0f);
+                assertFalse(tool + " stays in the editor", editor.isFinishing());
+                assertSame(tool + " keeps the photo", photo, editor.photoEditorView.getCurrentBitmap());
             }
         } finally {
             server.stop();
