@@ -987,7 +987,7 @@ public class EditImageActivity extends BaseActivity
 		super.onActivityResult(requestCode, resultCode, data);
 		Log.e("tagRequest", requestCode + "               " + resultCode + "tag");
 		try {
-			if (changeSkyDialog != null) {
+			if (skyDialog != null) {
 				Glide.with(this)
 						.asBitmap()
 						.load(data.getStringArrayListExtra(ImagePicker.EXTRA_SELECTED_PHOTOS).get(0))
@@ -1037,7 +1037,7 @@ public class EditImageActivity extends BaseActivity
 						});
 
 
-			} else if (changeBackgroundDialog != null) {
+			} else if (backgroundColorDialog != null) {
 				Glide.with(this)
 						.asBitmap()
 						.load(data.getStringArrayListExtra(ImagePicker.EXTRA_SELECTED_PHOTOS).get(0))
@@ -1153,14 +1153,14 @@ public class EditImageActivity extends BaseActivity
 							}
 						});
 
-			} else if (showImageDialog != null) {
+			} else if (artImageDialog != null) {
 				Glide.with(this)
 						.asBitmap()
 						.load(data.getStringArrayListExtra(ImagePicker.EXTRA_SELECTED_PHOTOS).get(0))
 						.into(new CustomTarget<Bitmap>() {
 							@Override
 							public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
-								showImageDialog.showBackgroundPeopleImage(bitmap);
+								artImageDialog.showBackgroundPeopleImage(bitmap);
 							}
 
 							@Override
