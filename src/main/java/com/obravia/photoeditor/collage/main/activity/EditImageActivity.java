@@ -5551,7 +5551,7 @@ public class EditImageActivity extends BaseActivity
     }
 
     public static void addSticker(EditImageActivity activity, Sticker sticker) {
-        activity.currentSticker = sticker;
+        setCurrentSticker(activity, sticker);
     }
 
     public static void setCurrentSticker(EditImageActivity activity, Sticker sticker) {
@@ -5559,11 +5559,11 @@ public class EditImageActivity extends BaseActivity
     }
 
     public static Sticker getActiveSticker(EditImageActivity activity) {
-        return activity.currentSticker;
+        return getCurrentSticker(activity);
     }
 
     public static GPUImage getGpuImage(EditImageActivity activity) {
-        return activity.gpuImageHelper;
+        return getGpuImageHelper(activity);
     }
 
     public static void setBitmapChanged(EditImageActivity activity, boolean changed) {
@@ -5579,39 +5579,39 @@ public class EditImageActivity extends BaseActivity
     }
 
     public static void setCurrentTool(EditImageActivity activity, EditTool tool) {
-        activity.editMode = tool;
+        setEditMode(activity, tool);
     }
 
     public static void setBlendMode(EditImageActivity activity, EditTool tool) {
-        activity.editMode = tool;
+        setEditMode(activity, tool);
     }
 
     public static void setSkyeDialog(EditImageActivity activity, ChangeSkyeNewDialog dialog) {
-        activity.skyDialog = dialog;
+        setSkyDialog(activity, dialog);
     }
 
     public static void setFrameDialog(EditImageActivity activity, AddFrameImageActivity dialog) {
-        activity.addFrameDialog = dialog;
+        setAddFrameDialog(activity, dialog);
     }
 
     public static AddFrameImageActivity getFrameDialog(EditImageActivity activity) {
-        return activity.addFrameDialog;
+        return getAddFrameDialog(activity);
     }
 
     public static AddFrameImageActivity getFrameEditor(EditImageActivity activity) {
-        return activity.addFrameDialog;
+        return getAddFrameDialog(activity);
     }
 
     public static MotionEffectDialog getMotionEffectDialog(EditImageActivity activity) {
-        return activity.motionDialog;
+        return getMotionDialog(activity);
     }
 
     public static void setMotionEffectDialog(EditImageActivity activity, MotionEffectDialog dialog) {
-        activity.motionDialog = dialog;
+        setMotionDialog(activity, dialog);
     }
 
     public static FullScreenDialog getProgressDialog(EditImageActivity activity) {
-        return activity.loadingDialog;
+        return getLoadingDialog(activity);
     }
 
     public static void setCutOutDialog(EditImageActivity activity, CutOutDialog dialog) {
@@ -5644,23 +5644,23 @@ public class EditImageActivity extends BaseActivity
 
     /** The panel getters: each name reaches the panel with its view id. */
     public static ConstraintLayout getBottomBar(EditImageActivity activity) {
-        return activity.mainPanel;
+        return getMainPanel(activity);
     }
 
     public static ConstraintLayout getBottomPanelLayout(EditImageActivity activity) {
-        return activity.mainPanel;
+        return getMainPanel(activity);
     }
 
     public static ConstraintLayout getEditorPanel(EditImageActivity activity) {
-        return activity.mainPanel;
+        return getMainPanel(activity);
     }
 
     public static ConstraintLayout getToolsPanel(EditImageActivity activity) {
-        return activity.mainPanel;
+        return getMainPanel(activity);
     }
 
     public static ConstraintLayout getBackgroundLayout(EditImageActivity activity) {
-        return activity.mainPanel;
+        return getMainPanel(activity);
     }
 
     public static ImageView getBottomToolIcon(EditImageActivity activity) {
@@ -5668,15 +5668,15 @@ public class EditImageActivity extends BaseActivity
     }
 
     public static ConstraintLayout getBrushPanelLayout(EditImageActivity activity) {
-        return activity.brushLayout;
+        return getBrushLayout(activity);
     }
 
     public static ConstraintLayout getContainerLayout(EditImageActivity activity) {
-        return activity.stickerPanel;
+        return getStickerPanel(activity);
     }
 
     public static ConstraintLayout getCutoutPanel(EditImageActivity activity) {
-        return activity.stickerPanel;
+        return getStickerPanel(activity);
     }
 
     public static ConstraintLayout getStickerPanel(EditImageActivity activity) {
@@ -5688,15 +5688,15 @@ public class EditImageActivity extends BaseActivity
     }
 
     public static ConstraintLayout getHomeLayout(EditImageActivity activity) {
-        return activity.mainLayout;
+        return getMainLayout(activity);
     }
 
     public static ConstraintLayout getTextEditorLayout(EditImageActivity activity) {
-        return activity.textPanel;
+        return getTextPanel(activity);
     }
 
     public static ImageView getTextEditorView(EditImageActivity activity) {
-        return activity.addTextButton;
+        return getAddTextButton(activity);
     }
 
     public static ImageView getModeIcon(EditImageActivity activity) {
@@ -5704,11 +5704,11 @@ public class EditImageActivity extends BaseActivity
     }
 
     public static ConstraintLayout getModePanel(EditImageActivity activity) {
-        return activity.adjustPanel;
+        return getAdjustPanel(activity);
     }
 
     public static ImageView getStickerPreview(EditImageActivity activity) {
-        return activity.advanceFilterImage;
+        return getAdvanceFilterImage(activity);
     }
 
     public static ImageView getLightRayPreview(EditImageActivity activity) {
@@ -5716,7 +5716,7 @@ public class EditImageActivity extends BaseActivity
     }
 
     public static ImageView getTattooPreview(EditImageActivity activity) {
-        return activity.previewImage;
+        return getLightRayPreview(activity);
     }
 
     // Results of the tool dialogs: each becomes the current photo.
