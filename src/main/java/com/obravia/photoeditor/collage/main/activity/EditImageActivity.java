@@ -5778,7 +5778,7 @@ public class EditImageActivity extends BaseActivity
         config.setSelectionLimit(1);
         config.setShowCamera(false);
         config.setMultiSelect(false);
-        config.launch(this, 233, EditTool.PICK_IMAGE_DOUBLE.ordinal());
+        config.launch(this, 233, requestCode);
     }
 
     @Override
