@@ -6,6 +6,8 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 
+import com.obravia.photoeditor.collage.view.BlurProcessor;
+
 import org.wysaid.nativePort.CGENativeLibrary;
 
 import java.util.ArrayList;
@@ -177,30 +179,12 @@ public class ColorFilters {
         if (r > 0) {
             int[] tmp = new int[pixels.length];
             for (int pass = 0; pass < 3; pass++) {
-                boxBlur(pixels, tmp, w, h, r, true);
-                boxBlur(tmp, pixels, w, h, r, false);
+                BlurProcessor.boxPass(pixels, tmp, w, h, r, true);
+                BlurProcessor.boxPass(tmp, pixels, w, h, r, false);
             }
         }
         Bitmap result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         result.setPixels(pixels, 0, w, 0, 0, w, h);
         return result;
-    }
-
-    private static void boxBlur(int[] in, int[] out, int w, int h, int r, boolean horizontal) {
-        int lines = horizontal ? h : w, len = horizontal ? w : h;
-        for (int line = 0; line < lines; line++) {
-            for (int i = 0; i < len; i++) {
-                int a = 0, red = 0, g = 0, b = 0, n = 0;
-                for (int k = Math.max(0, i - r); k <= Math.min(len - 1, i + r); k++) {
-                    int p = in[horizontal ? line * w + k : k * w + line];
-                    a += p >>> 24;
-                    red += (p >> 16) & 0xff;
-                    g += (p >> 8) & 0xff;
-                    b += p & 0xff;
-                    n++;
-                }
-                out[horizontal ? line * w + i : i * w + line] = (a / n) << 24 | (red / n) << 16 | (g / n) << 8 | (b / n);
-            }
-        }
     }
 }
