@@ -7,11 +7,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.fragment.app.DialogFragment;
+
+import com.obravia.libappglobal.utils.ResultPreview;
 
 /**
  * Picture effect (glitch): splits the colour channels, red shifted left and blue shifted right by
@@ -58,18 +58,11 @@ public class PictureEffectActivity extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bitmap result = glitch();
-        LinearLayout root = new LinearLayout(getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
         ImageView preview = new ImageView(getContext());
         preview.setImageBitmap(result);
-        root.addView(preview, new LinearLayout.LayoutParams(-1, 0, 1f));
-        Button save = new Button(getContext());
-        save.setText("Save");
-        save.setOnClickListener(v -> {
+        return ResultPreview.create(preview, "Save", v -> {
             if (listener != null) listener.onResult(result);
             dismissAllowingStateLoss();
         });
-        root.addView(save);
-        return root;
     }
 }

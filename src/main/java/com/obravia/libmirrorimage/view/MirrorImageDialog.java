@@ -8,14 +8,13 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.obravia.libappglobal.utils.DialogFragmentUtils;
+import com.obravia.libappglobal.utils.ResultPreview;
 
 /** Mirror tool: reflects the left half of the photo onto the right half and hands it back. */
 public class MirrorImageDialog extends DialogFragment {
@@ -43,18 +42,11 @@ public class MirrorImageDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout root = new LinearLayout(getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
         ImageView preview = new ImageView(getContext());
         preview.setImageBitmap(result);
-        root.addView(preview, new LinearLayout.LayoutParams(-1, 0, 1f));
-        Button save = new Button(getContext());
-        save.setText("Save");
-        save.setOnClickListener(v -> {
+        return ResultPreview.create(preview, "Save", v -> {
             if (listener != null) listener.onResult(result);
             dismissAllowingStateLoss();
         });
-        root.addView(save);
-        return root;
     }
 }

@@ -7,14 +7,13 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.obravia.libappglobal.utils.DialogFragmentUtils;
+import com.obravia.libappglobal.utils.ResultPreview;
 
 /**
  * Colour splash: keeps the colour whose hue is within 30 degrees of the tapped point (the centre
@@ -59,8 +58,6 @@ public class ColorSplashDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         result = splash(source.getPixel(source.getWidth() / 2, source.getHeight() / 2));
-        LinearLayout root = new LinearLayout(getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
         preview = new ImageView(getContext());
         preview.setScaleType(ImageView.ScaleType.FIT_XY);
         preview.setImageBitmap(result);
@@ -72,14 +69,9 @@ public class ColorSplashDialog extends DialogFragment {
             preview.setImageBitmap(result);
             return true;
         });
-        root.addView(preview, new LinearLayout.LayoutParams(-1, 0, 1f));
-        Button save = new Button(getContext());
-        save.setText("Save");
-        save.setOnClickListener(v -> {
+        return ResultPreview.create(preview, "Save", v -> {
             if (getActivity() instanceof ColorSplashListener) ((ColorSplashListener) getActivity()).onResult(result);
             dismissAllowingStateLoss();
         });
-        root.addView(save);
-        return root;
     }
 }

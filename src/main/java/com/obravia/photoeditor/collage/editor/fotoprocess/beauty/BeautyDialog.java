@@ -6,15 +6,14 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dalrezo.richads.networking.ads.AdManager;
 import com.obravia.libappglobal.utils.DialogFragmentUtils;
+import com.obravia.libappglobal.utils.ResultPreview;
 
 /**
  * Beauty tool: smooths the photo (a 5x5 box blur) and hands
@@ -40,15 +39,9 @@ public class BeautyDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout root = new LinearLayout(getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
         preview = new ImageView(getContext());
         preview.setImageBitmap(source);
-        root.addView(preview, new LinearLayout.LayoutParams(-1, 0, 1f));
-        Button save = new Button(getContext());
-        save.setText("Save");
-        save.setOnClickListener(v -> AdManager.showAdAndClose(getActivity(), new BeautyAdListener(this)));
-        root.addView(save);
+        View root = ResultPreview.create(preview, "Save", v -> AdManager.showAdAndClose(getActivity(), new BeautyAdListener(this)));
         new ProcessTask(false).execute();
         return root;
     }
