@@ -114,7 +114,12 @@ public class MosaicView extends AppCompatImageView {
     /** The photo with the strokes applied, transparent where blur or mosaic strokes go. */
     public Bitmap paintedLayer(Bitmap original) {
         Bitmap layer = original.copy(Bitmap.Config.ARGB_8888, true);
-        Canvas canvas = new Canvas(layer);
+        drawStrokes(new Canvas(layer));
+        return layer;
+    }
+
+    /** Paints the shader strokes' textures and clears what lies under the other strokes. */
+    public void drawStrokes(Canvas canvas) {
         for (Stroke stroke : strokes) {
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setStyle(Paint.Style.STROKE);
@@ -128,7 +133,6 @@ public class MosaicView extends AppCompatImageView {
             }
             canvas.drawPath(stroke.path, paint);
         }
-        return layer;
     }
 
     @Override
@@ -136,7 +140,10 @@ public class MosaicView extends AppCompatImageView {
         if (photo == null || photo.isRecycled()) return;
         canvas.save();
         canvas.concat(getImageMatrix());
-        canvas.drawBitmap(paintedLayer(photo), 0, 0, null);
+        canvas.saveLayer(0, 0, photo.getWidth(), photo.getHeight(), null);
+        canvas.drawBitmap(photo, 0, 0, null);
+        drawStrokes(canvas);
+        canvas.restore();
         canvas.restore();
     }
 
