@@ -22,13 +22,21 @@ import java.util.List;
  * mode 1 the finger draws brush strokes that cut it out too; undo and redo step through them.
  */
 public class SplashView extends StickerView {
+    /** One brush stroke and the brush size it was drawn with. */
+    public static class Stroke {
+        public final Path path = new Path();
+        public final int size;
+
+        public Stroke(int size) {
+            this.size = size;
+        }
+    }
+
     public Bitmap imageBitmap;
     public int currentSplashMode;
     public int brushSize = 50, pendingBrushSize = 50;
-    public final List<Path> paths = new ArrayList<>();
-    public final List<Integer> pathSizes = new ArrayList<>();
-    public final List<Path> redoPaths = new ArrayList<>();
-    public final List<Integer> redoSizes = new ArrayList<>();
+    public final List<Stroke> strokes = new ArrayList<>();
+    public final List<Stroke> redoStrokes = new ArrayList<>();
     public final Paint brushPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public SplashView(Context context, AttributeSet attrs) {
@@ -58,19 +66,18 @@ public class SplashView extends StickerView {
     }
 
     public void undo() {
-        move(paths, pathSizes, redoPaths, redoSizes);
+        move(strokes, redoStrokes);
     }
 
     public void redo() {
-        move(redoPaths, redoSizes, paths, pathSizes);
+        move(redoStrokes, strokes);
     }
 
-    public void move(List<Path> from, List<Integer> fromSizes, List<Path> to, List<Integer> toSizes) {
+    public void move(List<Stroke> from, List<Stroke> to) {
         if (from.isEmpty()) {
             return;
         }
         to.add(from.remove(from.size() - 1));
-        toSizes.add(fromSizes.remove(fromSizes.size() - 1));
         invalidate();
     }
 
@@ -80,14 +87,12 @@ public class SplashView extends StickerView {
             return super.onTouchEvent(event);
         }
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            Path path = new Path();
-            path.moveTo(event.getX(), event.getY());
-            paths.add(path);
-            pathSizes.add(brushSize);
-            redoPaths.clear();
-            redoSizes.clear();
-        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && !paths.isEmpty()) {
-            paths.get(paths.size() - 1).lineTo(event.getX(), event.getY());
+            Stroke stroke = new Stroke(brushSize);
+            stroke.path.moveTo(event.getX(), event.getY());
+            strokes.add(stroke);
+            redoStrokes.clear();
+        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && !strokes.isEmpty()) {
+            strokes.get(strokes.size() - 1).path.lineTo(event.getX(), event.getY());
         }
         invalidate();
         return true;
@@ -100,9 +105,9 @@ public class SplashView extends StickerView {
             canvas.drawBitmap(imageBitmap, null, new Rect(0, 0, getWidth(), getHeight()), null);
         }
         super.dispatchDraw(canvas);
-        for (int i = 0; i < paths.size(); i++) {
-            brushPaint.setStrokeWidth(pathSizes.get(i));
-            canvas.drawPath(paths.get(i), brushPaint);
+        for (Stroke stroke : strokes) {
+            brushPaint.setStrokeWidth(stroke.size);
+            canvas.drawPath(stroke.path, brushPaint);
         }
         canvas.restoreToCount(save);
     }
