@@ -19,10 +19,6 @@ public class AdvanceDrawerLayout extends DrawerLayout {
     private final float[] rotations = {0f, 0f};
     private final boolean[] custom = {false, false};
 
-    public AdvanceDrawerLayout(Context context) {
-        this(context, null);
-    }
-
     public AdvanceDrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         addDrawerListener(new SimpleDrawerListener() {
