@@ -58,10 +58,7 @@ public class GPUImage {
     }
 
     public Bitmap getBitmapWithFilterApplied() {
-        return getBitmapWithFilterApplied(currentBitmap);
-    }
-
-    public Bitmap getBitmapWithFilterApplied(Bitmap bitmap) {
+        Bitmap bitmap = currentBitmap;
         int w = bitmap.getWidth(), h = bitmap.getHeight();
         int[] in = new int[w * h];
         bitmap.getPixels(in, 0, w, 0, 0, w, h);
