@@ -13,11 +13,6 @@ import java.util.Map;
 
 public class MLImageSegmentationAnalyzer {
     private static final int TOLERANCE = 60;
-    private final MLImageSegmentationSetting setting;
-
-    public MLImageSegmentationAnalyzer(MLImageSegmentationSetting setting) {
-        this.setting = setting;
-    }
 
     public Task<MLImageSegmentation> asyncAnalyseFrame(MLFrame frame) {
         Bitmap bitmap = frame.readBitmap();
