@@ -16,16 +16,14 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class CGENativeLibrary {
-    private static LoadImageCallback loadImageCallback;
-
     public interface LoadImageCallback {
         Bitmap loadImage(String name, Object arg);
 
         void loadImageOK(Bitmap bmp, Object arg);
     }
 
+    // The steps read here name no images, so the callback is never needed.
     public static void setLoadImageCallback(LoadImageCallback callback, Object arg) {
-        loadImageCallback = callback;
     }
 
     public static Bitmap filterImage_MultipleEffects(Bitmap bitmap, String config, float intensity) {
