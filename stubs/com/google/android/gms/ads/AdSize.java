@@ -5,11 +5,10 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 
 public class AdSize {
-    private final int width;
     private final int height;
 
+    // Only the height is read.
     public AdSize(int width, int height) {
-        this.width = width;
         this.height = height;
     }
 
