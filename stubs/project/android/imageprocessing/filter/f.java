@@ -59,4 +59,15 @@ public class f extends a {
         for (int i = 0; i < b.length; i++) b[i] = op.applyAsInt(b[i], o[i]);
         return bitmap(b, w, h);
     }
+
+    /** One channel's blend: base and over in 0..255 give the result (clamped by rgb). */
+    protected interface Channel {
+        float mix(int base, int over);
+    }
+
+    /** A blend done channel by channel (red, green, blue); the first input's alpha stays. */
+    protected static Bitmap blendChannels(Bitmap[] inputs, Channel op) {
+        return blend(inputs, (b, o) -> rgb(b, op.mix((b >> 16) & 0xFF, (o >> 16) & 0xFF),
+                op.mix((b >> 8) & 0xFF, (o >> 8) & 0xFF), op.mix(b & 0xFF, o & 0xFF)));
+    }
 }

@@ -12,10 +12,6 @@ public class b extends project.android.imageprocessing.filter.f {
 
     @Override
     protected Bitmap compute(Bitmap[] inputs) {
-        return blend(inputs, (b, o) -> {
-            int br = (b >> 16) & 0xFF, bg = (b >> 8) & 0xFF, bb = b & 0xFF;
-            int or = (o >> 16) & 0xFF, og = (o >> 8) & 0xFF, ob = o & 0xFF;
-            return rgb(b, br * or / 255f, bg * og / 255f, bb * ob / 255f);
-        });
+        return blendChannels(inputs, (base, over) -> base * over / 255f);
     }
 }

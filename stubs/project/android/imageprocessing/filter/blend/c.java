@@ -12,11 +12,7 @@ public class c extends project.android.imageprocessing.filter.f {
 
     @Override
     protected Bitmap compute(Bitmap[] inputs) {
-        return blend(inputs, (b, o) -> {
-            int br = (b >> 16) & 0xFF, bg = (b >> 8) & 0xFF, bb = b & 0xFF;
-            int or = (o >> 16) & 0xFF, og = (o >> 8) & 0xFF, ob = o & 0xFF;
-            return rgb(b, overlay(br, or), overlay(bg, og), overlay(bb, ob));
-        });
+        return blendChannels(inputs, c::overlay);
     }
 
     private static float overlay(int base, int over) {

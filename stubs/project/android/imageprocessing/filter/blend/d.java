@@ -12,10 +12,6 @@ public class d extends project.android.imageprocessing.filter.f {
 
     @Override
     protected Bitmap compute(Bitmap[] inputs) {
-        return blend(inputs, (b, o) -> {
-            int br = (b >> 16) & 0xFF, bg = (b >> 8) & 0xFF, bb = b & 0xFF;
-            int or = (o >> 16) & 0xFF, og = (o >> 8) & 0xFF, ob = o & 0xFF;
-            return rgb(b, Math.min(br, or), Math.min(bg, og), Math.min(bb, ob));
-        });
+        return blendChannels(inputs, Math::min);
     }
 }

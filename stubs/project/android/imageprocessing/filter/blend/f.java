@@ -12,11 +12,7 @@ public class f extends project.android.imageprocessing.filter.f {
 
     @Override
     protected Bitmap compute(Bitmap[] inputs) {
-        return blend(inputs, (b, o) -> {
-            int br = (b >> 16) & 0xFF, bg = (b >> 8) & 0xFF, bb = b & 0xFF;
-            int or = (o >> 16) & 0xFF, og = (o >> 8) & 0xFF, ob = o & 0xFF;
-            return rgb(b, soft(br, or), soft(bg, og), soft(bb, ob));
-        });
+        return blendChannels(inputs, f::soft);
     }
 
     private static float soft(int base, int over) {
