@@ -64,19 +64,23 @@ public class BillingClient {
         return ready;
     }
 
-    public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener) {
+    // The owned purchases of one product type.
+    private static List<Purchase> owned(String productType) {
         List<Purchase> found = new ArrayList<>();
         for (Purchase p : ownedPurchases) {
-            if (p.getProductType().equals(params.getProductType())) found.add(p);
+            if (p.getProductType().equals(productType)) found.add(p);
         }
+        return found;
+    }
+
+    public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener) {
+        List<Purchase> found = owned(params.getProductType());
         handler.post(() -> listener.onQueryPurchasesResponse(new BillingResult(BillingResponseCode.OK, ""), found));
     }
 
     public void queryPurchaseHistoryAsync(QueryPurchaseHistoryParams params, PurchaseHistoryResponseListener listener) {
         List<PurchaseHistoryRecord> history = new ArrayList<>();
-        for (Purchase p : ownedPurchases) {
-            if (p.getProductType().equals(params.getProductType())) history.add(new PurchaseHistoryRecord(p.getProducts()));
-        }
+        for (Purchase p : owned(params.getProductType())) history.add(new PurchaseHistoryRecord(p.getProducts()));
         handler.post(() -> listener.onPurchaseHistoryResponse(new BillingResult(BillingResponseCode.OK, ""), history));
     }
 
