@@ -65,6 +65,11 @@ public class a extends project.android.imageprocessing.input.a implements projec
         return bitmap(px, in.getWidth(), in.getHeight());
     }
 
+    /** The pixel at (x, y), a coordinate past an edge read at that edge. */
+    protected static int at(int[] px, int w, int h, int x, int y) {
+        return px[Math.min(h - 1, Math.max(0, y)) * w + Math.min(w - 1, Math.max(0, x))];
+    }
+
     protected static int lum(int c) {
         return Math.round(0.2125f * ((c >> 16) & 0xFF) + 0.7154f * ((c >> 8) & 0xFF) + 0.0721f * (c & 0xFF));
     }

@@ -27,7 +27,7 @@ public class b extends project.android.imageprocessing.filter.a {
                     int n = 0;
                     for (int j = sy; j <= sy + r; j++) {
                         for (int i = sx; i <= sx + r; i++) {
-                            int c = px[Math.min(h - 1, Math.max(0, y + j)) * w + Math.min(w - 1, Math.max(0, x + i))];
+                            int c = at(px, w, h, x + i, y + j);
                             sum[0] += (c >> 16) & 0xFF;
                             sum[1] += (c >> 8) & 0xFF;
                             sum[2] += c & 0xFF;

@@ -32,7 +32,7 @@ public class d extends project.android.imageprocessing.filter.a {
                 float r = 0, g = 0, b = 0, sum = 0;
                 for (int j = -radius; j <= radius; j++) {
                     for (int i = -radius; i <= radius; i++) {
-                        int n = px[Math.min(h - 1, Math.max(0, y + j)) * w + Math.min(w - 1, Math.max(0, x + i))];
+                        int n = at(px, w, h, x + i, y + j);
                         float diff = Math.abs(lum(n) - lum(c)) * k;
                         float weight = 1f / (1f + diff * diff);
                         r += ((n >> 16) & 0xFF) * weight;

@@ -29,7 +29,7 @@ public class g extends project.android.imageprocessing.filter.a {
                     int sr = 0, sg = 0, sb = 0, n = 0;
                     for (int j = -r; j <= r; j++) {
                         for (int i = -r; i <= r; i++) {
-                            int c = px[Math.min(h - 1, Math.max(0, y + j)) * w + Math.min(w - 1, Math.max(0, x + i))];
+                            int c = at(px, w, h, x + i, y + j);
                             sr += (c >> 16) & 0xFF;
                             sg += (c >> 8) & 0xFF;
                             sb += c & 0xFF;

@@ -26,7 +26,7 @@ public class h extends project.android.imageprocessing.filter.a {
                 float[] mean = new float[3];
                 for (int j = -1; j <= 1; j++) {
                     for (int i = -1; i <= 1; i++) {
-                        int c = px[Math.min(hh - 1, Math.max(0, y + j)) * w + Math.min(w - 1, Math.max(0, x + i))];
+                        int c = at(px, w, hh, x + i, y + j);
                         mean[0] += ((c >> 16) & 0xFF) / 9f;
                         mean[1] += ((c >> 8) & 0xFF) / 9f;
                         mean[2] += (c & 0xFF) / 9f;
