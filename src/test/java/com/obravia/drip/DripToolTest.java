@@ -8,13 +8,12 @@ import android.graphics.Color;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalrezo.richads.networking.ads.ConfigStore;
 import com.obravia.PersonPhoto;
+import com.obravia.ServedAssets;
 import com.obravia.drip.activity.DripDialog;
-import com.obravia.photoeditor.base.data.AssetServer;
 import com.obravia.photoeditor.base.data.AssetStore;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,12 +29,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DripToolTest {
-    private AssetServer server;
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final ServedAssets assets = new ServedAssets();
 
     @Test
     public void chosenDripIsDrawnOverTheFigureAndSaved() throws Exception {
@@ -47,8 +42,7 @@ public class DripToolTest {
         try (FileOutputStream out = new FileOutputStream(new File(root, AssetStore.DRIP_ITEMS[0]))) {
             drip.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        server = new AssetServer(root);
-        ConfigStore.init(activity).putString(AssetStore.KEY_HOST, server.url());
+        assets.serve(root);
 
         Bitmap person = PersonPhoto.segment(PersonPhoto.make()).getForeground();
         List<Bitmap> saved = new ArrayList<>();

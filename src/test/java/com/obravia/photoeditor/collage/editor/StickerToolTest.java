@@ -1,8 +1,9 @@
 package com.obravia.photoeditor.collage.editor;
 
+import static com.obravia.ServedAssets.waitFor;
+import static com.obravia.ServedAssets.writePng;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,16 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.dalrezo.richads.networking.ads.ConfigStore;
 import com.liulishuo.filedownloader.services.FileDownloadService;
-import com.obravia.photoeditor.base.data.AssetServer;
-import com.obravia.photoeditor.base.data.AssetStore;
+import com.obravia.ServedAssets;
 import com.obravia.photoeditor.collage.IdRes;
 import com.obravia.photoeditor.collage.StickerDownloader;
 import com.obravia.photoeditor.collage.StickerPagerAdapter;
 import com.obravia.photoeditor.collage.model.CollageGroup;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,14 +39,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StickerToolTest {
-    private AssetServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
-    }
+    @Rule
+    public final ServedAssets assets = new ServedAssets();
 
     @Test
     public void downloadedPackIsUnzippedListedAndItsStickerChosen() throws Exception {
@@ -59,8 +51,7 @@ public class StickerToolTest {
         pack.mkdirs();
         writePng(new File(pack, "1.png"), Color.RED);
         writePng(new File(pack, "2.png"), Color.BLUE);
-        server = new AssetServer(root);
-        ConfigStore.init(app).putString(AssetStore.KEY_HOST, server.url());
+        assets.serve(root);
 
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ViewPager pager = new ViewPager(activity);
@@ -115,21 +106,5 @@ public class StickerToolTest {
         Bitmap bitmap = chosen.get(0);
         assertNotNull(bitmap);
         assertEquals(Color.BLUE, bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
-    }
-
-    /** Lets background work finish and its main-thread callbacks run, for up to 10 s. */
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-        }
-    }
-
-    private static void writePng(File file, int color) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            assertTrue(bitmap.compress(Bitmap.CompressFormat.PNG, 100, out));
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.obravia.photoeditor.collage.editor;
 
+import static com.obravia.ServedAssets.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,9 +18,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalrezo.richads.networking.ads.ConfigStore;
+import com.obravia.ServedAssets;
 import com.obravia.baseapp.model.TextStyle;
-import com.obravia.photoeditor.base.data.AssetServer;
 import com.obravia.photoeditor.base.data.AssetStore;
 import com.obravia.photoeditor.collage.IdRes;
 import com.obravia.photoeditor.collage.R;
@@ -27,7 +27,7 @@ import com.obravia.photoeditor.collage.editor.fotoprocess.addtext.DialogDownload
 import com.obravia.photoeditor.collage.editor.fotoprocess.addtext.TextEditorDialogFragment;
 import com.obravia.photoeditor.collage.editor.sticker.TextSticker2;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,21 +39,14 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The text tool opened the way the editor opens it, and its font download. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TextToolTest {
     private final List<TextStyle> saved = new ArrayList<>();
-    private AssetServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
-    }
+    @Rule
+    public final ServedAssets assets = new ServedAssets();
 
     private TextEditorDialogFragment open(AppCompatActivity activity) {
         TextEditorDialogFragment dialog = TextEditorDialogFragment.newInstance(activity, TextStyle.createDefault());
@@ -130,8 +123,7 @@ public class TextToolTest {
         File served = new File(root, "photoup/Fonts/" + AssetStore.DOWNLOAD_FONTS[0]);
         served.getParentFile().mkdirs();
         Files.copy(new File("src/main/assets/fonts/00.ttf").toPath(), served.toPath());
-        server = new AssetServer(root);
-        ConfigStore.init(activity).putString(AssetStore.KEY_HOST, server.url());
+        assets.serve(root);
 
         TextEditorDialogFragment editor = open(activity);
         int fontsBefore = editor.fontAdapter.getItemCount();
@@ -164,12 +156,5 @@ public class TextToolTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
     }
 }

@@ -1,5 +1,7 @@
 package com.obravia.photoeditor.collage.lighRayFix;
 
+import static com.obravia.ServedAssets.waitFor;
+import static com.obravia.ServedAssets.writePng;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,14 +16,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.dalrezo.richads.networking.ads.ConfigStore;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.obravia.ServedAssets;
 import com.obravia.libappglobal.utils.DialogFragmentUtils;
-import com.obravia.photoeditor.base.data.AssetServer;
-import com.obravia.photoeditor.base.data.AssetStore;
 import com.obravia.photoeditor.collage.IdRes;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,24 +30,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The LIGHT_RAY tool as the editor opens it: download the first ray pack, choose its ray, save. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DialogLightRaysTest {
-    private AssetServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
-    }
+    @Rule
+    public final ServedAssets assets = new ServedAssets();
 
     @Test
     public void chosenRaySavedIsDrawnOverThePhoto() throws Exception {
@@ -57,13 +49,8 @@ public class DialogLightRaysTest {
         File root = new File(app.getCacheDir(), "server");
         File pack = new File(root, "photoup/Test/Original/LightRay/Asthetic");
         pack.mkdirs();
-        Bitmap ray = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        ray.eraseColor(Color.argb(160, 255, 255, 0));
-        try (FileOutputStream out = new FileOutputStream(new File(pack, "1.png"))) {
-            assertTrue(ray.compress(Bitmap.CompressFormat.PNG, 100, out));
-        }
-        server = new AssetServer(root);
-        ConfigStore.init(app).putString(AssetStore.KEY_HOST, server.url());
+        writePng(new File(pack, "1.png"), Color.argb(160, 255, 255, 0));
+        assets.serve(root);
 
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         Bitmap photo = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
@@ -105,13 +92,5 @@ public class DialogLightRaysTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    /** Lets background work finish and its main-thread callbacks run, for up to 10 s. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
     }
 }

@@ -1,32 +1,29 @@
 package com.obravia.photoeditor.collage.portrait;
 
+import static com.obravia.ServedAssets.writePng;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.dalrezo.richads.networking.ads.ConfigStore;
 import com.obravia.PersonPhoto;
-import com.obravia.photoeditor.base.data.AssetServer;
+import com.obravia.ServedAssets;
 import com.obravia.photoeditor.base.data.AssetStore;
 import com.obravia.photoeditor.collage.IdRes;
 import com.obravia.photoeditor.collage.portrait.activity.PortraitDialog;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,28 +32,16 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PortraitToolTest {
-    private AssetServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
-    }
+    @Rule
+    public final ServedAssets assets = new ServedAssets();
 
     @Test
     public void savedPortraitHasTintedArtBehindTheFigure() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         File root = Files.createTempDirectory("portrait").toFile();
         File art = new File(root, AssetStore.PORTRAIT_FULL[0]);
         art.getParentFile().mkdirs();
-        Bitmap square = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        square.eraseColor(Color.BLACK);
-        try (FileOutputStream out = new FileOutputStream(art)) {
-            assertTrue(square.compress(Bitmap.CompressFormat.PNG, 100, out));
-        }
-        server = new AssetServer(root);
-        ConfigStore.init(app).putString(AssetStore.KEY_HOST, server.url());
+        writePng(art, Color.BLACK);
+        assets.serve(root);
 
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         Bitmap person = PersonPhoto.segment(PersonPhoto.make()).getForeground();

@@ -13,13 +13,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalrezo.richads.networking.ads.ConfigStore;
+import com.obravia.ServedAssets;
 import com.obravia.libappglobal.utils.DialogFragmentUtils;
-import com.obravia.photoeditor.base.data.AssetServer;
-import com.obravia.photoeditor.base.data.AssetStore;
 import com.obravia.photoeditor.collage.IdRes;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,12 +36,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddFrameTest {
-    private AssetServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) server.stop();
-    }
+    @Rule
+    public final ServedAssets assets = new ServedAssets();
 
     @Test
     public void chosenFrameIsDrawnOverTheFlippedPhoto() throws Exception {
@@ -58,8 +52,7 @@ public class AddFrameTest {
             Files.write(new File(thumbs, "1.png").toPath(), bytes);
             frame = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         }
-        server = new AssetServer(root);
-        ConfigStore.init(app).putString(AssetStore.KEY_HOST, server.url());
+        assets.serve(root);
 
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         Bitmap photo = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);

@@ -1,5 +1,7 @@
 package com.obravia.photoeditor.collage.editor.fotoprocess.splash;
 
+import static com.obravia.ServedAssets.waitFor;
+import static com.obravia.ServedAssets.writePng;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,13 +14,11 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.dalrezo.richads.networking.ads.ConfigStore;
-import com.obravia.photoeditor.base.data.AssetServer;
-import com.obravia.photoeditor.base.data.AssetStore;
+import com.obravia.ServedAssets;
 import com.obravia.photoeditor.collage.IdRes;
 import com.obravia.photoeditor.collage.editor.filterscolor.ColorFilters;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,14 +35,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SplashDialogTest {
-    private AssetServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
-    }
+    @Rule
+    public final ServedAssets assets = new ServedAssets();
 
     @Test
     public void savedPhotoKeepsItselfUnderTheMaskOnly() throws Exception {
@@ -54,8 +47,7 @@ public class SplashDialogTest {
         writePng(new File(folder, "mask_1.png"), Color.WHITE);
         writePng(new File(folder, "shape_1.png"), Color.TRANSPARENT);
         writePng(new File(folder, "splash_1.png"), Color.TRANSPARENT);
-        server = new AssetServer(new File(app.getCacheDir(), "server"));
-        ConfigStore.init(app).putString(AssetStore.KEY_HOST, server.url());
+        assets.serve(new File(app.getCacheDir(), "server"));
         // Columns of red and green, one pixel wide.
         Bitmap photo = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 200; x++) {
@@ -80,23 +72,12 @@ public class SplashDialogTest {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         List<Bitmap> saved = new ArrayList<>();
         SplashDialog dialog = SplashDialog.show(activity, photo, content, mask, saved::add, shape);
-        for (int i = 0; i < 400 && (dialog.splashView == null || dialog.splashView.getStickers().isEmpty()); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        waitFor(() -> dialog.splashView != null && !dialog.splashView.getStickers().isEmpty());
         // The pinch tutorial comes up 1 s after opening.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         dialog.requireView().findViewById(IdRes.imgSave).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(1, saved.size());
         return saved.get(0);
-    }
-
-    private static void writePng(File file, int color) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            assertTrue(bitmap.compress(Bitmap.CompressFormat.PNG, 100, out));
-        }
     }
 }
