@@ -1,7 +1,7 @@
 package com.obravia.tokuda.fragment;
 
+import static com.obravia.connect.base.store.ImageServerSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -17,11 +17,10 @@ import android.view.MotionEvent;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalrezo.richads.networking.ads.ConfigStore;
-import com.dalrezo.richads.networking.utils.AdRemoteKeys;
 import com.imagevideostudio.photoeditor.R;
 import com.imagevideostudio.photoeditor.ViewIds;
 import com.obravia.connect.base.store.ImageServer;
+import com.obravia.connect.base.store.ImageServerSupport;
 import com.obravia.libappglobal.utils.DialogFragmentUtils;
 import com.obravia.sell.removetemplate.AbstractSticker;
 
@@ -33,9 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RemoveProjectNewTest {
@@ -44,25 +40,12 @@ public class RemoveProjectNewTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new ImageServer("editor", "secret");
-        ConfigStore config = ConfigStore.getInstance();
-        config.putString(AdRemoteKeys.aiDomain, server.hostPrefix());
-        config.putString(AdRemoteKeys.aiPort, server.port());
-        config.putString(AdRemoteKeys.aiUsername, "editor");
-        config.putString(AdRemoteKeys.aiPassword, "secret");
+        server = ImageServerSupport.start();
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** Opens the tool as the editor does, switches to auto mode and waits for the found objects. */

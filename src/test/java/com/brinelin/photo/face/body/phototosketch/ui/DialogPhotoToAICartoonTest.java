@@ -1,5 +1,6 @@
 package com.brinelin.photo.face.body.phototosketch.ui;
 
+import static com.obravia.connect.base.store.ImageServerSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -17,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brinelin.photo.face.body.phototosketch.ViewIds;
 import com.dalrezo.richads.networking.ads.ConfigStore;
 import com.dalrezo.richads.networking.basesdk.app.MainApp;
-import com.dalrezo.richads.networking.utils.AdRemoteKeys;
 import com.obravia.connect.base.store.ImageServer;
+import com.obravia.connect.base.store.ImageServerSupport;
 import com.obravia.photoeditor.base.data.AssetStore;
 
 import org.junit.After;
@@ -29,9 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DialogPhotoToAICartoonTest {
@@ -39,26 +37,13 @@ public class DialogPhotoToAICartoonTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new ImageServer("editor", "secret");
-        ConfigStore config = ConfigStore.getInstance();
-        config.putString(AdRemoteKeys.aiDomain, server.hostPrefix());
-        config.putString(AdRemoteKeys.aiPort, server.port());
-        config.putString(AdRemoteKeys.aiUsername, "editor");
-        config.putString(AdRemoteKeys.aiPassword, "secret");
-        config.putString(AssetStore.KEY_HOST, server.hostPrefix() + server.port() + "/");
+        server = ImageServerSupport.start();
+        ConfigStore.getInstance().putString(AssetStore.KEY_HOST, server.hostPrefix() + server.port() + "/");
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     @Test
