@@ -82,6 +82,23 @@ public class ExtraToolsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    /** Shows the cut-out tool in the given mode, its saves going to results. */
+    CutOutDialog showCutOut(Bitmap photo, int mode, Bitmap person) {
+        CutOutDialog dialog = new CutOutDialog(host, photo, mode, person);
+        dialog.setListener(new CutOutDialog.CutOutListener() {
+            @Override
+            public void onSave(Bitmap bitmap) {
+                results.add(bitmap);
+            }
+
+            @Override
+            public void onDismiss() {
+            }
+        });
+        show(dialog, CutOutDialog.TAG);
+        return dialog;
+    }
+
     /** Clicks the dialog's button number i (after the preview) and waits for a result. */
     static Bitmap click(DialogFragment dialog, int i) throws InterruptedException {
         ViewGroup root = (ViewGroup) dialog.getView();
@@ -107,18 +124,7 @@ public class ExtraToolsTest {
 
     @Test
     public void cutOutErasesWhereTheBrushWent() throws Exception {
-        CutOutDialog dialog = new CutOutDialog(host, halves(100, 100, 100, Color.RED, Color.RED), 1, null);
-        dialog.setListener(new CutOutDialog.CutOutListener() {
-            @Override
-            public void onSave(Bitmap bitmap) {
-                results.add(bitmap);
-            }
-
-            @Override
-            public void onDismiss() {
-            }
-        });
-        show(dialog, CutOutDialog.TAG);
+        CutOutDialog dialog = showCutOut(halves(100, 100, 100, Color.RED, Color.RED), 1, null);
         View preview = ((ViewGroup) dialog.getView()).getChildAt(0);
         preview.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         preview.layout(0, 0, 200, 200);
@@ -133,18 +139,7 @@ public class ExtraToolsTest {
     @Test
     public void removeBackgroundKeepsOnlyThePerson() throws Exception {
         Bitmap person = square(100, 30, 70, Color.TRANSPARENT, Color.WHITE);
-        CutOutDialog dialog = new CutOutDialog(host, square(100, 30, 70, Color.BLUE, Color.GREEN), 3, person);
-        dialog.setListener(new CutOutDialog.CutOutListener() {
-            @Override
-            public void onSave(Bitmap bitmap) {
-                results.add(bitmap);
-            }
-
-            @Override
-            public void onDismiss() {
-            }
-        });
-        show(dialog, CutOutDialog.TAG);
+        CutOutDialog dialog = showCutOut(square(100, 30, 70, Color.BLUE, Color.GREEN), 3, person);
         Bitmap result = click(dialog, 0);
         assertEquals(0, Color.alpha(result.getPixel(10, 10)));
         assertEquals(Color.GREEN, result.getPixel(50, 50));
