@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -24,19 +23,18 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.dalrezo.richads.networking.ads.ConfigStore;
 import com.ez.photo.editor.sketchcartoon.R;
+import com.obravia.ServedAssets;
 import com.obravia.libappglobal.utils.AppConfig;
 import com.obravia.libmaskpeople.MaskPeopleDialog;
 import com.obravia.libstoryviewer.activity.StoriesActivity;
-import com.obravia.photoeditor.base.data.AssetServer;
-import com.obravia.photoeditor.base.data.AssetStore;
 import com.obravia.photoeditor.collage.editor.fotoprocess.crop.CropDialogFragment;
 import com.obravia.photoeditor.collage.editor.sticker.DrawableSticker;
 import com.obravia.photoeditor.collage.editor.sticker.Sticker;
 import com.obravia.photoeditor.collage.main.adapter.EditTool;
 import com.obravia.photoeditor.collage.main.adapter.EditingToolsAdapter;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,6 +58,8 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditImageActivityTest {
+    @Rule
+    public final ServedAssets assets = new ServedAssets();
 
     private File photoFile() throws Exception {
         // A coloured block (the person the segmentation finds) on a white ground.
@@ -167,57 +167,51 @@ public class EditImageActivityTest {
 
     @Test
     public void eachToolOfTheListOpensAndClosesBackToTheEditorOnThePhoto() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AssetServer server = new AssetServer(new File(app.getCacheDir(), "assets"));
-        ConfigStore.init(app).putString(AssetStore.KEY_HOST, server.url());
-        try {
-            EditImageActivity editor = openFromHome(photoFile());
-            editor.onBackPressed(); // closes the filter tool the home asked for
+        assets.serve(new File(RuntimeEnvironment.getApplication().getCacheDir(), "assets"));
+        EditImageActivity editor = openFromHome(photoFile());
+        editor.onBackPressed(); // closes the filter tool the home asked for
+        settle();
+        Bitmap photo = editor.photoEditorView.getCurrentBitmap();
+        FragmentManager fragments = editor.getSupportFragmentManager();
+        ShadowActivity shadow = shadowOf(editor);
+        View toolList = editor.bottomRecycler;
+        Set<EditTool> tools = new LinkedHashSet<>();
+        for (boolean hair : new boolean[] {false, true}) { // the list offers change hair when the flag is set
+            AppConfig.changeHairEnabled = hair;
+            for (EditingToolsAdapter.ToolItem item : new EditingToolsAdapter(editor, editor).tools) {
+                tools.add(item.type);
+            }
+        }
+        AppConfig.changeHairEnabled = false;
+        for (EditTool tool : tools) {
+            editor.editingToolsAdapter.listener.onToolSelected(tool);
             settle();
-            Bitmap photo = editor.photoEditorView.getCurrentBitmap();
-            FragmentManager fragments = editor.getSupportFragmentManager();
-            ShadowActivity shadow = shadowOf(editor);
-            View toolList = editor.bottomRecycler;
-            Set<EditTool> tools = new LinkedHashSet<>();
-            for (boolean hair : new boolean[] {false, true}) { // the list offers change hair when the flag is set
-                AppConfig.changeHairEnabled = hair;
-                for (EditingToolsAdapter.ToolItem item : new EditingToolsAdapter(editor, editor).tools) {
-                    tools.add(item.type);
-                }
-            }
-            AppConfig.changeHairEnabled = false;
-            for (EditTool tool : tools) {
-                editor.editingToolsAdapter.listener.onToolSelected(tool);
+            DialogFragment dialog = shownDialog(fragments);
+            if (dialog instanceof MaskPeopleDialog) { // the person's mask first; keeping it opens the tool
+                dialog.requireView().findViewById(R.id.img_back_mask_people).performClick();
                 settle();
-                DialogFragment dialog = shownDialog(fragments);
-                if (dialog instanceof MaskPeopleDialog) { // the person's mask first; keeping it opens the tool
-                    dialog.requireView().findViewById(R.id.img_back_mask_people).performClick();
-                    settle();
-                    dialog = shownDialog(fragments);
-                }
-                ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
-                boolean panel = toolList.getVisibility() != View.VISIBLE || toolList.getTranslationY() != 0;
-                assertTrue(tool + " opens", dialog != null || picker != null || panel);
+                dialog = shownDialog(fragments);
+            }
+            ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
+            boolean panel = toolList.getVisibility() != View.VISIBLE || toolList.getTranslationY() != 0;
+            assertTrue(tool + " opens", dialog != null || picker != null || panel);
 
-                if (dialog != null) {
-                    dialog.requireDialog().onBackPressed();
-                }
-                if (picker != null) {
-                    shadow.receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
-                }
-                settle();
-                if (toolList.getVisibility() != View.VISIBLE || toolList.getTranslationY() != 0) {
-                    editor.onBackPressed(); // the tool's panel
-                    settle();
-                }
-                assertNull(tool + " closes", shownDialog(fragments));
-                assertEquals(tool + " shows the tools", View.VISIBLE, toolList.getVisibility());
-                assertEquals(tool + " shows the tools", 0f, toolList.getTranslationY(), 0f);
-                assertFalse(tool + " stays in the editor", editor.isFinishing());
-                assertSame(tool + " keeps the photo", photo, editor.photoEditorView.getCurrentBitmap());
+            if (dialog != null) {
+                dialog.requireDialog().onBackPressed();
             }
-        } finally {
-            server.stop();
+            if (picker != null) {
+                shadow.receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
+            }
+            settle();
+            if (toolList.getVisibility() != View.VISIBLE || toolList.getTranslationY() != 0) {
+                editor.onBackPressed(); // the tool's panel
+                settle();
+            }
+            assertNull(tool + " closes", shownDialog(fragments));
+            assertEquals(tool + " shows the tools", View.VISIBLE, toolList.getVisibility());
+            assertEquals(tool + " shows the tools", 0f, toolList.getTranslationY(), 0f);
+            assertFalse(tool + " stays in the editor", editor.isFinishing());
+            assertSame(tool + " keeps the photo", photo, editor.photoEditorView.getCurrentBitmap());
         }
     }
 
