@@ -21,11 +21,7 @@ public class ImageActionUtils {
     }
 
     public static void sharePhoto(Activity activity, String path) {
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("image/*");
-        intent.putExtra(Intent.EXTRA_STREAM, getShareUri(activity, new File(path)));
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.dalrezo_photo_share)));
+        ShareUtils.shareMore(activity, path);
     }
 
     public static void setAsWallpaper(Activity activity, File file) {
