@@ -132,10 +132,6 @@ public final class AdManager {
     public static AdManager instance;
 
     /**
-     * Looks only at FB and AdMob; with IRON_NET priority the IronSource show in showInterstitialAd
-     * is reached only if one of these is also ready.
-     */
-    /**
      * Readies a new splash: clears the previous load state so that initAds loads again.
      */
     public static void prepare() {
@@ -145,6 +141,10 @@ public final class AdManager {
         retryCount = 0;
     }
 
+    /**
+     * Looks only at FB and AdMob; with IRON_NET priority the IronSource show in showInterstitialAd
+     * is reached only if one of these is also ready.
+     */
     public static boolean canShowAd() {
         return isFbAdReady() || isAdmobAdReady();
     }
