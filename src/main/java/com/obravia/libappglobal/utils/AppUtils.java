@@ -58,20 +58,14 @@ public class AppUtils {
 
     /** The resource a theme attribute points at; an id that is no attribute of the theme is itself the resource. */
     public static int getAttrResId(Context context, int attrRes) {
-        TypedValue value = new TypedValue();
-        if (context.getTheme().resolveAttribute(attrRes, value, true) && value.resourceId != 0) {
-            return value.resourceId;
-        }
-        return attrRes;
+        int resId = getResourceAttr(context, attrRes);
+        return resId != 0 ? resId : attrRes;
     }
 
     /** The drawable a theme attribute points at, or null where the theme doesn't set it. */
     public static android.graphics.drawable.Drawable getDrawable(Context context, int attrRes) {
-        android.util.TypedValue value = new android.util.TypedValue();
-        if (!context.getTheme().resolveAttribute(attrRes, value, true) || value.resourceId == 0) {
-            return null;
-        }
-        return ContextCompat.getDrawable(context, value.resourceId);
+        int resId = getResourceAttr(context, attrRes);
+        return resId != 0 ? ContextCompat.getDrawable(context, resId) : null;
     }
 
     /** Three square-ish columns across the screen width. */
