@@ -60,9 +60,9 @@ public final class AdManager {
     }
 
     /**
-     * adLoadFailed and fbLoadFailed are only ever set to true here; together they decide when
-     * loadListener.onAdFailed fires in mixed modes. splashLoading is set once by initAds and never
-     * cleared, so later initAds calls only report onAdSkipped.
+     * adLoadFailed and fbLoadFailed are set to true by the loads and cleared only by prepare; together
+     * they decide when loadListener.onAdFailed fires in mixed modes. splashLoading is set once by
+     * initAds and cleared only by prepare, so later initAds calls report onAdSkipped until then.
      */
     public static boolean adLoadFailed, fbLoadFailed, ironReady, splashLoading;
     public static boolean ironShowing, admobShowing, fbShowing;
@@ -981,8 +981,8 @@ public final class AdManager {
                         @Override
                         public void onError(Ad ad, AdError adError) {
                             Log.d(TAG, "onError: " + adError.getErrorMessage());
-                            // Retries only on the first error; fbLoadFailed is never cleared, so
-                            // later errors do not reload.
+                            // Retries only on the first error; fbLoadFailed is cleared only by
+                            // prepare, so later errors do not reload.
                             if (!isFbLoadFailed()) {
                                 setFbLoadFailed(true);
                                 reloadFbAd(activity);
