@@ -23,7 +23,7 @@ object ProtoEncoder {
             out.number(9, systemUptimeMs)
             out.number(10, lastBootTime)
             out.number(11, timestamp)
-            out.bytes(12, gaidBytes)
+            if (gaidBytes.isNotEmpty()) out.bytes(12, gaidBytes)
             out.text(13, param1)
             out.text(14, param2)
             out.text(15, param3)
