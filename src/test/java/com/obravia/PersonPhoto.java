@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
@@ -14,6 +15,8 @@ import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** The photo the person-tool tests use, segmented the way the editor segments it (EditImageActivity.runSegmentation). */
 public final class PersonPhoto {
@@ -53,6 +56,9 @@ public final class PersonPhoto {
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
             idle();
+            CountDownLatch queued = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(queued::countDown); // runs after the tasks queued before it
+            queued.await(20, TimeUnit.SECONDS);
             Thread.sleep(20);
         }
     }

@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.ez.photo.editor.sketchcartoon.R;
+import com.obravia.PersonPhoto;
 import com.obravia.ServedAssets;
 import com.obravia.libappglobal.utils.AppConfig;
 import com.obravia.libmaskpeople.MaskPeopleDialog;
@@ -46,13 +46,10 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /** The editor's jobs, started from the home as a user does: tool button, picker, editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -146,13 +143,7 @@ public class EditImageActivityTest {
 
     /** Runs the main looper while the tools' background tasks finish. */
     private static void settle() throws InterruptedException {
-        for (int i = 0; i < 12; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            CountDownLatch queued = new CountDownLatch(1);
-            AsyncTask.SERIAL_EXECUTOR.execute(queued::countDown); // runs after the tasks queued before it
-            queued.await(20, TimeUnit.SECONDS);
-            Thread.sleep(20);
-        }
+        PersonPhoto.settle();
     }
 
     private static DialogFragment shownDialog(FragmentManager fragments) {
