@@ -6,11 +6,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.fragment.app.DialogFragment;
+
+import com.obravia.libappglobal.utils.ResultPreview;
 
 /**
  * Enhancer: stretches each colour channel of the photo to the full 0..255 range (auto levels),
@@ -48,15 +48,8 @@ public class EnhancePhotoDialog extends DialogFragment {
         }
         result = Bitmap.createBitmap(px, w, h, Bitmap.Config.ARGB_8888);
 
-        LinearLayout root = new LinearLayout(getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
         ImageView preview = new ImageView(getContext());
         preview.setImageBitmap(result);
-        root.addView(preview, new LinearLayout.LayoutParams(-1, 0, 1f));
-        Button close = new Button(getContext());
-        close.setText("Close");
-        close.setOnClickListener(v -> dismissAllowingStateLoss());
-        root.addView(close);
-        return root;
+        return ResultPreview.create(preview, "Close", v -> dismissAllowingStateLoss());
     }
 }

@@ -2,13 +2,12 @@ package com.obravia.photoinmotion;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalrezo.richads.networking.basesdk.app.MainApp;
+import com.obravia.libappglobal.utils.ResultPreview;
 
 /**
  * Photo in motion: takes the photo from MainApp.placeholderBitmap, streaks it sideways (a
@@ -44,18 +43,11 @@ public class EditMotionImageActivity extends AppCompatActivity {
         }
         result = Bitmap.createBitmap(out, w, h, Bitmap.Config.ARGB_8888);
 
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
         ImageView preview = new ImageView(this);
         preview.setImageBitmap(result);
-        root.addView(preview, new LinearLayout.LayoutParams(-1, 0, 1f));
-        Button save = new Button(this);
-        save.setText("Save");
-        save.setOnClickListener(v -> {
+        setContentView(ResultPreview.create(preview, "Save", v -> {
             MainApp.placeholderBitmap = result;
             finish();
-        });
-        root.addView(save);
-        setContentView(root);
+        }));
     }
 }

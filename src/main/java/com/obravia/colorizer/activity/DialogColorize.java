@@ -6,13 +6,12 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.LinearLayout;
 
 import androidx.fragment.app.DialogFragment;
 
 import com.obravia.colorizer.model.Colorizer;
 import com.obravia.colorizer.view.ImageCompareView;
+import com.obravia.libappglobal.utils.ResultPreview;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,16 +43,11 @@ public class DialogColorize extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         colored = Colorizer.colorize(source);
-        LinearLayout root = new LinearLayout(getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
         compareView = new ImageCompareView(getContext(), null);
         compareView.setImage1Bitmap(colored);
         compareView.setImage2Bitmap(source);
         compareView.startCompare();
-        root.addView(compareView, new LinearLayout.LayoutParams(-1, 0, 1f));
-        Button save = new Button(getContext());
-        save.setText("Save");
-        save.setOnClickListener(v -> {
+        return ResultPreview.create(compareView, "Save", v -> {
             File file = new File(requireContext().getCacheDir(), "colorized_" + System.currentTimeMillis() + ".png");
             try (FileOutputStream out = new FileOutputStream(file)) {
                 colored.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -64,7 +58,5 @@ public class DialogColorize extends DialogFragment {
             if (listener != null) listener.onColorize(file.getAbsolutePath());
             dismissAllowingStateLoss();
         });
-        root.addView(save);
-        return root;
     }
 }

@@ -3,7 +3,6 @@ package com.obravia.libappglobal.utils;
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 /**
@@ -11,7 +10,7 @@ import android.widget.LinearLayout;
  */
 public class ResultPreview {
 
-    public static LinearLayout create(ImageView preview, String buttonText, View.OnClickListener click) {
+    public static LinearLayout create(View preview, String buttonText, View.OnClickListener click) {
         Context context = preview.getContext();
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
