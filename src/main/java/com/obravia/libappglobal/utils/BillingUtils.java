@@ -27,6 +27,7 @@ import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryProductDetailsParams.Product;
 import com.android.billingclient.api.QueryPurchaseHistoryParams;
 import com.android.billingclient.api.QueryPurchasesParams;
+import com.clone.theme.AppConfig;
 import com.clone.theme.BillingConfig;
 import com.obravia.libappglobal.base.dialog.RegisterSuccessDialog;
 import com.obravia.libappglobal.base.dialog.RemoveAdsDialog;
@@ -287,7 +288,7 @@ public class BillingUtils {
             Log.d("BillingUtils_LOG", "handlePurchases: skulist = " + purchase.getProducts());
             for (int i = 0; i < purchase.getProducts().size(); i++) {
                 Log.d("BillingUtils_LOG", "handlePurchases: skulist = " + purchase.getProducts().get(i));
-                if (BillingConfig.productId.equals(purchase.getProducts().get(i))) {
+                if (AppConfig.currentSku.equals(purchase.getProducts().get(i))) {
                     if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                         if (!purchase.isAcknowledged()) {
                             Log.d("BillingUtils_LOG", "handlePurchases: !isAcknowledged");
@@ -313,9 +314,9 @@ public class BillingUtils {
                             }
 
                         }
-                    } else if (BillingConfig.productId.equals(purchase.getProducts().get(i)) && purchase.getPurchaseState() == Purchase.PurchaseState.PENDING) {
+                    } else if (AppConfig.currentSku.equals(purchase.getProducts().get(i)) && purchase.getPurchaseState() == Purchase.PurchaseState.PENDING) {
                         Toast.makeText(activity, "Purchase is Pending. Please complete Transaction", Toast.LENGTH_SHORT).show();
-                    } else if (BillingConfig.productId.equals(purchase.getProducts().get(i)) && purchase.getPurchaseState() == Purchase.PurchaseState.UNSPECIFIED_STATE) {
+                    } else if (AppConfig.currentSku.equals(purchase.getProducts().get(i)) && purchase.getPurchaseState() == Purchase.PurchaseState.UNSPECIFIED_STATE) {
                         f.a(false);
                         f.b(false);
                         Toast.makeText(activity, "Purchase Status Unknown", Toast.LENGTH_SHORT).show();

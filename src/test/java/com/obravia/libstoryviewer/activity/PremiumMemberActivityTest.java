@@ -34,6 +34,7 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class PremiumMemberActivityTest {
     private static final String YEARLY = "com.photo.photocreatecartoon4.iab.subs_1year";
+    private static final String MONTHLY = "com.photo.photocreatecartoon4.iab.subs_1month";
     private static final String REMOVE_ADS = "com.photo.photocreatecartoon4.iab.product.remove_ads";
 
     private PremiumMemberActivity activity;
@@ -67,7 +68,7 @@ public class PremiumMemberActivityTest {
     public void unpaidStoreUnlocksNothing() {
         assertEquals(1, level(R.id.gh));
         click(R.id.fb);
-        assertEquals("com.photo.photocreatecartoon4.iab.subs_1month", AppConfig.currentSku);
+        assertEquals(MONTHLY, AppConfig.currentSku);
         assertEquals(1, level(R.id.fb));
         assertEquals(0, level(R.id.gh));
         assertEquals(activity.getString(R.string.txt_btn_1monthly), ((Button) activity.findViewById(R.id.gf)).getText().toString());
@@ -88,17 +89,22 @@ public class PremiumMemberActivityTest {
 
     @Test
     public void purchasesAreAcknowledgedAndStored() {
-        Purchase yearly = new Purchase(YEARLY, BillingClient.ProductType.SUBS, Purchase.PurchaseState.PURCHASED, "t1");
+        Purchase monthly = new Purchase(MONTHLY, BillingClient.ProductType.SUBS, Purchase.PurchaseState.PURCHASED, "t1");
         Purchase removeAds = new Purchase(REMOVE_ADS, BillingClient.ProductType.INAPP, Purchase.PurchaseState.PURCHASED, "t2");
-        BillingClient.setPurchasesForTest(Arrays.asList(yearly, removeAds));
+        BillingClient.setPurchasesForTest(Arrays.asList(monthly, removeAds));
 
-        // The store reports the yearly purchase to the paywall's listener.
-        activity.onPurchasesUpdated(new BillingResult(BillingClient.BillingResponseCode.OK, ""), Collections.singletonList(yearly));
+        // The store reports each plan bought on its tile to the paywall's listener.
+        click(R.id.fb);
+        activity.onPurchasesUpdated(new BillingResult(BillingClient.BillingResponseCode.OK, ""), Collections.singletonList(monthly));
         idle();
-        assertTrue(yearly.isAcknowledged());
+        assertTrue(monthly.isAcknowledged());
         assertTrue(AppPreferences.getBoolean(AppPreferences.premiumKey, false));
+        assertFalse(AppPreferences.isRemoveAd());
 
-        click(R.id.ag7);
+        click(R.id.fn);
+        activity.onPurchasesUpdated(new BillingResult(BillingClient.BillingResponseCode.OK, ""), Collections.singletonList(removeAds));
+        idle();
+        assertTrue(removeAds.isAcknowledged());
         assertTrue(AppPreferences.isRemoveAd());
 
         MaterialAdView2 slot = new MaterialAdView2(activity, Robolectric.buildAttributeSet()
