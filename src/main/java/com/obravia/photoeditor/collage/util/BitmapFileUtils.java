@@ -52,10 +52,9 @@ public class BitmapFileUtils {
             // Tạo tên cho tệp
             String name = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH)
                     .format(new Date());
-            // The save path is joined directly to the name, so it must end with a separator. Names
-            // have one-second resolution. A second save within the same second gets the same name,
-            // createNewFile returns false, and the stream overwrites that file.
-            File file = new File(AppPreferences.getSavePath() + name + extension);
+            // Names have one-second resolution. A second save within the same second gets the same
+            // name, createNewFile returns false, and the stream overwrites that file.
+            File file = new File(dir, name + extension);
             file.createNewFile(); // Tạo tệp mới
 
             out = new FileOutputStream(file);
