@@ -1,5 +1,6 @@
 package com.obravia.baseapp.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -93,15 +94,20 @@ public class MainActivityBase extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        openPickedPhoto(this, requestCode, resultCode, data);
+    }
+
+    /** Also takes the pick of the photo viewer's Edit row. */
+    public static void openPickedPhoto(Activity activity, int requestCode, int resultCode, Intent data) {
         if (requestCode == ImagePicker.REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             ArrayList<String> photos = data.getStringArrayListExtra(ImagePicker.EXTRA_SELECTED_PHOTOS);
             if (photos == null || photos.isEmpty()) {
                 return;
             }
-            Intent intent = new Intent(this, EditImageActivity.class);
+            Intent intent = new Intent(activity, EditImageActivity.class);
             intent.putExtra(ImagePicker.EXTRA_SELECTED_PHOTOS, photos.get(0));
             intent.putExtra(ImagePicker.EXTRA_TYPE_FEATURE, data.getIntExtra(ImagePicker.EXTRA_TYPE_FEATURE, 0));
-            startActivity(intent);
+            activity.startActivity(intent);
         }
     }
 }

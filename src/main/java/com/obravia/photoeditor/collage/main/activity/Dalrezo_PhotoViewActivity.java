@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obravia.baseapp.activity.BaseActivity;
+import com.obravia.baseapp.activity.MainActivityBase;
 import com.obravia.libappglobal.base.dialog.Dalrezo_PhotoDialogConfirmDelete;
 import com.obravia.libappglobal.base.dialog.Dalrezo_PhotoDialogProperties;
 import com.obravia.libappglobal.utils.DialogFragmentUtils;
@@ -189,6 +190,12 @@ public class Dalrezo_PhotoViewActivity extends BaseActivity implements com.yalan
 
         setupToolbar(R.string.title_album, R.drawable.yes, this);
 
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        MainActivityBase.openPickedPhoto(this, requestCode, resultCode, data);
     }
 
     /**

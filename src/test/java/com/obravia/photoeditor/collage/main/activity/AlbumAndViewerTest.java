@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.dalrezo.richads.networking.utils.AppPreferences;
 import com.obravia.photoeditor.collage.R;
+import com.obravia.photoeditor.collage.editor.fotoprocess.picker.ImagePicker;
 import com.yalantis.contextmenu.lib.ContextMenuDialogFragment;
 
 import org.junit.Before;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 /** The album of the save folder and the viewer it opens, with the viewer's menu actions. */
@@ -110,5 +112,19 @@ public class AlbumAndViewerTest {
         AlertDialog properties = (AlertDialog) ShadowDialog.getLatestDialog();
         String text = ((TextView) properties.findViewById(android.R.id.message)).getText().toString();
         assertTrue(text, text.contains("newer.png") && text.contains("8 x 6"));
+    }
+
+    @Test
+    public void editRowOpensTheEditorOnThePickedPhoto() {
+        Dalrezo_PhotoViewActivity viewer = openViewer();
+        menu(viewer, 2);
+        ShadowActivity.IntentForResult picker = shadowOf(viewer).getNextStartedActivityForResult();
+        assertEquals(ImagePicker.REQUEST_CODE, picker.requestCode);
+        Intent picked = new Intent().putStringArrayListExtra(ImagePicker.EXTRA_SELECTED_PHOTOS,
+                new ArrayList<>(List.of(older.getAbsolutePath())));
+        shadowOf(viewer).receiveResult(picker.intent, Activity.RESULT_OK, picked);
+        Intent editor = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(EditImageActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(older.getAbsolutePath(), editor.getStringExtra(ImagePicker.EXTRA_SELECTED_PHOTOS));
     }
 }
