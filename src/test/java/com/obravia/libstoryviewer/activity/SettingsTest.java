@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +20,7 @@ import com.ez.photo.editor.sketchcartoon.EzSketchCartoonSplash;
 import com.ez.photo.editor.sketchcartoon.R;
 import com.obravia.libappglobal.utils.LanguageUtils;
 import com.obravia.photoeditor.collage.main.activity.Dalrezo_PhotoAlbumActivity;
+import com.obravia.photoeditor.collage.util.BitmapFileUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,10 +59,15 @@ public class SettingsTest {
         Intent restart = shadowOf(settings).getNextStartedActivity();
         assertEquals(EzSketchCartoonSplash.class.getName(), restart.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
+
+        // after the restart the launcher applies the choice, so the home shows French strings
+        Robolectric.buildActivity(EzSketchCartoonSplash.class, restart).setup();
+        StoriesActivity home = Robolectric.buildActivity(StoriesActivity.class).setup().get();
+        assertEquals("Rechercher", home.getString(R.string.search_menu_title));
     }
 
     @Test
-    public void savePathEditorStoresAPathTheAlbumReads() throws Exception {
+    public void savePathEditorStoresAPathTheAlbumReads() {
         SettingActivity settings = settings();
         settings.findViewById(R.id.fr).performClick();
         TextInputDialog dialog = (TextInputDialog) ShadowDialog.getLatestDialog();
@@ -68,9 +76,10 @@ public class SettingsTest {
         dialog.findViewById(R.id.fr).performClick();
         assertEquals(folder.getAbsolutePath(), AppPreferences.getSavePath());
 
-        folder.mkdirs();
-        File photo = new File(folder, "cartoon.jpg");
-        photo.createNewFile();
+        // the path typed has no trailing separator; the next save still lands in the folder
+        Bitmap edited = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        edited.eraseColor(Color.RED);
+        File photo = BitmapFileUtils.saveBitmapToFile(edited, BitmapFileUtils.ImageQuality.NORMAL);
         Dalrezo_PhotoAlbumActivity album = Robolectric.buildActivity(Dalrezo_PhotoAlbumActivity.class).setup().get();
         assertEquals(Collections.singletonList(photo.getAbsolutePath()), album.mediaPaths);
     }
