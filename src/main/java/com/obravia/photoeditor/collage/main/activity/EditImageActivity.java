@@ -3315,13 +3315,13 @@ public class EditImageActivity extends BaseActivity
 
     @Override
     public void onFilterSelected(String filterName) {
-        // Choosing a filter resets both seek bars, so earlier adjustments are not carried over.
-        // The 0.7f below matches the 70 put on intensitySeekBar. It is sent to the GL view only in
-        // OVERLAY mode.
+        // Choosing a filter resets the seek bars, so earlier adjustments are not carried over. A
+        // filter applies at its bar's 100; an overlay at the 70 put on intensitySeekBar, which the
+        // 0.7f below matches.
         brushController.setFilterEffect(filterName);
         adjustSeekBar.setProgress(100);
-        intensitySeekBar.setProgress(70);
         if (editMode == EditTool.OVERLAY) {
+            intensitySeekBar.setProgress(70);
             photoEditorView.getGLSurfaceView().setFilterIntensity(0.7f);
         }
         // The art filter selection goes back to the first item.
