@@ -11,10 +11,12 @@ import android.widget.ImageView;
 import androidx.fragment.app.DialogFragment;
 
 import com.obravia.libappglobal.utils.ResultPreview;
+import com.obravia.photoeditor.collage.editor.fotoprocess.ColorSplashDialog.ColorSplashListener;
 
 /**
  * Enhancer: stretches each colour channel of the photo to the full 0..255 range (auto levels),
- * which brightens and lifts the contrast of a dull photo, and shows the result.
+ * which brightens and lifts the contrast of a dull photo, and shows the result. Save hands it to the
+ * host activity when it is a ColorSplashListener.
  */
 public class EnhancePhotoDialog extends DialogFragment {
     public Bitmap source;
@@ -50,6 +52,9 @@ public class EnhancePhotoDialog extends DialogFragment {
 
         ImageView preview = new ImageView(getContext());
         preview.setImageBitmap(result);
-        return ResultPreview.create(preview, "Close", v -> dismissAllowingStateLoss());
+        return ResultPreview.create(preview, "Save", v -> {
+            if (getActivity() instanceof ColorSplashListener) ((ColorSplashListener) getActivity()).onResult(result);
+            dismissAllowingStateLoss();
+        });
     }
 }

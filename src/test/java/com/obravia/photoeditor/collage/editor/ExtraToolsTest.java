@@ -2,6 +2,7 @@ package com.obravia.photoeditor.collage.editor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dalrezo.richads.networking.basesdk.app.MainApp;
+import com.ez.photo.editor.sketchcartoon.R;
+import com.obravia.PersonPhoto;
 import com.obravia.colorizer.ColorizeLauncher;
 import com.obravia.colorizer.activity.DialogColorize;
 import com.obravia.eraser.CutOutDialog;
@@ -29,6 +32,9 @@ import com.obravia.libenhancer.EnhancePhotoDialog;
 import com.obravia.libmirrorimage.view.MirrorImageDialog;
 import com.obravia.photoeditor.collage.editor.fotoprocess.ColorSplashDialog;
 import com.obravia.photoeditor.collage.editor.fotoprocess.beauty.BeautyDialog;
+import com.obravia.photoeditor.collage.main.activity.EditImageActivity;
+import com.obravia.photoeditor.collage.main.activity.EditImageActivityTest;
+import com.obravia.photoeditor.collage.main.adapter.EditTool;
 import com.obravia.photoinmotion.EditMotionImageActivity;
 import com.obravia.photosolutions.main.dispersionmodule.activity.DispersionActivity;
 
@@ -151,6 +157,28 @@ public class ExtraToolsTest {
         show(dialog, "enhancePhotoDialog");
         assertEquals(Color.BLACK, dialog.result.getPixel(5, 5));
         assertEquals(Color.WHITE, dialog.result.getPixel(35, 5));
+    }
+
+    @Test
+    public void enhancerSaveGoesIntoTheEditorsHistoryAndCloseLeavesThePhoto() throws Exception {
+        EditImageActivity editor = EditImageActivityTest.openFromHome(EditImageActivityTest.photoFile());
+        editor.onBackPressed(); // closes the filter tool the home asked for
+        PersonPhoto.settle();
+        Bitmap photo = editor.photoEditorView.getCurrentBitmap();
+        editor.editingToolsAdapter.listener.onToolSelected(EditTool.ENHANCER);
+        PersonPhoto.settle();
+        ((DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("enhancePhotoDialog")).requireDialog().onBackPressed();
+        PersonPhoto.settle();
+        assertSame(photo, editor.photoEditorView.getCurrentBitmap());
+
+        editor.editingToolsAdapter.listener.onToolSelected(EditTool.ENHANCER);
+        PersonPhoto.settle();
+        EnhancePhotoDialog dialog = (EnhancePhotoDialog) editor.getSupportFragmentManager().findFragmentByTag("enhancePhotoDialog");
+        ((ViewGroup) dialog.getView()).getChildAt(1).performClick();
+        PersonPhoto.settle();
+        assertSame(dialog.result, editor.photoEditorView.getCurrentBitmap());
+        editor.findViewById(R.id.img_undo_main).performClick();
+        assertSame(photo, editor.photoEditorView.getCurrentBitmap());
     }
 
     @Test

@@ -58,7 +58,7 @@ public class EditImageActivityTest {
     @Rule
     public final ServedAssets assets = new ServedAssets();
 
-    private File photoFile() throws Exception {
+    public static File photoFile() throws Exception {
         // A coloured block (the person the segmentation finds) on a white ground.
         Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 60; x++) {
@@ -75,7 +75,7 @@ public class EditImageActivityTest {
     }
 
     /** The home's filter button, the picker's answer with the file, then the editor it opens. */
-    private EditImageActivity openFromHome(File file) throws Exception {
+    public static EditImageActivity openFromHome(File file) throws Exception {
         StoriesActivity home = Robolectric.buildActivity(StoriesActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity shadow = shadowOf(home);
