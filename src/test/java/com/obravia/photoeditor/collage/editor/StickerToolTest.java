@@ -4,6 +4,7 @@ import static com.obravia.ServedAssets.waitFor;
 import static com.obravia.ServedAssets.writePng;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -18,10 +19,14 @@ import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.obravia.PersonPhoto;
 import com.obravia.ServedAssets;
 import com.obravia.photoeditor.collage.IdRes;
 import com.obravia.photoeditor.collage.StickerDownloader;
 import com.obravia.photoeditor.collage.StickerPagerAdapter;
+import com.obravia.photoeditor.collage.main.activity.EditImageActivity;
+import com.obravia.photoeditor.collage.main.activity.EditImageActivityTest;
+import com.obravia.photoeditor.collage.main.adapter.EditTool;
 import com.obravia.photoeditor.collage.model.CollageGroup;
 
 import org.junit.Rule;
@@ -106,5 +111,36 @@ public class StickerToolTest {
         Bitmap bitmap = chosen.get(0);
         assertNotNull(bitmap);
         assertEquals(Color.BLUE, bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
+    }
+
+    @Test
+    public void placedStickerIsBakedInAtFullOpacity() throws Exception {
+        // A pack downloaded earlier: the first group of the panel, one cyan sticker.
+        File pack = new File(RuntimeEnvironment.getApplication().getFilesDir() + StickerDownloader.PATTERN_DIR + "StikerAnimal");
+        pack.mkdirs();
+        writePng(new File(pack, "1.png"), Color.CYAN);
+        EditImageActivity editor = EditImageActivityTest.openFromHome(EditImageActivityTest.photoFile());
+        editor.onBackPressed(); // closes the filter tool the home asked for
+        PersonPhoto.settle();
+        RecyclerView tools = editor.bottomRecycler;
+        int position = 0;
+        while (editor.editingToolsAdapter.tools.get(position).type != EditTool.STICKER) position++;
+        tools.scrollToPosition(position);
+        PersonPhoto.settle();
+        tools.findViewHolderForAdapterPosition(position).itemView.performClick(); // the sticker tool in the list
+        PersonPhoto.settle();
+
+        RecyclerView grid = editor.viewPager.getChildAt(0).findViewById(IdRes.rv);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 400, 400);
+        grid.getChildAt(0).performClick();
+        waitFor(() -> !editor.photoEditorView.getStickers().isEmpty());
+        editor.findViewById(IdRes.imgSaveSticker).performClick();
+        PersonPhoto.settle();
+
+        Bitmap result = editor.photoEditorView.getCurrentBitmap();
+        int cyan = 0;
+        for (int x = 0; x < result.getWidth(); x++) for (int y = 0; y < result.getHeight(); y++) if (result.getPixel(x, y) == Color.CYAN) cyan++;
+        assertTrue(cyan > 0);
     }
 }
