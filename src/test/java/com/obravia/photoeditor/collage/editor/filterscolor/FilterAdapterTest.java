@@ -3,18 +3,17 @@ package com.obravia.photoeditor.collage.editor.filterscolor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.ez.photo.editor.sketchcartoon.R;
 import com.obravia.PersonPhoto;
 import com.obravia.photoeditor.collage.main.activity.EditImageActivity;
+import com.obravia.photoeditor.collage.main.activity.EditImageActivityTest;
 import com.obravia.photoeditor.collage.main.adapter.EditTool;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -43,11 +42,7 @@ public class FilterAdapterTest {
         try (FileOutputStream out = new FileOutputStream(picked)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        // the editor as the home opens it for its filter button
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), EditImageActivity.class)
-                .putExtra("SELECTED_PHOTOS", picked.getAbsolutePath())
-                .putExtra("TYPE_FEATURE", EditTool.FILTER.ordinal());
-        EditImageActivity editor = Robolectric.buildActivity(EditImageActivity.class, open).setup().get();
+        EditImageActivity editor = EditImageActivityTest.openFromHome(picked);  // the home's filter button
         PersonPhoto.settle();
 
         Bitmap filtered = choose(editor, editor.filterList.getChildAt(3), R.id.imgSaveFilter);
