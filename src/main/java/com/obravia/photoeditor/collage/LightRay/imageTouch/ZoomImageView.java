@@ -420,6 +420,7 @@ public class ZoomImageView extends AppCompatImageView implements View.OnTouchLis
     }
 
     public void setFilImageNew() {
+        bitmapCurrent = bitmapOrigin;
         autoFill = true;
         refreshFit();
     }

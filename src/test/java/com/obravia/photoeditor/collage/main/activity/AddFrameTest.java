@@ -32,21 +32,66 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** FRAMES as the editor opens it: a category, a frame in it, a horizontal flip, save. */
+/** FRAMES as the editor opens it: a category, a frame in it, a horizontal flip or none, save. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddFrameTest {
     @Rule
     public final ServedAssets assets = new ServedAssets();
 
+    private Bitmap frame;
+    private final List<Bitmap> results = new ArrayList<>();
+
     @Test
     public void chosenFrameIsDrawnOverTheFlippedPhoto() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 400; x++) {
+            for (int y = 0; y < 400; y++) {
+                photo.setPixel(x, y, x < 200 ? Color.RED : Color.BLUE);
+            }
+        }
+        AddFrameImageActivity dialog = openWithFrame(photo);
+        dialog.requireView().findViewById(IdRes.ll_flip_horizon).performClick();
+        idle();
+        dialog.requireView().findViewById(IdRes.img_save_frame).performClick();
+        idle();
+
+        assertEquals(1, results.size());
+        Bitmap result = results.get(0);
+        assertEquals(frame.getPixel(0, 0), result.getPixel(2, 2));
+        assertEquals(frame.getPixel(0, 0), result.getPixel(result.getWidth() - 3, result.getHeight() - 3));
+        // Mirrored: the photo's blue right half now starts at the left.
+        assertEquals(Color.BLUE, result.getPixel(100, result.getHeight() / 2));
+        assertEquals(Color.RED, result.getPixel(250, result.getHeight() / 2));
+    }
+
+    @Test
+    public void smallPhotoCoversTheFrameWithoutAFlip() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GREEN);
+        AddFrameImageActivity dialog = openWithFrame(photo);
+        dialog.requireView().findViewById(IdRes.img_save_frame).performClick();
+        idle();
+
+        assertEquals(1, results.size());
+        Bitmap result = results.get(0);
+        int transparent = 0;
+        for (int x = 0; x < result.getWidth(); x++) {
+            for (int y = 0; y < result.getHeight(); y++) {
+                if (Color.alpha(result.getPixel(x, y)) == 0) {
+                    transparent++;
+                }
+            }
+        }
+        assertEquals(0, transparent);
+    }
+
+    /** Opens FRAMES on the photo the way the editor does and picks animal/1 (whose thumbnail the asset server holds). */
+    private AddFrameImageActivity openWithFrame(Bitmap photo) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The asset server holds the frame thumbnails.
         File root = new File(app.getCacheDir(), "server");
         File thumbs = new File(root, "photoup/Frames/animal");
         thumbs.mkdirs();
-        Bitmap frame;
         try (InputStream in = app.getAssets().open("frames/animal/1.png")) {
             byte[] bytes = in.readAllBytes();
             Files.write(new File(thumbs, "1.png").toPath(), bytes);
@@ -55,13 +100,6 @@ public class AddFrameTest {
         assets.serve(root);
 
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        Bitmap photo = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < 400; x++) {
-            for (int y = 0; y < 400; y++) {
-                photo.setPixel(x, y, x < 200 ? Color.RED : Color.BLUE);
-            }
-        }
-        List<Bitmap> results = new ArrayList<>();
         AddFrameImageActivity dialog = new AddFrameImageActivity(photo, photo, activity, activity);
         dialog.setCallback(new AddFrameImageActivity.FrameCallback() {
             @Override
@@ -94,18 +132,7 @@ public class AddFrameTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         idle();
-        dialog.requireView().findViewById(IdRes.ll_flip_horizon).performClick();
-        idle();
-        dialog.requireView().findViewById(IdRes.img_save_frame).performClick();
-        idle();
-
-        assertEquals(1, results.size());
-        Bitmap result = results.get(0);
-        assertEquals(frame.getPixel(0, 0), result.getPixel(2, 2));
-        assertEquals(frame.getPixel(0, 0), result.getPixel(result.getWidth() - 3, result.getHeight() - 3));
-        // Mirrored: the photo's blue right half now starts at the left.
-        assertEquals(Color.BLUE, result.getPixel(100, result.getHeight() / 2));
-        assertEquals(Color.RED, result.getPixel(250, result.getHeight() / 2));
+        return dialog;
     }
 
     private static void idle() {
