@@ -8,11 +8,13 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.isseiaoki.simplecropview.CropImageView;
 import com.obravia.photoeditor.collage.IdRes;
 import com.obravia.photoeditor.collage.editor.fotoprocess.crop.CropDialogFragment;
 
@@ -35,13 +37,7 @@ public class CropToolTest {
     @Test
     public void squareCropAndRotation() throws Exception {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        Bitmap photo = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(photo);
-        Paint paint = new Paint();
-        paint.setColor(Color.RED);
-        canvas.drawRect(0, 0, 100, 100, paint);
-        paint.setColor(Color.BLUE);
-        canvas.drawRect(100, 0, 200, 100, paint);
+        Bitmap photo = photo();
         CropDialogFragment.CropCallback callback = (bitmap, type) -> results.add(bitmap);
 
         // 1:1: the centred square, half red and half blue.
@@ -70,6 +66,44 @@ public class CropToolTest {
         assertEquals(200, turned.getHeight());
         assertEquals(Color.RED, turned.getPixel(50, 50));
         assertEquals(Color.BLUE, turned.getPixel(50, 150));
+    }
+
+    @Test
+    public void freeCropGivesTheRegionDraggedTo() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CropDialogFragment dialog = CropDialogFragment.show(activity, (bitmap, type) -> results.add(bitmap), photo(),
+                CropDialogFragment.CropType.NORMAL);
+        idle();
+        // Drag the frame's top-left corner from the photo's 0,0 to its 50,40, where the view shows them.
+        CropImageView cropView = dialog.getView().findViewById(IdRes.crop_view);
+        float[] points = {0, 0, 50, 40};
+        cropView.getImageMatrix().mapPoints(points);
+        float dx = cropView.getPaddingLeft();
+        float dy = cropView.getPaddingTop();
+        cropView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, points[0] + dx, points[1] + dy, 0));
+        cropView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, points[2] + dx, points[3] + dy, 0));
+        cropView.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, points[2] + dx, points[3] + dy, 0));
+        dialog.getView().findViewById(IdRes.imgSave).performClick();
+        waitForResults(1);
+
+        // The photo's 50,40 .. 200,100: red up to its x = 100, blue after.
+        Bitmap region = results.get(0);
+        assertEquals(150, region.getWidth());
+        assertEquals(60, region.getHeight());
+        assertEquals(Color.RED, region.getPixel(49, 30));
+        assertEquals(Color.BLUE, region.getPixel(50, 30));
+    }
+
+    /** 200x100: red left half, blue right half. */
+    private static Bitmap photo() {
+        Bitmap photo = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(photo);
+        Paint paint = new Paint();
+        paint.setColor(Color.RED);
+        canvas.drawRect(0, 0, 100, 100, paint);
+        paint.setColor(Color.BLUE);
+        canvas.drawRect(100, 0, 200, 100, paint);
+        return photo;
     }
 
     private static void idle() {
