@@ -27,6 +27,7 @@ import com.obravia.photoeditor.collage.editor.fotoprocess.crop.CropDialogFragmen
 import com.obravia.photoeditor.collage.editor.fotoprocess.picker.utils.PermissionUtils;
 import com.obravia.photoeditor.collage.main.adapter.EditTool;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -97,6 +98,15 @@ public class SaveAndShareTest {
         }
         assertEquals(SaveAndShareActivity.class.getName(), started.getComponent().getClassName());
         return started;
+    }
+
+    /** Saves are named by the second: one an earlier test left in the same second would be overwritten. */
+    @Before
+    public void emptySaveFolder() {
+        File[] files = new File(AppPreferences.getSavePath()).listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            file.delete();
+        }
     }
 
     private static int savedCount() {
