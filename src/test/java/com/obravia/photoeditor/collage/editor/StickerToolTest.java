@@ -140,7 +140,13 @@ public class StickerToolTest {
 
         Bitmap result = editor.photoEditorView.getCurrentBitmap();
         int cyan = 0;
-        for (int x = 0; x < result.getWidth(); x++) for (int y = 0; y < result.getHeight(); y++) if (result.getPixel(x, y) == Color.CYAN) cyan++;
+        for (int x = 0; x < result.getWidth(); x++) {
+            for (int y = 0; y < result.getHeight(); y++) {
+                if (result.getPixel(x, y) == Color.CYAN) {
+                    cyan++;
+                }
+            }
+        }
         assertTrue(cyan > 0);
     }
 }
