@@ -1,4 +1,4 @@
-// Stand-in for Firebase Remote Config settings: nothing is fetched, so the interval changes nothing.
+// Stand-in for Firebase Remote Config settings: values come from a local file on each fetch, so the interval changes nothing.
 package com.google.firebase.remoteconfig;
 
 public class FirebaseRemoteConfigSettings {

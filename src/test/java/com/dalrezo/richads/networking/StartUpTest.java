@@ -13,6 +13,7 @@ import com.dalrezo.richads.networking.utils.AdRemoteKeys;
 import com.dalrezo.richads.networking.utils.AppPreferences;
 import com.dalrezo.richads.networking.utils.LocationFinder;
 import com.dalrezo.richads.server.LocalAdServer;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.obravia.libs.ads.houseads.ui.HouseAdCallback;
 import com.obravia.libs.ads.houseads.ui.HouseAdCatalog;
 
@@ -23,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -42,6 +46,7 @@ public class StartUpTest {
         LocationFinder.ipLookupUrl = ipUrl;
         LocationFinder.geoLookupUrl = geoUrl;
         if (server != null) server.stop();
+        System.clearProperty(FirebaseRemoteConfig.SOURCE_PROPERTY);
     }
 
     @Test
@@ -76,5 +81,29 @@ public class StartUpTest {
         assertEquals(1, HouseAdCatalog.ads.size());
         assertEquals("Sketch Maker", HouseAdCatalog.ads.get(0).getTitle());
         assertTrue(ConfigStore.getInstance().getString(AdRemoteKeys.houseAdPrefKey, "").contains("com.example.sketchmaker"));
+    }
+
+    @Test
+    public void startCopiesTheRemoteAdStyleIntoConfigStoreAndMalformedJsonKeepsIt() throws Exception {
+        File values = File.createTempFile("remote-config", ".json");
+        values.deleteOnExit();
+        Files.write(values.toPath(), "{\"app_ad_style\": {\"flagPriority\": 3, \"adjust_id\": \"adj-remote\"}}"
+                .getBytes(StandardCharsets.UTF_8));
+        System.setProperty(FirebaseRemoteConfig.SOURCE_PROPERTY, values.getAbsolutePath());
+        ConfigStore.instance = null;
+        AppRemoteConfig.instance = null;
+
+        RuntimeEnvironment.getApplication();
+        AdsTestSupport.waitFor(() -> ConfigStore.getInstance().getInt(AdRemoteKeys.flagPriority, -1) == 3);
+        assertEquals(3, ConfigStore.getInstance().getInt(AdRemoteKeys.flagPriority, -1));
+        assertEquals("adj-remote", ConfigStore.getInstance().getString(AdRemoteKeys.adjustId, ""));
+
+        Files.write(values.toPath(), "{\"app_ad_style\": \"{\\\"flagPriority\\\": \"}".getBytes(StandardCharsets.UTF_8));
+        AtomicBoolean fetched = new AtomicBoolean();
+        AppRemoteConfig.getInstance().fetchConfig(config -> fetched.set(true));
+        AdsTestSupport.waitFor(fetched::get);
+        assertEquals("{\"flagPriority\": ", FirebaseRemoteConfig.getInstance().getString("app_ad_style"));
+        assertEquals(3, ConfigStore.getInstance().getInt(AdRemoteKeys.flagPriority, -1));
+        assertEquals("adj-remote", ConfigStore.getInstance().getString(AdRemoteKeys.adjustId, ""));
     }
 }
