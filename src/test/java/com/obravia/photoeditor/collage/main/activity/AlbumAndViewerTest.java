@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -54,6 +55,8 @@ public class AlbumAndViewerTest {
 
     @Before
     public void setUp() throws Exception {
+        // a folder of the test's own: the default one is fixed for the whole run and holds other tests' saves
+        AppPreferences.setSavePath(RuntimeEnvironment.getApplication().getFilesDir() + "/Album/");
         File dir = new File(AppPreferences.getSavePath());
         dir.mkdirs();
         older = photo(dir, "older.png", 1_600_000_000_000L);

@@ -27,7 +27,6 @@ import com.obravia.photoeditor.collage.editor.fotoprocess.crop.CropDialogFragmen
 import com.obravia.photoeditor.collage.editor.fotoprocess.picker.utils.PermissionUtils;
 import com.obravia.photoeditor.collage.main.adapter.EditTool;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +54,9 @@ public class SaveAndShareTest {
      * (10,10)-(50,30): the edit's left half is red, its right half grey.
      */
     private static EditImageActivity editedPhoto() throws Exception {
+        // a save folder of the test's own: saves are named by the second, and the default folder is
+        // fixed for the whole run, so an earlier test's save of the same second would be overwritten
+        AppPreferences.setSavePath(RuntimeEnvironment.getApplication().getFilesDir() + "/Saved/");
         Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.GRAY);
         Paint paint = new Paint();
@@ -98,15 +100,6 @@ public class SaveAndShareTest {
         }
         assertEquals(SaveAndShareActivity.class.getName(), started.getComponent().getClassName());
         return started;
-    }
-
-    /** Saves are named by the second: one an earlier test left in the same second would be overwritten. */
-    @Before
-    public void emptySaveFolder() {
-        File[] files = new File(AppPreferences.getSavePath()).listFiles();
-        for (File file : files == null ? new File[0] : files) {
-            file.delete();
-        }
     }
 
     private static int savedCount() {
