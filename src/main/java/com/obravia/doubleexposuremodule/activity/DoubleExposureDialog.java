@@ -548,14 +548,15 @@ public class DoubleExposureDialog extends DialogFragment implements View.OnClick
                         Paint paint10 = new Paint();
                         paint10.setAlpha(30);
 
-                        finalResult = src.copy(Bitmap.Config.ARGB_8888, true);
-                        new Canvas(finalResult).drawBitmap(b3, 0, 0, paint10);
-                        Canvas d = new Canvas(finalResult);
+                        Bitmap result = src.copy(Bitmap.Config.ARGB_8888, true);
+                        new Canvas(result).drawBitmap(b3, 0, 0, paint10);
+                        Canvas d = new Canvas(result);
                         b12.setHasAlpha(true);
                         Paint paint1 = new Paint();
                         paint1.setAlpha(100);
                         d.drawBitmap(b2, x3, y3, null);
 
+                        finalResult = result;
                         mainImage.setImageBitmap(finalResult);
                         setLoading(false);
                     });
@@ -663,7 +664,9 @@ public class DoubleExposureDialog extends DialogFragment implements View.OnClick
             c.drawBitmap(people,x3,y3,paint2);
 
             Bitmap b2 =  BitmapMerger.merge(b4,peopleLayer,0,0);
-            finalResult = src.copy(Bitmap.Config.ARGB_8888,true);
+            // Drawn in a bitmap of its own and stored when done: the preview path on the main
+            // thread writes finalResult meanwhile, and a shared one got the wash twice.
+            Bitmap result = src.copy(Bitmap.Config.ARGB_8888,true);
 
             Paint paint10 = new Paint();
             // One-person mode drops the faint full-frame overlay wash (alpha 0 instead of 30).
@@ -674,16 +677,16 @@ public class DoubleExposureDialog extends DialogFragment implements View.OnClick
             }
 
             // Washes src with the overlay at 30/255, about 12% opacity.
-            new Canvas(finalResult).drawBitmap(b3, 0, 0, paint10);
+            new Canvas(result).drawBitmap(b3, 0, 0, paint10);
 
-            Canvas d = new Canvas(finalResult);
+            Canvas d = new Canvas(result);
             b12.setHasAlpha(true);
             Paint paint1 = new Paint();
             paint1.setAlpha(100);
             // The blended overlay-and-people layer is drawn at x3,y3 at full opacity, with no
             // paint.
             d.drawBitmap(b2, x3, y3, null);
-            Bitmap result = finalResult;
+            finalResult = result;
 
             return result;
         }
