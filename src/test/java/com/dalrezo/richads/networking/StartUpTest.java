@@ -47,6 +47,9 @@ public class StartUpTest {
         LocationFinder.geoLookupUrl = geoUrl;
         if (server != null) server.stop();
         System.clearProperty(FirebaseRemoteConfig.SOURCE_PROPERTY);
+        // the stores outlive the test in this JVM: the next start makes them anew from its own
+        ConfigStore.instance = null;
+        AppRemoteConfig.instance = null;
     }
 
     @Test
