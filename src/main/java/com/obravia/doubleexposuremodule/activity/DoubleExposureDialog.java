@@ -513,7 +513,7 @@ public class DoubleExposureDialog extends DialogFragment implements View.OnClick
                     }
 
                     // Runs once the overlay is loaded. It stores the overlay for later seek bar
-                    // changes, starts a BlendTask, then also builds a preview right here with a
+                    // changes, starts a BlendTask, then also builds the preview (updatePreview) with a
                     // fixed overlay alpha of 165. Both paths write finalResult and set mainImage,
                     // and whichever finishes last wins.
                     filter.loadBitmap(mContext, bitmap -> {
@@ -522,42 +522,7 @@ public class DoubleExposureDialog extends DialogFragment implements View.OnClick
                         BlendTask blendTask = new BlendTask();
                         blendTask.execute(bitmap);
 
-                        // The overlay is scaled to background's size so it covers it pixel for
-                        // pixel, whatever its own size.
-                        final Bitmap b = Bitmap.createScaledBitmap(bitmap, background.getWidth(), background.getHeight(), true);
-                        Paint paint = new Paint();
-                        paint.setAlpha(165);
-                        Paint paint2 = new Paint();
-                        paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.OVERLAY));
-
-                        Bitmap b12 = b.copy(Bitmap.Config.ARGB_8888, true);
-
-                        Bitmap b3 = b12.copy(Bitmap.Config.ARGB_8888, true);
-                        // The blend canvas matches src's size and config.
-                        Bitmap b4 = Bitmap.createBitmap(src.getWidth(), src.getHeight(), src.getConfig());
-                        b12.copy(Bitmap.Config.ARGB_8888, true);
-
-                        Canvas c = new Canvas(b4);
-                        c.drawBitmap(b12, 0, 0, paint);
-                        // People are drawn in OVERLAY mode over the overlay, which was faded to
-                        // 165/255, about 65%.
-                        c.drawBitmap(people, x3, y3, paint2);
-
-                        Bitmap b2 = BitmapMerger.merge(b4, peopleLayer, 0, 0);
-
-                        Paint paint10 = new Paint();
-                        paint10.setAlpha(30);
-
-                        Bitmap result = src.copy(Bitmap.Config.ARGB_8888, true);
-                        new Canvas(result).drawBitmap(b3, 0, 0, paint10);
-                        Canvas d = new Canvas(result);
-                        b12.setHasAlpha(true);
-                        Paint paint1 = new Paint();
-                        paint1.setAlpha(100);
-                        d.drawBitmap(b2, x3, y3, null);
-
-                        finalResult = result;
-                        mainImage.setImageBitmap(finalResult);
+                        updatePreview(bitmap);
                         setLoading(false);
                     });
                 }
@@ -736,6 +701,8 @@ public class DoubleExposureDialog extends DialogFragment implements View.OnClick
      * Renders the overlay preview for the given image into mainImage.
      */
     public void updatePreview(Bitmap imgBitmap) {
+        // The overlay is scaled to background's size so it covers it pixel for pixel, whatever its
+        // own size.
         final Bitmap b = Bitmap.createScaledBitmap(imgBitmap, background.getWidth(), background.getHeight(), true);
         Paint paint = new Paint();
         paint.setAlpha(165);
@@ -749,6 +716,7 @@ public class DoubleExposureDialog extends DialogFragment implements View.OnClick
 
         Canvas c = new Canvas(b4);
         c.drawBitmap(b12, 0, 0, paint);
+        // People are drawn in OVERLAY mode over the overlay, which was faded to 165/255, about 65%.
         c.drawBitmap(people, x3, y3, paint2);
 
         Bitmap b2 = BitmapMerger.merge(b4, peopleLayer, 0, 0);
@@ -756,15 +724,17 @@ public class DoubleExposureDialog extends DialogFragment implements View.OnClick
         Paint paint10 = new Paint();
         paint10.setAlpha(30);
 
-        finalResult = src.copy(Bitmap.Config.ARGB_8888, true);
-        new Canvas(finalResult).drawBitmap(b3, 0, 0, paint10);
+        // Drawn in a bitmap of its own and stored when done, as BlendTask does.
+        Bitmap result = src.copy(Bitmap.Config.ARGB_8888, true);
+        new Canvas(result).drawBitmap(b3, 0, 0, paint10);
 
-        Canvas d = new Canvas(finalResult);
+        Canvas d = new Canvas(result);
         b12.setHasAlpha(true);
         Paint paint1 = new Paint();
         paint1.setAlpha(100);
         d.drawBitmap(b2, x3, y3, null);
 
+        finalResult = result;
         mainImage.setImageBitmap(finalResult);
     }
 
