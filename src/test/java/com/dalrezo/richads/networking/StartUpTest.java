@@ -18,6 +18,7 @@ import com.obravia.libs.ads.houseads.ui.HouseAdCallback;
 import com.obravia.libs.ads.houseads.ui.HouseAdCatalog;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,15 +42,20 @@ public class StartUpTest {
     private final String geoUrl = LocationFinder.geoLookupUrl;
     private LocalAdServer server;
 
+    /** A fresh process: the stores outlive a test in this JVM, so each start makes them anew from its own. */
+    @Before
+    @After
+    public void resetStores() {
+        ConfigStore.instance = null;
+        AppRemoteConfig.instance = null;
+    }
+
     @After
     public void tearDown() {
         LocationFinder.ipLookupUrl = ipUrl;
         LocationFinder.geoLookupUrl = geoUrl;
         if (server != null) server.stop();
         System.clearProperty(FirebaseRemoteConfig.SOURCE_PROPERTY);
-        // the stores outlive the test in this JVM: the next start makes them anew from its own
-        ConfigStore.instance = null;
-        AppRemoteConfig.instance = null;
     }
 
     @Test
@@ -57,9 +63,6 @@ public class StartUpTest {
         server = AdsTestSupport.startServer();
         LocationFinder.ipLookupUrl = server.url() + "ip";
         LocationFinder.geoLookupUrl = server.url() + "geo";
-        // a fresh process: no store or remote config from an earlier test in this JVM
-        ConfigStore.instance = null;
-        AppRemoteConfig.instance = null;
         HouseAdCatalog.houseAds.clear();
 
         MainApp app = (MainApp) RuntimeEnvironment.getApplication();
@@ -93,8 +96,6 @@ public class StartUpTest {
         Files.write(values.toPath(), "{\"app_ad_style\": {\"flagPriority\": 3, \"adjust_id\": \"adj-remote\"}}"
                 .getBytes(StandardCharsets.UTF_8));
         System.setProperty(FirebaseRemoteConfig.SOURCE_PROPERTY, values.getAbsolutePath());
-        ConfigStore.instance = null;
-        AppRemoteConfig.instance = null;
 
         RuntimeEnvironment.getApplication();
         AdsTestSupport.waitFor(() -> ConfigStore.getInstance().getInt(AdRemoteKeys.flagPriority, -1) == 3);
