@@ -239,12 +239,13 @@ public class ZoomImageView extends AppCompatImageView implements View.OnTouchLis
     @Override
     public void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
         super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
-        // The size is recorded only when the layout changed. Right and bottom equal width and
-        // height only when left and top are 0.
+        // The size is recorded only when the layout changed, and the bitmap is refit to it. Right
+        // and bottom equal width and height only when left and top are 0.
         if (paramBoolean) {
             autoFill = true;
             layoutWidth = paramInt3;
             layoutHeight = paramInt4;
+            refreshFit();
         }
     }
 

@@ -74,7 +74,27 @@ public class AddFrameTest {
         idle();
 
         assertEquals(1, results.size());
-        Bitmap result = results.get(0);
+        assertEquals(0, transparentPixels(results.get(0)));
+    }
+
+    @Test
+    public void tallPhotoCoversTheDefaultFrameAndASquareFrame() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(90, 150, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GREEN);
+        AddFrameImageActivity dialog = open(photo);
+        // Before a frame is chosen: the photo area has the screen's width, and the photo covers it.
+        assertEquals(320, dialog.homeLayout.getWidth());
+        assertEquals(0, transparentPixels(dialog.captureView(dialog.homeLayout)));
+
+        chooseFrame(dialog);
+        dialog.requireView().findViewById(IdRes.img_save_frame).performClick();
+        idle();
+
+        assertEquals(1, results.size());
+        assertEquals(0, transparentPixels(results.get(0)));
+    }
+
+    private static int transparentPixels(Bitmap result) {
         int transparent = 0;
         for (int x = 0; x < result.getWidth(); x++) {
             for (int y = 0; y < result.getHeight(); y++) {
@@ -83,11 +103,17 @@ public class AddFrameTest {
                 }
             }
         }
-        assertEquals(0, transparent);
+        return transparent;
     }
 
     /** Opens FRAMES on the photo the way the editor does and picks animal/1 (whose thumbnail the asset server holds). */
     private AddFrameImageActivity openWithFrame(Bitmap photo) throws Exception {
+        AddFrameImageActivity dialog = open(photo);
+        chooseFrame(dialog);
+        return dialog;
+    }
+
+    private AddFrameImageActivity open(Bitmap photo) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File root = new File(app.getCacheDir(), "server");
         File thumbs = new File(root, "photoup/Frames/animal");
@@ -114,7 +140,11 @@ public class AddFrameTest {
         });
         DialogFragmentUtils.showFragmentSafely(activity.getSupportFragmentManager(), dialog, "FrameImageActivity");
         idle();
+        return dialog;
+    }
 
+    private void chooseFrame(AddFrameImageActivity dialog) throws Exception {
+        AppCompatActivity activity = dialog.activity;
         dialog.requireView().findViewById(IdRes.ll_add_frame).performClick();
         idle();
         DialogFragment categories = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Op1DialogFragment");
@@ -132,7 +162,6 @@ public class AddFrameTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         idle();
-        return dialog;
     }
 
     private static void idle() {
