@@ -1,6 +1,7 @@
 package com.obravia.drip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -32,8 +33,44 @@ public class DripToolTest {
     @Rule
     public final ServedAssets assets = new ServedAssets();
 
+    private final List<Bitmap> saved = new ArrayList<>();
+
     @Test
     public void chosenDripIsDrawnOverTheFigureAndSaved() throws Exception {
+        DripDialog dialog = openWithDrip();
+        dialog.getView().findViewById(IdRes.img_save_group).performClick();
+
+        assertEquals(1, saved.size());
+        Bitmap out = saved.get(0);
+        float k = out.getWidth() / 200f;
+        // The drip starts 30% up from the bottom (photo y 140) and covers the legs in its colour, white.
+        assertEquals(Color.WHITE, out.getPixel((int) (40 * k), (int) (165 * k)));
+        // Above it the figure is still in front of the white base.
+        assertEquals(PersonPhoto.FIGURE, out.getPixel((int) (40 * k), (int) (110 * k)));
+        assertEquals(Color.WHITE, out.getPixel((int) (150 * k), (int) (50 * k)));
+    }
+
+    @Test
+    public void eachColourSwatchSetsItsColourBehindTheDrip() throws Exception {
+        DripDialog dialog = openWithDrip();
+        // After the default (white) swatch, the colours of the list.
+        dialog.container.getChildAt(1).performClick();
+        PersonPhoto.settle();
+        Bitmap first = dialog.captureView(dialog.v);
+        dialog.container.getChildAt(2).performClick();
+        PersonPhoto.settle();
+        dialog.getView().findViewById(IdRes.img_save_group).performClick();
+
+        float k = first.getWidth() / 200f;
+        int behind = first.getPixel((int) (150 * k), (int) (50 * k));
+        assertEquals(dialog.colors[0], behind);
+        assertNotEquals(Color.WHITE, behind);
+        assertEquals(dialog.colors[1], saved.get(0).getPixel((int) (150 * k), (int) (50 * k)));
+        assertNotEquals(behind, dialog.colors[1]);
+    }
+
+    /** Opens DRIP on the segmented person and chooses the drip the asset server holds. */
+    private DripDialog openWithDrip() throws Exception {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         File root = new File(activity.getCacheDir(), "server");
         new File(root, "ContentDrip").mkdirs();
@@ -45,22 +82,12 @@ public class DripToolTest {
         assets.serve(root);
 
         Bitmap person = PersonPhoto.segment(PersonPhoto.make()).getForeground();
-        List<Bitmap> saved = new ArrayList<>();
         DripDialog dialog = DripDialog.showDrip(activity, person, saved::add);
         PersonPhoto.settle();
 
         RecyclerView drips = dialog.getView().findViewById(IdRes.rvDripFilters);
         drips.findViewHolderForAdapterPosition(1).itemView.performClick();
         PersonPhoto.settle();
-        dialog.getView().findViewById(IdRes.img_save_group).performClick();
-
-        assertEquals(1, saved.size());
-        Bitmap out = saved.get(0);
-        float k = out.getWidth() / 200f;
-        // The drip starts 30% up from the bottom (photo y 140) and covers the legs in its colour, white.
-        assertEquals(Color.WHITE, out.getPixel((int) (40 * k), (int) (165 * k)));
-        // Above it the figure is still in front of the white base.
-        assertEquals(PersonPhoto.FIGURE, out.getPixel((int) (40 * k), (int) (110 * k)));
-        assertEquals(Color.WHITE, out.getPixel((int) (150 * k), (int) (50 * k)));
+        return dialog;
     }
 }

@@ -84,7 +84,7 @@ public final class DrawableRes {
     public static final int magic23 = R.drawable.magic23;
     public static final int magic24 = R.drawable.magic24;
     public static final int mosaic_2 = R.drawable.mosaic_2;
-    public static final int none = R.id.none;
+    public static final int none = R.drawable.none;
     public static final int op1_layout2_ic_ad = R.drawable.op1_layout2_ic_ad;
     public static final int op1_layout2_ic_animal = R.drawable.op1_layout2_ic_animal;
     public static final int op1_layout2_ic_art = R.drawable.op1_layout2_ic_art;

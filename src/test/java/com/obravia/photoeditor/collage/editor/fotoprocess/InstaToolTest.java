@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.widget.SeekBar;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -66,6 +67,33 @@ public class InstaToolTest {
         assertEquals(Color.RED, result.getPixel(result.getWidth() / 2, 3));
         assertEquals(Color.BLUE, result.getPixel(result.getWidth() / 2, result.getHeight() / 2));
         assertTrue(result.getWidth() > 60);
+    }
+
+    @Test
+    public void borderColourListBindsAndTheChosenColourRingsThePhoto() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Bitmap photo = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        List<Bitmap> results = new ArrayList<>();
+        InstaDialog dialog = InstaDialog.newInstance(activity, results::add, photo, ColorFilters.blur(photo, 5f));
+        idle();
+
+        dialog.requireView().findViewById(IdRes.border).performClick();
+        idle();
+        // Red, after "none", white and black; choosing it binds the list again, "none" unselected.
+        RecyclerView colours = dialog.requireView().findViewById(IdRes.rv_colors);
+        colours.findViewHolderForAdapterPosition(3).itemView.findViewById(IdRes.color).performClick();
+        idle();
+        View photoView = dialog.requireView().findViewById(IdRes.instagramPhoto);
+        dialog.requireView().findViewById(IdRes.imgSave).performClick();
+        idle();
+
+        Bitmap result = results.get(0);
+        int middle = photoView.getTop() + photoView.getHeight() / 2;
+        assertEquals(Color.RED, result.getPixel(photoView.getLeft() + 1, middle));
+        assertEquals(Color.RED, result.getPixel(photoView.getRight() - 2, middle));
+        assertEquals(Color.BLUE, result.getPixel(photoView.getLeft() + photoView.getWidth() / 2, middle));
     }
 
     private static void idle() {
