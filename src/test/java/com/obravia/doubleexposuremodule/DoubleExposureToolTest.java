@@ -2,25 +2,39 @@ package com.obravia.doubleexposuremodule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.SeekBar;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrezo.richads.networking.ads.AdManager;
 import com.obravia.PersonPhoto;
 import com.obravia.doubleexposuremodule.activity.DoubleExposureDialog;
 import com.obravia.drip.R;
+import com.obravia.libmaskpeople.MaskPeopleDialog;
+import com.obravia.photoeditor.collage.main.activity.EditImageActivity;
+import com.obravia.photoeditor.collage.main.activity.EditImageActivityTest;
+import com.obravia.photoeditor.collage.main.adapter.EditTool;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,11 +68,7 @@ public class DoubleExposureToolTest {
         AdManager.showDialogFragmentRandom(activity, activity.getSupportFragmentManager(), dialog, DoubleExposureDialog.TAG, 3);
         PersonPhoto.idle();
 
-        RecyclerView overlays = dialog.getView().findViewById(R.id.rvNeonFilters);
-        overlays.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
-        overlays.layout(0, 0, 1000, 100);
-        overlays.getChildAt(1).performClick();
-        PersonPhoto.settle();
+        chooseListOverlay(dialog);
         dialog.getView().findViewById(R.id.img_save_double).performClick();
 
         assertEquals(1, results.size());
@@ -71,5 +81,54 @@ public class DoubleExposureToolTest {
         // Outside, only the faint wash: within a small step of the photo.
         assertTrue(Math.abs(Color.blue(outside) - Color.blue(PersonPhoto.BACKGROUND)) < 40);
         assertTrue(Math.abs(Color.blue(inside) - Color.blue(outside)) > 60);
+    }
+
+    @Test
+    public void ownOverlayPickedFromPhotosIsTheOneTheStrengthBarBlends() throws Exception {
+        EditImageActivity editor = EditImageActivityTest.openFromHome(EditImageActivityTest.photoFile());
+        editor.onBackPressed();
+        PersonPhoto.settle();
+        editor.editingToolsAdapter.listener.onToolSelected(EditTool.DOUBLE);
+        PersonPhoto.settle();
+        for (Fragment fragment : editor.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MaskPeopleDialog) { // the person's mask first; keeping it opens the tool
+                fragment.requireView().findViewById(R.id.img_back_mask_people).performClick();
+            }
+        }
+        PersonPhoto.settle();
+        DoubleExposureDialog dialog = editor.doubleExposureDialog;
+        chooseListOverlay(dialog);
+
+        dialog.getView().findViewById(R.id.rl_select_local).performClick();
+        Bitmap magenta = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        magenta.eraseColor(Color.MAGENTA);
+        File file = new File(editor.getFilesDir(), "overlay.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            magenta.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(file.getAbsolutePath());
+        ShadowActivity shadow = shadowOf(editor);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
+        PersonPhoto.settle();
+        Bitmap preview = dialog.finalResult;
+        ((SeekBar) dialog.getView().findViewById(R.id.sb_float_mode)).setProgress(40);
+        PersonPhoto.settle();
+
+        assertNotSame(preview, dialog.finalResult);
+        // The white ground under the faint wash of the picked overlay: magenta (green down), not the list's stripes.
+        int ground = dialog.finalResult.getPixel(1, 1);
+        assertTrue(Color.green(ground) < Color.blue(ground) - 15);
+        assertTrue(Color.blue(ground) > 240);
+    }
+
+    /** The second overlay of the list (orange/yellow stripes). */
+    private static void chooseListOverlay(DoubleExposureDialog dialog) throws Exception {
+        RecyclerView overlays = dialog.getView().findViewById(R.id.rvNeonFilters);
+        overlays.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        overlays.layout(0, 0, 1000, 100);
+        overlays.getChildAt(1).performClick();
+        PersonPhoto.settle();
     }
 }

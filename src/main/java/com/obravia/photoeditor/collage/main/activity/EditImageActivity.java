@@ -1010,6 +1010,7 @@ public class EditImageActivity extends BaseActivity
 						.into(new CustomTarget<Bitmap>() {
 							@Override
 							public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
+								getDoubleExposureDialog(EditImageActivity.this).overlayBitmap = bitmap;
 								getDoubleExposureDialog(EditImageActivity.this).updatePreview(bitmap);
 							}
 
