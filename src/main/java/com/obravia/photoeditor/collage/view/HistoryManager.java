@@ -137,6 +137,11 @@ public class HistoryManager {
         setBrushDrawingMode(false);
     }
 
+    /** Forgets the undone strokes, so redo brings none back; the strokes drawn stay. */
+    public void clear() {
+        photoEditorView.getDrawingView().undone.clear();
+    }
+
     public void clearDrawing() {
         photoEditorView.getDrawingView().clear();
     }

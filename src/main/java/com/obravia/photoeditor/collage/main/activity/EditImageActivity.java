@@ -581,7 +581,7 @@ public class EditImageActivity extends BaseActivity
         eraseIcon.setImageResource(DrawableRes.erase_selected);
         // The brush controller is cleared before the size is reset, so erasing starts from a fresh
         // state.
-        brushController.clearDrawing();
+        brushController.clear();
         // Each time the erase tab is chosen, the erase size starts again at 20.
         brushSeekBar.setProgress(20);
     }
