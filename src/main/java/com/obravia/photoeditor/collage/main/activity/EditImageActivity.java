@@ -39,6 +39,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -1054,7 +1056,7 @@ public class EditImageActivity extends BaseActivity
 							}
 						});
 
-			} else if (photoToCartoonDialog != null) {
+			} else if (cartoonDialog != null) {
 				String bgPath = data.getStringArrayListExtra(ImagePicker.EXTRA_SELECTED_PHOTOS).get(0);
 				Log.e("tagRequest", requestCode + "               " + bgPath + "tag");
 				// A null or empty background path loads nothing, and the cartoon dialog keeps its
@@ -4827,6 +4829,12 @@ public class EditImageActivity extends BaseActivity
                     setCurrentTool(EditImageActivity.this, EditTool.NONE);
                     getCartoonDialog(EditImageActivity.this).dismiss();
                     refreshPhotoLayout();
+                }
+            });
+            // Once the screen is closed (saved or back), picks no longer go to it.
+            getCartoonDialog(EditImageActivity.this).getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY && owner == getCartoonDialog(EditImageActivity.this)) {
+                    setCartoonDialog(EditImageActivity.this, null);
                 }
             });
             getCartoonDialog(EditImageActivity.this).show(getSupportFragmentManager(), "CARTOON_AI");

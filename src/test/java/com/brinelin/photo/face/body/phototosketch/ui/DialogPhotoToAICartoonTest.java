@@ -3,9 +3,12 @@ package com.brinelin.photo.face.body.phototosketch.ui;
 import static com.obravia.connect.base.store.ImageServerSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -13,13 +16,19 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brinelin.photo.face.body.phototosketch.ViewIds;
 import com.dalrezo.richads.networking.ads.ConfigStore;
 import com.dalrezo.richads.networking.basesdk.app.MainApp;
+import com.obravia.PersonPhoto;
 import com.obravia.connect.base.store.ImageServer;
 import com.obravia.connect.base.store.ImageServerSupport;
+import com.obravia.photoeditor.collage.IdRes;
+import com.obravia.photoeditor.collage.main.activity.EditImageActivity;
+import com.obravia.photoeditor.collage.main.activity.EditImageActivityTest;
+import com.obravia.photoeditor.collage.main.adapter.EditTool;
 import com.obravia.photoeditor.base.data.AssetStore;
 
 import org.junit.After;
@@ -29,6 +38,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,5 +85,49 @@ public class DialogPhotoToAICartoonTest {
         assertNotSame(photo, cartoon);
         // Posterised by the server: each channel cut to four levels.
         assertEquals(Color.rgb(255, 85, 0), cartoon.getPixel(750, 560));
+    }
+
+    @Test
+    public void backgroundPickedFromPhotosReachesTheOpenScreenOnly() throws Exception {
+        EditImageActivity editor = EditImageActivityTest.openFromHome(EditImageActivityTest.photoFile());
+        editor.onBackPressed();
+        PersonPhoto.settle();
+        editor.editingToolsAdapter.listener.onToolSelected(EditTool.CARTOON_EFFECT);
+        PersonPhoto.settle();
+        DialogFragment crop = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("CropDialogFragment");
+        crop.requireView().findViewById(IdRes.imgSave).performClick();
+        waitFor(() -> editor.cartoonDialog != null && editor.cartoonDialog.getView() != null);
+        DialogPhotoToAICartoon cartoon = editor.cartoonDialog;
+        cartoon.requireView().findViewById(ViewIds.ll_background).performClick();
+        cartoon.requireView().findViewById(ViewIds.rl_select_background_local).performClick();
+        Bitmap magenta = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        magenta.eraseColor(Color.MAGENTA);
+        pick(editor, magenta);
+
+        ImageView background = cartoon.requireView().findViewById(ViewIds.rl_scale_save).findViewById(ViewIds.img_background);
+        waitFor(() -> background.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) background.getDrawable()).getBitmap().getPixel(1, 1) == Color.MAGENTA);
+
+        // Closed: the editor's add image gets the next pick, as a sticker.
+        cartoon.requireView().findViewById(ViewIds.img_back).performClick();
+        PersonPhoto.settle();
+        assertNull(editor.cartoonDialog);
+        editor.editingToolsAdapter.listener.onToolSelected(EditTool.ADDIMAGE);
+        pick(editor, magenta);
+        assertEquals(1, editor.photoEditorView.getStickers().size());
+    }
+
+    /** The picker the editor started answers with the photo. */
+    private static void pick(EditImageActivity editor, Bitmap photo) throws Exception {
+        File file = new File(editor.getFilesDir(), "background.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(file.getAbsolutePath());
+        ShadowActivity shadow = shadowOf(editor);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
+        PersonPhoto.settle();
     }
 }
