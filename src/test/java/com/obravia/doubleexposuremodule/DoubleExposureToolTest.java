@@ -1,5 +1,6 @@
 package com.obravia.doubleexposuremodule;
 
+import static com.obravia.connect.base.store.ImageServerSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
@@ -98,6 +99,7 @@ public class DoubleExposureToolTest {
         PersonPhoto.settle();
         DoubleExposureDialog dialog = editor.doubleExposureDialog;
         chooseListOverlay(dialog);
+        Bitmap listResult = dialog.finalResult;
 
         dialog.getView().findViewById(R.id.rl_select_local).performClick();
         Bitmap magenta = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
@@ -111,6 +113,7 @@ public class DoubleExposureToolTest {
         ShadowActivity shadow = shadowOf(editor);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
+        waitFor(() -> dialog.finalResult != listResult); // the picked overlay's preview
         PersonPhoto.settle();
         Bitmap preview = dialog.finalResult;
         ((SeekBar) dialog.getView().findViewById(R.id.sb_float_mode)).setProgress(40);

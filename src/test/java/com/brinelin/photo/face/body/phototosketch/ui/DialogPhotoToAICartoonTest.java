@@ -114,7 +114,7 @@ public class DialogPhotoToAICartoonTest {
         assertNull(editor.cartoonDialog);
         editor.editingToolsAdapter.listener.onToolSelected(EditTool.ADDIMAGE);
         pick(editor, magenta);
-        assertEquals(1, editor.photoEditorView.getStickers().size());
+        waitFor(() -> editor.photoEditorView.getStickers().size() == 1);
     }
 
     /** The picker the editor started answers with the photo. */
