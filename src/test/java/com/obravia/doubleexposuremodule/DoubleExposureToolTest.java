@@ -5,10 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
@@ -32,10 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,11 +79,7 @@ public class DoubleExposureToolTest {
 
     @Test
     public void ownOverlayPickedFromPhotosIsTheOneTheStrengthBarBlends() throws Exception {
-        EditImageActivity editor = EditImageActivityTest.openFromHome(EditImageActivityTest.photoFile());
-        editor.onBackPressed();
-        PersonPhoto.settle();
-        editor.editingToolsAdapter.listener.onToolSelected(EditTool.DOUBLE);
-        PersonPhoto.settle();
+        EditImageActivity editor = EditImageActivityTest.openTool(EditTool.DOUBLE);
         for (Fragment fragment : editor.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof MaskPeopleDialog) { // the person's mask first; keeping it opens the tool
                 fragment.requireView().findViewById(R.id.img_back_mask_people).performClick();
@@ -104,15 +93,7 @@ public class DoubleExposureToolTest {
         dialog.getView().findViewById(R.id.rl_select_local).performClick();
         Bitmap magenta = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         magenta.eraseColor(Color.MAGENTA);
-        File file = new File(editor.getFilesDir(), "overlay.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            magenta.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(file.getAbsolutePath());
-        ShadowActivity shadow = shadowOf(editor);
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
+        EditImageActivityTest.answerPicker(editor, magenta);
         waitFor(() -> dialog.finalResult != listResult); // the picked overlay's preview
         PersonPhoto.settle();
         Bitmap preview = dialog.finalResult;

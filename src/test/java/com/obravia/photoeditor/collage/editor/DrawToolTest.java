@@ -69,11 +69,7 @@ public class DrawToolTest {
 
     @Test
     public void eraseTabKeepsTheStrokesAndTheEraserRemovesOnlyWhereItPasses() throws Exception {
-        EditImageActivity editor = EditImageActivityTest.openFromHome(EditImageActivityTest.photoFile());
-        editor.onBackPressed();
-        PersonPhoto.settle();
-        editor.editingToolsAdapter.listener.onToolSelected(EditTool.BRUSH);
-        PersonPhoto.settle();
+        EditImageActivity editor = EditImageActivityTest.openTool(EditTool.BRUSH);
         editor.drawToolList.findViewHolderForAdapterPosition(6).itemView.findViewById(IdRes.color).performClick(); // #00FF00
         DrawingView drawing = editor.photoEditorView.getDrawingView();
         swipe(drawing, 10);

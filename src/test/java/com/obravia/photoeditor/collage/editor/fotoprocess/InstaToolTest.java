@@ -32,16 +32,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InstaToolTest {
+    private final List<Bitmap> results = new ArrayList<>();
 
     @Test
     public void ratioBackgroundAndBorderGiveThePhotoOnThatBackground() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        Bitmap photo = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.BLUE);
-        List<Bitmap> results = new ArrayList<>();
-        InstaDialog dialog = InstaDialog.newInstance(activity, results::add, photo, ColorFilters.blur(photo, 5f));
-        idle();
+        InstaDialog dialog = open();
 
         // Ratio 4:3 is the second fixed ratio.
         RecyclerView ratios = dialog.requireView().findViewById(IdRes.fixed_ratio_list);
@@ -71,13 +66,7 @@ public class InstaToolTest {
 
     @Test
     public void borderColourListBindsAndTheChosenColourRingsThePhoto() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        Bitmap photo = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.BLUE);
-        List<Bitmap> results = new ArrayList<>();
-        InstaDialog dialog = InstaDialog.newInstance(activity, results::add, photo, ColorFilters.blur(photo, 5f));
-        idle();
+        InstaDialog dialog = open();
 
         dialog.requireView().findViewById(IdRes.border).performClick();
         idle();
@@ -94,6 +83,17 @@ public class InstaToolTest {
         assertEquals(Color.RED, result.getPixel(photoView.getLeft() + 1, middle));
         assertEquals(Color.RED, result.getPixel(photoView.getRight() - 2, middle));
         assertEquals(Color.BLUE, result.getPixel(photoView.getLeft() + photoView.getWidth() / 2, middle));
+    }
+
+    /** Opens INSTA on a 60x60 blue photo; saves go to results. */
+    private InstaDialog open() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Bitmap photo = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        InstaDialog dialog = InstaDialog.newInstance(activity, results::add, photo, ColorFilters.blur(photo, 5f));
+        idle();
+        return dialog;
     }
 
     private static void idle() {

@@ -98,6 +98,30 @@ public class EditImageActivityTest {
         return editor;
     }
 
+    /** The editor on photoFile() as the home opens it, its filter tool closed, then the tool tapped in its list. */
+    public static EditImageActivity openTool(EditTool tool) throws Exception {
+        EditImageActivity editor = openFromHome(photoFile());
+        editor.onBackPressed(); // closes the filter tool the home asked for
+        settle();
+        editor.editingToolsAdapter.listener.onToolSelected(tool);
+        settle();
+        return editor;
+    }
+
+    /** The picker the editor started last answers OK with the photo. */
+    public static void answerPicker(EditImageActivity editor, Bitmap photo) throws Exception {
+        File file = new File(editor.getFilesDir(), "answer.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(file.getAbsolutePath());
+        ShadowActivity shadow = shadowOf(editor);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
+        settle();
+    }
+
     @Test
     public void pickedPhotoOpensTheEditorOnThatPhotoWithTheToolOpen() throws Exception {
         File file = photoFile();

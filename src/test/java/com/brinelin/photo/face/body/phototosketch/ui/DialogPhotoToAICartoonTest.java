@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -38,11 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -89,11 +82,7 @@ public class DialogPhotoToAICartoonTest {
 
     @Test
     public void backgroundPickedFromPhotosReachesTheOpenScreenOnly() throws Exception {
-        EditImageActivity editor = EditImageActivityTest.openFromHome(EditImageActivityTest.photoFile());
-        editor.onBackPressed();
-        PersonPhoto.settle();
-        editor.editingToolsAdapter.listener.onToolSelected(EditTool.CARTOON_EFFECT);
-        PersonPhoto.settle();
+        EditImageActivity editor = EditImageActivityTest.openTool(EditTool.CARTOON_EFFECT);
         DialogFragment crop = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("CropDialogFragment");
         crop.requireView().findViewById(IdRes.imgSave).performClick();
         waitFor(() -> editor.cartoonDialog != null && editor.cartoonDialog.getView() != null);
@@ -102,7 +91,7 @@ public class DialogPhotoToAICartoonTest {
         cartoon.requireView().findViewById(ViewIds.rl_select_background_local).performClick();
         Bitmap magenta = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         magenta.eraseColor(Color.MAGENTA);
-        pick(editor, magenta);
+        EditImageActivityTest.answerPicker(editor, magenta);
 
         ImageView background = cartoon.requireView().findViewById(ViewIds.rl_scale_save).findViewById(ViewIds.img_background);
         waitFor(() -> background.getDrawable() instanceof BitmapDrawable
@@ -113,21 +102,8 @@ public class DialogPhotoToAICartoonTest {
         PersonPhoto.settle();
         assertNull(editor.cartoonDialog);
         editor.editingToolsAdapter.listener.onToolSelected(EditTool.ADDIMAGE);
-        pick(editor, magenta);
+        EditImageActivityTest.answerPicker(editor, magenta);
         waitFor(() -> editor.photoEditorView.getStickers().size() == 1);
     }
 
-    /** The picker the editor started answers with the photo. */
-    private static void pick(EditImageActivity editor, Bitmap photo) throws Exception {
-        File file = new File(editor.getFilesDir(), "background.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(file.getAbsolutePath());
-        ShadowActivity shadow = shadowOf(editor);
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
-        PersonPhoto.settle();
-    }
 }
