@@ -18,7 +18,8 @@ import java.util.List;
 /**
  * The brush layer over the photo: while drawing mode is on, each finger stroke becomes a path
  * painted with the brush colour and size (or, as eraser, clearing earlier strokes). Strokes can be
- * undone and redone, and applyToBitmap paints them onto the photo at its own size.
+ * undone and redone, and applyToBitmap paints them onto the photo at its own size. The strokes are
+ * kept in the photo's pixels, so they stay on the photo when the view takes another size.
  */
 public class DrawingView extends View {
     public static class Stroke {
@@ -52,10 +53,10 @@ public class DrawingView extends View {
         paint.setStrokeJoin(Paint.Join.ROUND);
         paint.setStrokeCap(Paint.Cap.ROUND);
         if (eraser) {
-            paint.setStrokeWidth(eraserSize);
+            paint.setStrokeWidth(viewToBitmap.mapRadius(eraserSize));
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         } else {
-            paint.setStrokeWidth(brushSize);
+            paint.setStrokeWidth(viewToBitmap.mapRadius(brushSize));
             paint.setColor(brushColor);
             paint.setAlpha(brushOpacity);
         }
@@ -67,16 +68,18 @@ public class DrawingView extends View {
         if (!drawingMode) {
             return false;
         }
+        float[] point = {event.getX(), event.getY()};
+        viewToBitmap.mapPoints(point);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 Stroke stroke = new Stroke(newPaint());
-                stroke.path.moveTo(event.getX(), event.getY());
+                stroke.path.moveTo(point[0], point[1]);
                 strokes.add(stroke);
                 undone.clear();
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (!strokes.isEmpty()) {
-                    strokes.get(strokes.size() - 1).path.lineTo(event.getX(), event.getY());
+                    strokes.get(strokes.size() - 1).path.lineTo(point[0], point[1]);
                 }
                 break;
             default:
@@ -88,6 +91,16 @@ public class DrawingView extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
+        Matrix bitmapToView = new Matrix();
+        viewToBitmap.invert(bitmapToView);
+        canvas.save();
+        canvas.concat(bitmapToView);
+        drawStrokes(canvas);
+        canvas.restore();
+    }
+
+    /** Paints the strokes onto a canvas in the photo's pixels. */
+    private void drawStrokes(Canvas canvas) {
         for (Stroke stroke : strokes) {
             canvas.drawPath(stroke.path, stroke.paint);
         }
@@ -120,9 +133,7 @@ public class DrawingView extends View {
     /** A copy of the bitmap with the strokes painted on it. */
     public Bitmap applyToBitmap(Bitmap bitmap) {
         Bitmap layer = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas layerCanvas = new Canvas(layer);
-        layerCanvas.concat(viewToBitmap);
-        onDraw(layerCanvas);
+        drawStrokes(new Canvas(layer));
         Bitmap result = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         new Canvas(result).drawBitmap(layer, 0, 0, null);
         return result;

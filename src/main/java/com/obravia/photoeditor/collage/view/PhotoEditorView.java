@@ -73,6 +73,7 @@ public class PhotoEditorView extends StickerView {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         drawingView.viewToBitmap.set(getViewToBitmapMatrix());
+        drawingView.invalidate();
     }
 
     /** The filtered photo alone. */

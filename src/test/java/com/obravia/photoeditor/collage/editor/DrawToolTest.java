@@ -76,6 +76,7 @@ public class DrawToolTest {
         swipe(drawing, 30);
 
         editor.findViewById(IdRes.erase).performClick();
+        PersonPhoto.idle(); // the screen lays out: the colour list is hidden and the photo area grows
         assertEquals(2, drawing.strokes.size());
         SeekBar eraserSize = editor.findViewById(IdRes.eraseSize);
         eraserSize.setProgress(90);
