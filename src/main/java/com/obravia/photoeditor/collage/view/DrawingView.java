@@ -41,6 +41,7 @@ public class DrawingView extends View {
     public int brushOpacity = 255;
     /** Maps the view onto the photo it covers (fit-centre); set by PhotoEditorView. */
     public final Matrix viewToBitmap = new Matrix();
+    private final Matrix bitmapToView = new Matrix();
 
     public DrawingView(Context context) {
         super(context);
@@ -91,7 +92,6 @@ public class DrawingView extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
-        Matrix bitmapToView = new Matrix();
         viewToBitmap.invert(bitmapToView);
         canvas.save();
         canvas.concat(bitmapToView);

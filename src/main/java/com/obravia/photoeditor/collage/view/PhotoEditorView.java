@@ -93,7 +93,6 @@ public class PhotoEditorView extends StickerView {
     public void captureBitmap(BitmapCallback callback) {
         Bitmap result = glSurfaceView.getResultBitmap();
         if (result != null) {
-            drawingView.viewToBitmap.set(getViewToBitmapMatrix());
             result = drawingView.applyToBitmap(result);
             Canvas canvas = new Canvas(result);
             canvas.concat(getViewToBitmapMatrix());
