@@ -113,8 +113,10 @@ public enum EventType {
                 i = 19;
                 break;
             case 21:
-            case 25:
                 i = 20;
+                break;
+            case 25:
+                i = 24;
                 break;
             case 22:
                 i = 21;
