@@ -71,6 +71,7 @@ public class SketchUploader {
             String token = MainApp.getAdManager().getString("TOKEN_API", "");
             if (TextUtils.isEmpty(token)) {
                 callback.onError();
+                return;
             }
             Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(url)
