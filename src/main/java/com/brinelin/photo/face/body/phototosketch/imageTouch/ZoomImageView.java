@@ -281,13 +281,14 @@ public class ZoomImageView extends AppCompatImageView implements View.OnTouchLis
                         float scale = scaledHeight / ((float) currentBitmap.getHeight());
                         Log.d("updateMatrixSeekBar", "matrix=" + this.sizeWidth + "height = " + this.sizeHeight);
                         matrix.reset();
-                        // Scaling by s about c moves the origin to c*(1-s). With sizeWidth 1000, a
-                        // scaled width of 600 and s 0.5, cX is 400, which leaves a left offset of
-                        // 200.
-                        float cX = ((((float) this.sizeWidth) - scaledWidth) / 2.0f) / (1.0f - scale);
-                        float cY = ((((float) this.sizeHeight) - scaledHeight) / 2.0f) / (1.0f - scale);
+                        // Scales about the origin and then moves by the centring offset. With
+                        // sizeWidth 1000, a scaled width of 600 and s 0.5, this leaves a left
+                        // offset of 200.
+                        float cX = (((float) this.sizeWidth) - scaledWidth) / 2.0f;
+                        float cY = (((float) this.sizeHeight) - scaledHeight) / 2.0f;
                         savedMatrix.set(matrix);
-                        matrix.postScale(scale, scale, cX, cY);
+                        matrix.postScale(scale, scale);
+                        matrix.postTranslate(cX, cY);
                         savedMatrix.set(matrix);
                         seekBarMode = false;
                         break;
@@ -413,7 +414,6 @@ public class ZoomImageView extends AppCompatImageView implements View.OnTouchLis
             return;
         }
         currentBitmap = bm;
-        this.currentBitmap = null;
         // Each new image starts from an identity matrix, so earlier zoom and rotation are dropped.
         matrix.reset();
         if (firstImageSet) {
