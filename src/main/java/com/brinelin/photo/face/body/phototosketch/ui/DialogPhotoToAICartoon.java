@@ -128,6 +128,7 @@ public class DialogPhotoToAICartoon extends BaseFragmentConnect implements Image
      * Index into both styleItems and cartoonDataList, and must be below their size.
      */
     private int selectedIndex = 2;
+    private int requestedIndex = 2;
     private Bitmap currentBitmap;
     private Bitmap sourceBitmap;
     private LVCircular loadingView;
@@ -155,7 +156,10 @@ public class DialogPhotoToAICartoon extends BaseFragmentConnect implements Image
             // The runnable reposts itself before checking for the token, so an empty token leaves
             // the next tick queued and polling continues every 200 ms. removeCallbacks at the end
             // cancels that queued repost, so the upload starts exactly once. Without it, a new
-            // upload would start on every tick.
+            // upload would start on every tick. A dialog already closed stops polling.
+            if (!isAdded()) {
+                return;
+            }
             mainHandler.postDelayed(this, 200);
             showLoading();
             if (!TextUtils.isEmpty(MainApp.getAdManager().getString("TOKEN_API", ""))) {
@@ -422,6 +426,12 @@ public class DialogPhotoToAICartoon extends BaseFragmentConnect implements Image
         }
     }
 
+    @Override
+    public void onDestroy() {
+        mainHandler.removeCallbacks(pollRunnable);
+        super.onDestroy();
+    }
+
     private ZoomImageView mainImage;
 
     private void showColorPanel() {
@@ -595,13 +605,14 @@ public class DialogPhotoToAICartoon extends BaseFragmentConnect implements Image
         this.styleList = this.rootView.findViewById(ViewIds.lv_style_cartoon);
         this.styleList.setLayoutManager(layoutManager);
         this.styleList.setVisibility(View.VISIBLE);
+        this.styleItems.clear();
         this.styleItems.add(new ItemCartoonStyle(1, DrawableRes.cartoon_style1));
         this.styleItems.add(new ItemCartoonStyle(2, DrawableRes.cartoon_style2));
         this.styleItems.add(new ItemCartoonStyle(3, DrawableRes.cartoon_style3, true));
         this.styleItems.add(new ItemCartoonStyle(4, DrawableRes.cartoon_style4));
         // One BitmapHolder per style, so a style position is also an index into cartoonDataList.
         // selectedIndex (default 2) must stay below this size, which is 4 here.
-        for (int i2 = 0; i2 < this.styleItems.size(); i2++) {
+        for (int i2 = this.cartoonDataList.size(); i2 < this.styleItems.size(); i2++) {
             BitmapHolder dataCartoon = new BitmapHolder(sourceKey);
             this.cartoonDataList.add(dataCartoon);
         }
@@ -805,6 +816,7 @@ public class DialogPhotoToAICartoon extends BaseFragmentConnect implements Image
     public void postImageToServer(String linkImage, int typeToPost) {
         try {
             Log.d(logTag, "postImageToServer: " + linkImage);
+            this.requestedIndex = this.selectedIndex;
             boolean highQuality = largeImageCheck.isChecked();
             faceCropFlag = autoFaceCropCheck.isChecked();
             Float focusLevel = 0.3F;
@@ -914,11 +926,16 @@ public class DialogPhotoToAICartoon extends BaseFragmentConnect implements Image
     @Override
     public void onSuccess(Bitmap resultBitmap) {
         Log.d(logTag, "getBitmapCartoonFinish: ");
-        // The result is stored under whichever style is selected when the callback arrives, not
-        // necessarily the one that was requested. The UI update is then moved to the main thread.
-        cartoonDataList.get(selectedIndex).setImage(resultBitmap);
+        // The result is stored under the style that was requested. The UI update is then moved to
+        // the main thread, and the result is shown only if that style is still selected.
+        final int resultIndex = requestedIndex;
+        cartoonDataList.get(resultIndex).setImage(resultBitmap);
         requireActivity().runOnUiThread(new Thread(() -> {
-            showResult(selectedIndex);
+            if (resultIndex == selectedIndex) {
+                showResult(resultIndex);
+            } else {
+                setLoadingVisible(false);
+            }
         }));
     }
 
