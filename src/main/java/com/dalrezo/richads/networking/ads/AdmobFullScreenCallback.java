@@ -3,6 +3,7 @@ package com.dalrezo.richads.networking.ads;
 import android.util.Log;
 
 import com.dalrezo.richads.networking.utils.AdRemoteKeys;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -42,6 +43,15 @@ public class AdmobFullScreenCallback extends FullScreenContentCallback {
         // is held.
         AdManager.setAdmobInterstitial(null);
         AdManager.loadAdmob(loadCallback.activity, loadCallback.adUnitId);
+    }
+
+    /**
+     * Called when fullscreen content fails to show.
+     */
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        Log.d(AdManager.TAG, "onAdFailedToShowFullScreenContent: " + adError.getMessage());
+        onAdDismissedFullScreenContent();
     }
 
     /**
