@@ -565,7 +565,7 @@ public class MaterialAdViewM extends BaseAdLayout {
 
     /**
      * Each handler sets its own flag before trying the other network. If the other one fails
-     * synchronously, its handler sees this flag and stops instead of recursing. The flags are only
+     * synchronously, its handler sees this flag and loads the house ad instead of recursing. The flags are only
      * ever set to true, so once both have failed neither is retried.
      */
     public final void onGoogleLoadError() {
@@ -573,6 +573,8 @@ public class MaterialAdViewM extends BaseAdLayout {
         googleLoadFailed = true;
         if (!facebookLoadFailed) {
             loadFacebookAd();
+        } else {
+            loadHouseAd();
         }
     }
 
@@ -580,6 +582,8 @@ public class MaterialAdViewM extends BaseAdLayout {
         facebookLoadFailed = true;
         if (!googleLoadFailed) {
             loadGoogleNativeAd();
+        } else {
+            loadHouseAd();
         }
     }
 
