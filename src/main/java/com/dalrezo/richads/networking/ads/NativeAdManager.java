@@ -14,7 +14,7 @@ import com.facebook.ads.NativeAdsManager;
 
 /**
  * Singleton around one shared Audience Network NativeAdsManager. The manager is built on the first
- * successful call and the same object is returned afterwards.
+ * successful call and the same object is returned afterwards, until a load fails and it is rebuilt.
  */
 public class NativeAdManager {
     public static NativeAdManager instance;
@@ -68,6 +68,7 @@ public class NativeAdManager {
                     // Feeds the failure cutoff checked above.
                     errorCount++;
                     loading = false;
+                    nativeAdsManager = null;
                     if (listener != null) {
                         listener.onFailed();
                     }
