@@ -36,6 +36,8 @@ public class RewardedFullScreenCallback2 extends FullScreenContentCallback {
         // Ad failed to display full-screen content.
 
         Log.d("VideoRewardTool", "Ad failed to show.");
+        RewardAdManager.setRewardedAd(parent.manager, null);
+        parent.manager.loadRewardedAd(parent.context, AdConfig.rewardedAdUnitId);
     }
 
     @Override
