@@ -30,7 +30,7 @@ public class RewardedInterstitialFullScreenCallback extends FullScreenContentCal
         Log.i("VideoRewardTool", "onAdDismissedFullScreenContent");
         // Cleared before the dismiss listener runs, so the listener sees no ad showing.
         RewardedAdManager.adShowing = false;
-        loadCallback.manager.setRewardedAd(null);
+        loadCallback.manager.setRewardedInterstitialAd(null);
         loadCallback.manager.getDismissListener().onDismissReward();
         FirebaseAnalytics.getInstance(loadCallback.context).logEvent(AdRemoteKeys.videoRewardClosedEvent, null);
         // Starts a new load after every dismissal, independent of the retry flag.
@@ -47,6 +47,6 @@ public class RewardedInterstitialFullScreenCallback extends FullScreenContentCal
         Log.i("VideoRewardTool", "onAdShowedFullScreenContent");
         FirebaseAnalytics.getInstance(loadCallback.context).logEvent(AdRemoteKeys.videoRewardShowEvent, null);
         RewardedAdManager.adShowing = true;
-        loadCallback.manager.setRewardedAd(null);
+        loadCallback.manager.setRewardedInterstitialAd(null);
     }
 }
