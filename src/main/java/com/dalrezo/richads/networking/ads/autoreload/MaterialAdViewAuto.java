@@ -339,6 +339,8 @@ public class MaterialAdViewAuto extends BaseAdLayout {
             return;
         }
 
+        ggLoadFailed = false;
+        fallbackRequested = false;
         int adType = ConfigStore.getInstance().getInt(AdRemoteKeys.flagPriority, AdConfig.defaultNetwork);
         // NO_NET hides the ad but still falls through to the timer start below, so the check
         // repeats when the countdown ends.
