@@ -206,6 +206,7 @@ public class FlexibleBannerPre extends BaseAdLayout {
             hideAd();
             return;
         }
+        admobBannerFailed = admobNativeFailed = fbNativeFailed = fbBannerFailed = houseAdFailed = false;
         // Unit IDs are read again on every refresh. An empty remote value falls back to the
         // built-in ID.
         admobBannerUnitId = ConfigStore.getInstance().getString(AdRemoteKeys.gadBannerGlobal, AdConfig.bannerAdUnitId);
@@ -240,8 +241,8 @@ public class FlexibleBannerPre extends BaseAdLayout {
         }
 
         // Runs after whichever load was started above, so the countdown begins while that load is
-        // still pending. The condition is false only when all three of these flags are set, and
-        // this class never sets them back to false.
+        // still pending. The condition is false only when all three of these flags were set during
+        // this refresh, since they are cleared before its loads start.
         if (!admobBannerFailed || !fbNativeFailed || !houseAdFailed) {
             Log.d(logTag, "refreshAd: countDownTimer");
             // Cancel before start so the single timer instance restarts from its full duration
