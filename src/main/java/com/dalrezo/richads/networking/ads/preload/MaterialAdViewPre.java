@@ -501,12 +501,13 @@ public class MaterialAdViewPre extends BaseAdLayout {
 
     /**
      * The two networks fail over to each other. Each error marks its own network failed and tries
-     * the other only if that one has not failed yet. Once both flags are set, a failure ends the
-     * chain; neither flag is cleared in this class.
+     * the other only if that one has not failed yet. Once both flags are set, a failure falls back
+     * to a house ad; neither flag is cleared in this class.
      */
     private void onFbLoadError() {
         fbLoadFailed = true;
         if (!ggLoadFailed) this.loadAdMob();
+        else showHouseAd();
 
     }
 
@@ -514,6 +515,7 @@ public class MaterialAdViewPre extends BaseAdLayout {
         Log.d("TAG", "onGGLoadError: " + ggLoadFailed);
         ggLoadFailed = true;
         if (!fbLoadFailed) this.loadFacebookAd();
+        else showHouseAd();
 
     }
 
