@@ -21,6 +21,7 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -47,12 +48,15 @@ public class NativeAdPreloader {
      * still inside the window with a live or absent activity are kept.
      */
     public void releaseCache() {
-        for (NativeAdItem item : discardedAds) {
+        Iterator<NativeAdItem> iterator = discardedAds.iterator();
+        while (iterator.hasNext()) {
+            NativeAdItem item = iterator.next();
             Log.d("PowerNativeGad", "releaseCache: ");
             if (isWithinCacheWindow(item.getLoadTime()) && (item.getActivity() == null || !item.getActivity().isDestroyed())) {
                 continue;
             }
             item.getNativeAd().destroy();
+            iterator.remove();
             Log.d("PowerNativeGad", " getNativeAd: destroy" + item.getNativeAd().getHeadline());
         }
     }
@@ -225,12 +229,13 @@ public class NativeAdPreloader {
             builder.forNativeAd(nativeAd -> {
                 Log.d("PowerNativeGad", "onNativeAdLoaded: ");
                 long timestamp = 0L;
-                // While loading is set, an ad is stamped now. If a failure already cleared the
-                // flag, the ad is stamped 10 s ahead, so it counts as fresh 10 s longer in both
-                // windows.
+                // While loading is set, an ad is stamped now and the flag is cleared. If the flag
+                // was already cleared (by a failure, or by an earlier ad of the same request), the
+                // ad is stamped 10 s ahead, so it counts as fresh 10 s longer in both windows.
                 if (isLoading()) {
                     Log.d("PowerNativeGad", "onNativeAdLoaded: isLoading");
                     timestamp = new Date().getTime();
+                    loading = false;
                 } else {
                     Log.d("PowerNativeGad", "onNativeAdLoaded: finished isLoading");
                     loading = false;
