@@ -320,7 +320,7 @@ public class ScreenWellcome extends AppCompatActivity implements View.OnClickLis
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 2000) {
             // A null result array counts as granted.
-            if (grantResults == null || (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+            if (grantResults == null || (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 try {
                     // Forced, so the app-open ad is skipped right after the permission dialog.
                     exitIfForced(true);
