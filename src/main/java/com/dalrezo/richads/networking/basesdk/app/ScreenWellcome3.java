@@ -142,9 +142,9 @@ public class ScreenWellcome3 extends AppCompatActivity implements View.OnClickLi
                 startPermissionFlow();
             } else if (v.getId() == IdRes.tv_per_allow) {
                 permissionView.setVisibility(View.GONE);
-                // On API 23 and up Allow always re-requests. The settings intent is used only when
-                // isSdkAtLeast(23) is false and canOpenSettings is set.
-                if (ScreenWellcome3.isSdkAtLeast(23)) {
+                // On API 23 and up Allow re-requests unless canOpenSettings is set, in which case
+                // the settings intent is used.
+                if (ScreenWellcome3.isSdkAtLeast(23) && !canOpenSettings) {
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             PERMISSION_REQUEST_STORAGE);
 
@@ -244,7 +244,7 @@ public class ScreenWellcome3 extends AppCompatActivity implements View.OnClickLi
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == PERMISSION_REQUEST_STORAGE) {
             // A null result array counts as granted.
-            if (grantResults == null || grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults == null || (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 try {
                     exitOrProceed(true);
                     FirebaseAnalytics.getInstance(this).logEvent(AdRemoteKeys.userAllowPermission, null);
@@ -288,6 +288,10 @@ public class ScreenWellcome3 extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
+        // Back from the app settings with the permission granted there: go on to the main screen.
+        if (canOpenSettings && hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            exitOrProceed(true);
+        }
     }
 
     /**
