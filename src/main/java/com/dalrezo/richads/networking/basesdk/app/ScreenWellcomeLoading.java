@@ -238,7 +238,7 @@ public class ScreenWellcomeLoading extends AppCompatActivity implements View.OnC
                 permissionView.setVisibility(View.GONE);
                 // API 23 and up asks at runtime. The result comes back in
                 // onRequestPermissionsResult under request code 2000.
-                if (isSdkVersionAtLeast(23)) {
+                if (isSdkVersionAtLeast(23) && !showAppSettings) {
                     String[] permissionTmp = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                     requestPermissions(permissionTmp, 2000);
                 } else {
@@ -339,7 +339,7 @@ public class ScreenWellcomeLoading extends AppCompatActivity implements View.OnC
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 2000 matches the request code used in onClick.
         if (requestCode == 2000) {
-            if (grantResults == null || grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults == null || (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 try {
                     exitIfRequested();
                     FirebaseAnalytics.getInstance(this).logEvent(AdRemoteKeys.permissionAllowedEvent, null);
@@ -394,9 +394,10 @@ public class ScreenWellcomeLoading extends AppCompatActivity implements View.OnC
             //-- refresh after the user allowed the permission in the app settings
             if (showAppSettings) {
                 // Only used when the settings route was offered: returning with the permission
-                // granted resumes the flow without another tap.
+                // granted resumes the flow without another tap, once.
                 boolean hasPermission = hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (hasPermission) {
+                    showAppSettings = false;
                     exitIfRequested();
                 }
             }
@@ -412,7 +413,7 @@ public class ScreenWellcomeLoading extends AppCompatActivity implements View.OnC
         if (isFirst == false) {
             AppPreferences.setBoolean("KEY_SHOW_ONBOARDING", true);
             showLoadingLayout();
-            OpenApplication app = (OpenApplication) activity.getApplication();
+            Application app = activity.getApplication();
             Long adTime = new Date().getTime();
             // Stores a time 12 s ahead. For example, a current time of 1,000,000 ms stores
             // 1,012,000.
