@@ -169,7 +169,7 @@ public class ScreenWellcomePhotoRoom extends AppCompatActivity implements View.O
             } else if (view.getId() == IdRes.tv_per_allow) {
                 permissionView.setVisibility(View.GONE);
                 // Allow permission by user
-                if (isSdkAtLeast(Build.VERSION_CODES.M)) {
+                if (isSdkAtLeast(Build.VERSION_CODES.M) && !needsSettings) {
                     // Request code 2000 must match the check in onRequestPermissionsResult.
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             2000);
@@ -284,7 +284,7 @@ public class ScreenWellcomePhotoRoom extends AppCompatActivity implements View.O
         if (requestCode == 2000)
         { // Request code for permissions used in the onRequestPermissionsResult
             // If permission not granted
-            if (grantResults != null && grantResults[0] != PackageManager.PERMISSION_GRANTED)
+            if (grantResults != null && (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED))
             {
                 permissionView.setVisibility(View.VISIBLE);
                 try
@@ -742,6 +742,7 @@ public class ScreenWellcomePhotoRoom extends AppCompatActivity implements View.O
         ((TextView) diaLogloatView.findViewById(IdRes.update_text_notify)).setText(updateVersion);
         AlertDialog.Builder backupsDialog = new AlertDialog.Builder(activity);
         backupsDialog.setView(diaLogloatView);
+        backupsDialog.setCancelable(false);
         backupsDialog.setPositiveButton(activity.getString(StringRes.appupdater_btn_update), dialogClickListener);
         backupsDialog.setNegativeButton(activity.getString(StringRes.appupdater_btn_exit), dialogClickListener);
         AlertDialog dialog = backupsDialog.create();
