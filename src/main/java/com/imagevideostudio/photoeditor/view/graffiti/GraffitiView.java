@@ -72,6 +72,8 @@ public class GraffitiView extends View {
         bmp = bitmap;
         if (mGraffitiBitmap == null || mGraffitiBitmap.getWidth() != bitmap.getWidth()
                 || mGraffitiBitmap.getHeight() != bitmap.getHeight()) {
+            pathDraw.clear();
+            pathEraser.clear();
             baseGraffiti = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             render();
         }
