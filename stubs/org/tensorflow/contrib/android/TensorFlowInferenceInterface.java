@@ -2,7 +2,7 @@
 // whose native library and style-transfer model can't run on this host. It keeps what is fed; run
 // computes, for the fed RGB image (values 0..1), each style's look mixed by the style weights:
 // style s turns the hues by s/26 of a circle and rounds the tones to 3 + s % 4 levels. fetch
-// copies the result out.
+// copies the result out; close drops both.
 package org.tensorflow.contrib.android;
 
 import android.content.res.AssetManager;
@@ -43,6 +43,11 @@ public class TensorFlowInferenceInterface {
     public void fetch(String name, float[] dst) {
         float[] out = results.get(name);
         System.arraycopy(out, 0, dst, 0, Math.min(out.length, dst.length));
+    }
+
+    public void close() {
+        fed.clear();
+        results.clear();
     }
 
     private static float[] styled(float r, float g, float b, float turn, int levels) {

@@ -276,8 +276,18 @@ public class ShowImageDialog extends DialogFragment implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Retaining the instance keeps activity, context and inputBitmap across configuration
-        // changes. Only the three-argument constructor sets these fields.
+        // changes. The three-argument constructor sets these fields, and onAttach moves activity
+        // and context to each new host activity.
         setRetainInstance(true);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof AppCompatActivity && context != activity) {
+            this.activity = (AppCompatActivity) context;
+            this.context = context;
+        }
     }
 
     @Override
@@ -320,6 +330,23 @@ public class ShowImageDialog extends DialogFragment implements View.OnClickListe
                     });
                 }
             });
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (inferenceThread != null) {
+            postToInference(new Runnable() {
+                @Override
+                public void run() {
+                    if (inferenceInterface != null) {
+                        inferenceInterface.close();
+                        inferenceInterface = null;
+                    }
+                }
+            });
+            inferenceThread.quitSafely();
         }
     }
 
