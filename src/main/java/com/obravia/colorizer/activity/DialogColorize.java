@@ -32,6 +32,9 @@ public class DialogColorize extends DialogFragment {
     public ColorizeListener listener;
     public ImageCompareView compareView;
 
+    public DialogColorize() {
+    }
+
     public DialogColorize(Activity activity, Bitmap bitmap, Activity host) {
         source = bitmap;
     }
@@ -42,6 +45,10 @@ public class DialogColorize extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (source == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         colored = Colorizer.colorize(source);
         compareView = new ImageCompareView(getContext(), null);
         compareView.setImage1Bitmap(colored);
