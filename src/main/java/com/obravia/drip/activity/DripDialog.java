@@ -308,6 +308,9 @@ public class DripDialog extends DialogFragment implements MakeDialogCheckRemoveA
     public void resizeImage() {
         DisplayMetrics screenDisplay = new DisplayMetrics();
         Activity activity = DripDialog.this.getActivity();
+        if (activity == null) {
+            return;
+        }
         activity.getWindowManager().getDefaultDisplay().getMetrics(screenDisplay);
         screenWidth = screenDisplay.widthPixels;
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(v.getLayoutParams());
@@ -355,6 +358,7 @@ public class DripDialog extends DialogFragment implements MakeDialogCheckRemoveA
         View rootView = inflater.inflate(LayoutRes.drip_effect_layout, container, false);
         loadingView = rootView.findViewById(IdRes.loadingView);
         loadingView.setVisibility(View.GONE);
+        appContext = getActivity();
 
         // Without a source photo nothing else is bound; the inflated view is still returned
         // because onCreateView needs one.
@@ -533,8 +537,9 @@ public class DripDialog extends DialogFragment implements MakeDialogCheckRemoveA
         buildColorSwatches();
 
 
+        i = 0;
         // This needs a laid-out v1_center for the view matrix and screen size. It unregisters
-        // itself at once, and `i` keeps the body to a single run.
+        // itself at once, and `i` keeps the body to a single run for each created view.
         v1_center.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
@@ -716,6 +721,8 @@ public class DripDialog extends DialogFragment implements MakeDialogCheckRemoveA
                 } else if (!isDripTab && !isPeopleCheck) {
                     translateX += deltaX;
                     translateY += deltaY;
+                    deltaX = 0;
+                    deltaY = 0;
                 }
                 float value = 1f;
                 // Once any pinch has set `scaling`, the layer scale comes from element 0
@@ -734,13 +741,16 @@ public class DripDialog extends DialogFragment implements MakeDialogCheckRemoveA
 
             }
 
-            // Once people mode has been used, the photo is drawn through its own
+            // Once people mode has been used, or the centred (x, y) has been kept in
+            // translateX2/Y2 for people mode to move from, the photo is drawn through its own
             // translate-and-scale matrix; otherwise it is drawn centred at (x, y).
             if (isPeopleCheck || pivotY2 != -1 || translateX2!=0) {
                 if (isPeopleCheck) {
 
                     translateX2 += moveDX;
                     translateY2 += moveDY;
+                    moveDX = 0;
+                    moveDY = 0;
                 }
                 float value = 1f;
                 if (scaling) {
@@ -754,6 +764,8 @@ public class DripDialog extends DialogFragment implements MakeDialogCheckRemoveA
                 Log.e("brushXX", value + "        " + pivotX2 + "                    " + pivotY2+"ss");
                 clonedBitmapCanvas.drawBitmap(bitmap12, mMatrix12, null);
             } else {
+                translateX2 = x;
+                translateY2 = y;
                 clonedBitmapCanvas.drawBitmap(bitmap12, x, y, null);
             }
 
@@ -767,10 +779,9 @@ public class DripDialog extends DialogFragment implements MakeDialogCheckRemoveA
             paint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
             float[] values = new float[9];
             mMatrix.getValues(values);
-            // This local hides the field scale2. With rotation, MSCALE_X is scale times the cosine
-            // of the angle, so the overlay shrinks as it turns: at scale 1.5 and 60 degrees it
-            // reads 0.75.
-            float scale2 = values[Matrix.MSCALE_X];
+            // This local hides the field scale2. It is the length of the matrix's first column,
+            // so rotation does not change it: at scale 1.5 and 60 degrees it reads 1.5.
+            float scale2 = (float) Math.hypot(values[Matrix.MSCALE_X], values[Matrix.MSKEW_Y]);
             float[] values3 = new float[9];
             mMatrix.getValues(values3);
             Math.round(Math.toDegrees(Math.atan2(values3[Matrix.MSKEW_Y], values3[Matrix.MSCALE_X])));
@@ -931,6 +942,7 @@ public class DripDialog extends DialogFragment implements MakeDialogCheckRemoveA
     setLoading(false);
 }catch(IllegalArgumentException | OutOfMemoryError e){
     e.printStackTrace();
+    setLoading(false);
 }
 }
 
