@@ -103,6 +103,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         setItemSelected(view, true);
         if (selectedPosition == position) {
             setItemSelected(view, false);
+            selectedView = view;
         }
         // On the first bind with nothing selected, "none" at position 0 becomes the selection.
         if (selectedPosition == RecyclerView.NO_POSITION && position == 0) {
