@@ -81,6 +81,7 @@ public class DripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         setItemSelected(view, true);
         if (selectedPosition == position) {
             setItemSelected(view, false);
+            selectedImage = view;
         }
         // On the first bind with nothing selected, "none" becomes the selection.
         if (selectedPosition == RecyclerView.NO_POSITION && position == 0) {
