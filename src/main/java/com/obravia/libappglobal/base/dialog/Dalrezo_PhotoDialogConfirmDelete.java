@@ -18,6 +18,9 @@ public class Dalrezo_PhotoDialogConfirmDelete extends DialogFragment {
     public Context context;
     public ConfirmListener listener;
 
+    public Dalrezo_PhotoDialogConfirmDelete() {
+    }
+
     public Dalrezo_PhotoDialogConfirmDelete(Context context, ConfirmListener listener) {
         this.context = context;
         this.listener = listener;
@@ -32,11 +35,26 @@ public class Dalrezo_PhotoDialogConfirmDelete extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (listener == null) {
+            if (getParentFragment() instanceof ConfirmListener) {
+                listener = (ConfirmListener) getParentFragment();
+            } else if (getActivity() instanceof ConfirmListener) {
+                listener = (ConfirmListener) getActivity();
+            }
+        }
+        // A re-created dialog with no listener to tell closes itself.
+        if (listener == null) {
+            dismissAllowingStateLoss();
+        }
         return new AlertDialog.Builder(requireContext())
                 .setTitle(R.string.dalrezo_photo_delete)
                 .setMessage(R.string.confirm_delete_message)
-                .setPositiveButton(R.string.dalrezo_photo_delete, (dialog, which) -> listener.onConfirm())
-                .setNegativeButton(R.string.cancel, (dialog, which) -> listener.onCancel())
+                .setPositiveButton(R.string.dalrezo_photo_delete, (dialog, which) -> {
+                    if (listener != null) listener.onConfirm();
+                })
+                .setNegativeButton(R.string.cancel, (dialog, which) -> {
+                    if (listener != null) listener.onCancel();
+                })
                 .create();
     }
 }
