@@ -22,12 +22,19 @@ public class EnhancePhotoDialog extends DialogFragment {
     public Bitmap source;
     public Bitmap result;
 
+    public EnhancePhotoDialog() {
+    }
+
     public EnhancePhotoDialog(Context context, Bitmap bitmap) {
         source = bitmap;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (source == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         int w = source.getWidth(), h = source.getHeight();
         int[] px = new int[w * h];
         source.getPixels(px, 0, w, 0, 0, w, h);
