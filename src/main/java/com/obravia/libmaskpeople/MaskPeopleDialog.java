@@ -165,6 +165,8 @@ public class MaskPeopleDialog extends DialogFragment implements View.OnClickList
         // to rebind views, listeners and sizes.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.layout_mask_peoples, container, false);
+        } else if (rootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         initViews();
         return rootView;
