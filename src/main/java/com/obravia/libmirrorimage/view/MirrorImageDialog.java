@@ -42,6 +42,11 @@ public class MirrorImageDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (result == null) {
+            // Recreated by the system without its image or listener; nothing to show.
+            dismissAllowingStateLoss();
+            return null;
+        }
         ImageView preview = new ImageView(getContext());
         preview.setImageBitmap(result);
         return ResultPreview.create(preview, "Save", v -> {
