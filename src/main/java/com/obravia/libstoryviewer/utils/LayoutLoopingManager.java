@@ -91,7 +91,7 @@ public class LayoutLoopingManager extends RecyclerView.LayoutManager {
     }
 
     /**
-     * Adds at most one child per call, whatever the size of scrollDirection, and returns it
+     * Adds children until the gap opened by scrollDirection is covered, and returns it
      * unchanged, so a scroll is not shortened. A result of 0 means no child was found.
      */
     public final int fillHorizontally(int scrollDirection, RecyclerView.Recycler recycler, RecyclerView.State state) {
@@ -104,7 +104,7 @@ public class LayoutLoopingManager extends RecyclerView.LayoutManager {
 
             int firstAdapterPosition = getPosition(firstView);
 
-            if (firstView.getRight() < getWidth()) {
+            while (firstView.getRight() - scrollDirection < getWidth()) {
                 // Wraps past the end: after position getItemCount() - 1 comes 0.
                 int adapterPosition = firstAdapterPosition == getItemCount() - 1 ? 0 : firstAdapterPosition + 1;
                 View newView = recycler.getViewForPosition(adapterPosition);
@@ -120,6 +120,11 @@ public class LayoutLoopingManager extends RecyclerView.LayoutManager {
 
                 layoutDecorated(newView, firstView.getRight(), 0,
                         firstView.getRight() + newWidth, newHeight);
+                if (newWidth <= 0) {
+                    break;
+                }
+                firstView = newView;
+                firstAdapterPosition = adapterPosition;
             }
         } else {
             View firstView = getChildAt(0);
@@ -129,9 +134,9 @@ public class LayoutLoopingManager extends RecyclerView.LayoutManager {
 
             int firstAdapterPosition = getPosition(firstView);
 
-            // A child is added only while firstView's left edge is at or right of 0, and it is
-            // placed to end exactly at that edge.
-            if (firstView.getLeft() >= 0) {
+            // Children are added while firstView's left edge, once scrolled, is at or right of 0,
+            // each placed to end exactly at that edge.
+            while (firstView.getLeft() - scrollDirection >= 0) {
                 // Wraps backwards: before position 0 comes getItemCount() - 1.
                 int adapterPosition = firstAdapterPosition == 0 ? getItemCount() - 1 : firstAdapterPosition - 1;
                 View newView = recycler.getViewForPosition(adapterPosition);
@@ -147,6 +152,11 @@ public class LayoutLoopingManager extends RecyclerView.LayoutManager {
 
                 layoutDecorated(newView, firstView.getLeft() - newViewWidth, 0,
                         firstView.getLeft(), newViewHeight);
+                if (newViewWidth <= 0) {
+                    break;
+                }
+                firstView = newView;
+                firstAdapterPosition = adapterPosition;
             }
         }
         return scrollDirection;
