@@ -58,8 +58,10 @@ public class MotionEffectToolTest {
         // The figure stays on top, unfaded; the background far from it is untouched.
         assertEquals(PersonPhoto.FIGURE, out.getPixel(40, 150));
         assertEquals(PersonPhoto.BACKGROUND, out.getPixel(40, 40));
-        // A faded copy one step to the right: mostly red, not the plain background.
-        int copy = out.getPixel(40 + step, 150);
+        // A faded copy one step along the slider's 30 degrees, up and to the right: mostly red,
+        // not the plain background.
+        double angle = Math.toRadians(30);
+        int copy = out.getPixel(40 + (int) (step * Math.cos(angle)), 150 - (int) (step * Math.sin(angle)));
         assertNotEquals(PersonPhoto.BACKGROUND, copy);
         assertTrue(Color.red(copy) > Color.green(copy) + 80);
         assertNotEquals(PersonPhoto.FIGURE, copy);

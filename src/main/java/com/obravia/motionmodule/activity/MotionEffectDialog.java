@@ -261,6 +261,7 @@ public class MotionEffectDialog extends DialogFragment implements View.OnClickLi
             rotateSliderContainer.setVisibility(0);
             rotateSeekBar.setMax(360);
             rotateSeekBar.setProgress(30);
+            pendingRotation = Math.toRadians(30);
             rotateText.setText("30");
 
             rotateSeekBar.setOnSeekBarChangeListener((new SeekBar.OnSeekBarChangeListener() {
@@ -326,9 +327,12 @@ public class MotionEffectDialog extends DialogFragment implements View.OnClickLi
             int i = ViewGroup.LayoutParams.MATCH_PARENT;
             dialog.getWindow().setLayout(i, i);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
-            // Without sourceBitmap there is nothing to cut out, so the dialog closes itself.
+            // Without sourceBitmap there is nothing to cut out, so the dialog closes itself; so
+            // does a re-created dialog, which has no inputBitmap.
             if (sourceBitmap == null) {
-                Toast.makeText(context, "Portrait photos cannot be separated", Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), "Portrait photos cannot be separated", Toast.LENGTH_LONG).show();
+                dismiss();
+            } else if (inputBitmap == null) {
                 dismiss();
             }
         }
@@ -390,7 +394,7 @@ public class MotionEffectDialog extends DialogFragment implements View.OnClickLi
                 } else {
                     imageViewTouch.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 }
-                if (setupCount == 0) {
+                if (setupCount == 0 && inputBitmap != null) {
                     scaledBitmap = Bitmap.createScaledBitmap(inputBitmap, inputBitmap.getWidth(), inputBitmap.getHeight(), true);
                     displayBitmap = scaledBitmap;
                     mainImageView.setImageBitmap(displayBitmap);
