@@ -1,6 +1,7 @@
 package com.obravia.photoeditor.collage.LightRay.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,17 +78,20 @@ public class LightTabAdapter extends RecyclerView.Adapter<LightTabAdapter.TabVie
     public class TabViewHolder extends RecyclerView.ViewHolder {
         public TextView label;
         public RelativeLayout background;
+        private final ColorStateList defaultTextColors;
 
         public TabViewHolder(View itemView) {
             super(itemView);
             background = itemView.findViewById(IdRes.rl_background_tab);
             label = itemView.findViewById(IdRes.tv_tab);
+            defaultTextColors = label.getTextColors();
         }
 
         public void bind(LightRayItem item) {
             label.setText(item.getName());
             if (item.getSelected()) {
                 background.setBackground(context.getResources().getDrawable(DrawableRes.custom_select_tab_light));
+                label.setTextColor(defaultTextColors);
             } else {
                 background.setBackground(context.getResources().getDrawable(DrawableRes.custom_tab_light_default));
                 label.setTextColor(context.getResources().getColor(ColorRes2.white));
