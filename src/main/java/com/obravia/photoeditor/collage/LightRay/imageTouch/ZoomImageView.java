@@ -240,11 +240,11 @@ public class ZoomImageView extends AppCompatImageView implements View.OnTouchLis
     public void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
         super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
         // The size is recorded only when the layout changed, and the bitmap is refit to it. Right
-        // and bottom equal width and height only when left and top are 0.
+        // and bottom minus left and top give width and height.
         if (paramBoolean) {
             autoFill = true;
-            layoutWidth = paramInt3;
-            layoutHeight = paramInt4;
+            layoutWidth = paramInt3 - paramInt1;
+            layoutHeight = paramInt4 - paramInt2;
             refreshFit();
         }
     }
@@ -454,7 +454,6 @@ public class ZoomImageView extends AppCompatImageView implements View.OnTouchLis
             return;
         }
         bitmapCurrent = bitmap;
-        bitmapCurrent = null;
         matrix.reset();
         if (initialized) {
             Log.e("sdfadfe", "true");
