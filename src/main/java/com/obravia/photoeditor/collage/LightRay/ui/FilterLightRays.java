@@ -216,6 +216,7 @@ public class FilterLightRays extends DialogFragment implements View.OnClickListe
 
                 }else if(mode == 2){
                     filterImageView.setImageBitmap(filterImageView.getBitmapCurrent());
+                    gpuImage.setImage(sourceBitmap);
                     GPUImageContrastFilter lightness = new GPUImageContrastFilter(2.0f);
                     lightness.setContrast(i);
                     GPUImageContrastFilter dd = new GPUImageContrastFilter(2.0f);
@@ -267,14 +268,18 @@ public class FilterLightRays extends DialogFragment implements View.OnClickListe
                         // A portrait image is refitted to the laid-out height. For example, a
                         // height of 1200 with a 1000x2000 image gives a scale of 0.6 and a width
                         // of 600.
+                        int targetWidth = homeLayout.getWidth();
+                        int targetHeight = homeLayout.getHeight();
                         if(imageBitmap.getWidth()<imageBitmap.getHeight()){
                             Log.e("aasdfadfhl","with < height");
                             float newScaleValue = (float) homeLayout.getHeight()/imageBitmap.getHeight();
                             int newWidthValue = (int)(newScaleValue*imageBitmap.getWidth());
                             Log.e("TAG",homeLayout.getHeight()+"  newScaleValue: "+newScaleValue + "    "+newWidthValue+"   "+mHeightOfImage);
                             setRootHeight(homeLayout,newWidthValue,mHeightOfImage);
+                            targetWidth = newWidthValue;
+                            targetHeight = mHeightOfImage;
                         }
-                        originImage.setImageBitmap(Bitmap.createScaledBitmap(imageBitmap,homeLayout.getWidth(),homeLayout.getHeight(), false));
+                        originImage.setImageBitmap(Bitmap.createScaledBitmap(imageBitmap,targetWidth,targetHeight, false));
                         Log.e("rlHomeSize",homeLayout.getWidth()+"             "+homeLayout.getHeight());
                     }
                 }, 500);
