@@ -176,6 +176,10 @@ public class StickerPagerAdapter extends PagerAdapter implements StickerAdapter.
      */
     public final void download() {
         CollageGroup collageGroup = this.collageGroups_arr.get(this.position);
+        final int pagePosition = this.position;
+        final RelativeLayout pageDownloadLayout = this.downloadLayout;
+        final RecyclerView pageRecyclerView = this.recyclerView;
+        final ButtonProgressBar pageProgressBar = this.progressBar;
         this.progressBar.setMAX(1.0f);
         this.progressBar.setMIX(1);
         this.progressBar.setProgress(0);
@@ -184,19 +188,19 @@ public class StickerPagerAdapter extends PagerAdapter implements StickerAdapter.
         downloader.setListener(new DownloadListener() {
             @Override
             public void onSuccess() {
-                StickerPagerAdapter.this.downloadLayout.setVisibility(View.GONE);
-                StickerPagerAdapter.this.recyclerView.setVisibility(View.VISIBLE);
+                pageDownloadLayout.setVisibility(View.GONE);
+                pageRecyclerView.setVisibility(View.VISIBLE);
                 // mListener is used here without a null check, so setListener must run before any
                 // download can finish.
-                StickerPagerAdapter.this.mListener.onStickerSelected(collageGroup.getTitle(), position,type);
+                StickerPagerAdapter.this.mListener.onStickerSelected(collageGroup.getTitle(), pagePosition,type);
             }
 
             @Override
             public void onProgress(int currentBytes, int totalBytes) {
                 // Both values are shifted by 100000 so the maximum is never zero. For example,
                 // 200000 of 800000 bytes shows as 300000 of 900000.
-                StickerPagerAdapter.this.progressBar.setMAX(totalBytes + 100000);
-                StickerPagerAdapter.this.progressBar.setProgress(currentBytes + 100000);
+                pageProgressBar.setMAX(totalBytes + 100000);
+                pageProgressBar.setProgress(currentBytes + 100000);
             }
 
             @Override
