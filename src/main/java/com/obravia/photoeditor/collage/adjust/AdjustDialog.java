@@ -72,13 +72,12 @@ public class AdjustDialog extends DialogFragment implements View.OnClickListener
     public List<AdjustStep> steps;
 
     public String formatAdjustments() {
-        // The first five values are turned into strings by concatenation, so they print as
-        // Float.toString. The sixth is passed as a Float, so MessageFormat formats it with the
-        // default locale's number format.
+        // All six values are turned into strings by concatenation, so they print as
+        // Float.toString.
         String format = MessageFormat.format(formatPattern,
                 "" + steps.get(0).value, "" + steps.get(1).value, "" + steps.get(2).value, "" +
                         steps.get(3).value, "" + steps.get(4).value,
-                steps.get(5).value);
+                "" + steps.get(5).value);
         return format;
     }
 
@@ -310,10 +309,12 @@ public class AdjustDialog extends DialogFragment implements View.OnClickListener
                              Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(LayoutRes.dialog_adjust_new, container, false);
+            // Runs only when the view is first inflated, so a reused rootView keeps its steps
+            // and editor.
+            initViews();
+        } else if (rootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
-        // Runs on every onCreateView, even when rootView is reused. That rebuilds steps at their
-        // starting values and creates a new editor.
-        initViews();
         return rootView;
     }
 
