@@ -209,6 +209,11 @@ public class AdjustDialogNew extends DialogFragment implements AdjustListener, P
         // building a new HistoryManager.
         if (rootView == null) {
             rootView = inflater.inflate(LayoutRes.dialog_adjust_2, container, false);
+        } else if (rootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+        }
+        if (getActivity() instanceof AppCompatActivity) {
+            activity = (AppCompatActivity) getActivity();
         }
         initViews();
         Log.d("AdjustDialogNew_TAG", "onCreateView: dialog_adjust_2");
