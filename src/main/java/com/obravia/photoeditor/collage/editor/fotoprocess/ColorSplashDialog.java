@@ -57,6 +57,10 @@ public class ColorSplashDialog extends DialogFragment {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (source == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         result = splash(source.getPixel(source.getWidth() / 2, source.getHeight() / 2));
         preview = new ImageView(getContext());
         preview.setScaleType(ImageView.ScaleType.FIT_XY);
