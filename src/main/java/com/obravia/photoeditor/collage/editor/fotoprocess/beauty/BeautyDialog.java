@@ -39,6 +39,10 @@ public class BeautyDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (source == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         preview = new ImageView(getContext());
         preview.setImageBitmap(source);
         View root = ResultPreview.create(preview, "Save", v -> AdManager.showAdAndClose(getActivity(), new BeautyAdListener(this)));
