@@ -53,12 +53,14 @@ public class DialogDoubleImage extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Inflate only once; a retained rootView is returned again, but initViews still runs on
-        // every call.
+        // Inflate and initialise only once; a retained rootView is detached from its old parent
+        // and returned again.
         if (rootView == null) {
             rootView = inflater.inflate(LayoutRes.layout_double_image_new, container, false);
+            initViews(rootView);
+        } else if (rootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
-        initViews(rootView);
         return rootView;
     }
 
