@@ -292,8 +292,13 @@ public class InstaDialog extends DialogFragment implements AspectRatioAdapter.On
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After this, blurBitmap is null. A new view for this instance needs setBlurBitmap first.
-        // originalBitmap is only dereferenced, not recycled.
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // After this, blurBitmap is null. The retained instance keeps both bitmaps across view
+        // rebuilds. originalBitmap is only dereferenced, not recycled.
         blurBitmap.recycle();
         blurBitmap  = null;
         originalBitmap = null;
