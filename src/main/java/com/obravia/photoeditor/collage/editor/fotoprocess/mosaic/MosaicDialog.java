@@ -315,8 +315,8 @@ public class MosaicDialog extends DialogFragment implements MosaicAdapter.OnItem
     }
 
     /**
-     * While loading, touches on the whole activity window are blocked. Both branches must run in
-     * pairs or the window stays untouchable.
+     * While loading, touches on the whole activity window and the dialog window are blocked. Both
+     * branches must run in pairs or the windows stay untouchable.
      */
     public void showLoading(boolean loading) {
         // This can be called before onCreateView has created the overlay.
@@ -325,9 +325,11 @@ public class MosaicDialog extends DialogFragment implements MosaicAdapter.OnItem
             if (loading) {
                 getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 loadingView.setVisibility(View.VISIBLE);
+                getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             } else {
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 loadingView.setVisibility(View.GONE);
+                getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }
         } catch (Exception e) {
             e.printStackTrace();
