@@ -73,8 +73,7 @@ public class FrameSticker extends Sticker {
             case 2:
                 return wideWidth;
             case 10:
-                // shapeWidth is never assigned in this class, so it stays 0 unless it is set from
-                // outside.
+                // shapeWidth is set from the drawable's intrinsic width in the constructor.
                 return shapeWidth;
             case 11:
                 return shapeWidth;
@@ -143,6 +142,9 @@ public class FrameSticker extends Sticker {
         // them.
         this.shapeType = shapeType;
         this.drawable = drawable;
+        if (shapeType == 10 || shapeType == 11) {
+            this.shapeWidth = drawable.getIntrinsicWidth();
+        }
         // Bounds are fixed here. Later changes to shapeWidth or to the drawable's size do not
         // change the drawn area.
         this.bounds = new Rect(0, 0, getWidth(), getHeight());
