@@ -299,8 +299,10 @@ public class TextSticker2 extends Sticker {
         canvas.concat(matrix);
         // Centres the text vertically, e.g. box 200 and layout 80 give an offset of 60; padding
         // gives the left inset.
-        canvas.translate((float) this.paddingWidth, (float) ((this.textHeight / 2) - (this.staticLayout.getHeight() / 2)));
-        this.staticLayout.draw(canvas);
+        if (this.staticLayout != null) {
+            canvas.translate((float) this.paddingWidth, (float) ((this.textHeight / 2) - (this.staticLayout.getHeight() / 2)));
+            this.staticLayout.draw(canvas);
+        }
         canvas.restore();
         canvas.save();
         canvas.concat(matrix);
