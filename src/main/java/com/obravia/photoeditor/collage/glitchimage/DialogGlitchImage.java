@@ -105,6 +105,8 @@ public class DialogGlitchImage extends DialogFragment  implements View.OnClickLi
         if(rootView == null){
             rootView = inflater.inflate(LayoutRes.dialog_glitch_image, container, false);
             initViews(rootView);
+        } else if (rootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         return rootView;
     }
