@@ -80,8 +80,9 @@ public class DialogChangeHair extends DialogFragment implements View.OnClickList
         this.sourceBitmap = sourceBitmap;
         this.activity = activity;
         this.maskData = maskData;
-        // selectedColor is still 0 here because initViews sets the default colour later, so
-        // label-1 pixels start as Color.TRANSPARENT (0).
+        // selectedColor is set to the default colour first, so label-1 pixels start in that
+        // colour.
+        this.selectedColor = activity.getResources().getColor(R.color.blueAl);
         this.pixels = toColorPixels(maskData);
         // One mask label per pixel in row-major order, with stride equal to the width. maskData
         // must hold at least width × height entries; for example, 1080 × 1440 needs 1,555,200.
@@ -131,8 +132,8 @@ public class DialogChangeHair extends DialogFragment implements View.OnClickList
         colorList.setAdapter(colorAdapter);
 
         chooseColorLayout = rootView.findViewById(R.id.rl_choose_color);
-        // The default colour is applied only here, after the constructor has already built
-        // hairBitmap.
+        // The default colour is applied again here; the constructor built hairBitmap with the
+        // same colour.
         selectedColor = getResources().getColor(R.color.blueAl);
         Log.e("ColorDefault", getResources().getColor(R.color.blueAl) + "                 ");
         chooseColorImage = rootView.findViewById(R.id.img_choose_color);
@@ -284,8 +285,11 @@ public class DialogChangeHair extends DialogFragment implements View.OnClickList
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // A retained rootView is reused, but initViews still runs every time, re-binding views and
         // rebuilding the adapter and GPUImage.
+        activity = (AppCompatActivity) getActivity();
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.dialog_change_hair, container, false);
+        } else if (rootView.getParent() != null) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         initViews();
         return rootView;
