@@ -173,6 +173,8 @@ public class DialogLightRays extends DialogFragment implements View.OnClickListe
         // GPUImage, adapters and listeners are rebuilt each time.
         if (rootView == null) {
             rootView = layoutInflater.inflate(LayoutRes.dialog_light_rays, viewGroup, false);
+        } else if (rootView.getParent() != null) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         initViews(rootView);
         return rootView;
@@ -310,9 +312,8 @@ public class DialogLightRays extends DialogFragment implements View.OnClickListe
                 getGpuImage(DialogLightRays.this).setImage(getCurrentSticker(DialogLightRays.this).getBitmap3());
                 int progress = seekBar.getProgress();
                 // The sticker's padding fields and layer index hold the last slider value for each
-                // mode. Each branch builds its filter from the stored value and only afterwards
-                // stores the new progress. The filter therefore reflects the value from the
-                // previous release.
+                // mode. Each branch first stores the new progress and then builds its filter from
+                // the stored value.
                 if (getMode(DialogLightRays.this) == 1) {
                     if (getCurrentSticker(DialogLightRays.this) != null) {
                         getCurrentSticker(DialogLightRays.this).setAlpha(progress);
@@ -320,11 +321,11 @@ public class DialogLightRays extends DialogFragment implements View.OnClickListe
                     }
                     return;
                 } else if (getMode(DialogLightRays.this) == 2) {
-                    // Built with a fixed 90 and then given the stored paddingLeft, before
+                    // Built with a fixed 90 and then given the stored paddingLeft, after
                     // paddingLeft is replaced by the new progress.
                     GPUImageHueFilter filter = new GPUImageHueFilter(90.0f);
-                    filter.setHue(getCurrentSticker(DialogLightRays.this).getPaddingLeft());
                     getCurrentSticker(DialogLightRays.this).setPaddingLeft(progress);
+                    filter.setHue(getCurrentSticker(DialogLightRays.this).getPaddingLeft());
                     getGpuImage(DialogLightRays.this).setFilter(filter);
                     Bitmap bitmap = getGpuImage(DialogLightRays.this).getBitmapWithFilterApplied();
                     getGpuImage(DialogLightRays.this).deleteImage();
@@ -334,46 +335,46 @@ public class DialogLightRays extends DialogFragment implements View.OnClickListe
                     filter.destroy();
                 } else if (getMode(DialogLightRays.this) == 3) {
                     // Stored paddingTop is scaled by 130. A stored 65 gives 0.5.
+                    getCurrentSticker(DialogLightRays.this).setPaddingTop(progress);
                     GPUImageFilter filter = new GPUImageContrastFilter(((float) getCurrentSticker(DialogLightRays.this).getPaddingTop()) / 130.0f);
                     getGpuImage(DialogLightRays.this).setFilter(filter);
                     Bitmap bitmap = getGpuImage(DialogLightRays.this).getBitmapWithFilterApplied();
                     getCurrentSticker(DialogLightRays.this).setDrawable(new BitmapDrawable(getResources(), bitmap));
-                    getCurrentSticker(DialogLightRays.this).setPaddingTop(progress);
                     filter.destroy();
                     getStickerView(DialogLightRays.this).invalidate();
                 } else if (getMode(DialogLightRays.this) == 4) {
                     // Stored paddingRight is scaled by 130. A stored 50 gives about 0.385.
+                    getCurrentSticker(DialogLightRays.this).setPaddingRight(progress);
                     GPUImageSaturationFilter filter = new GPUImageSaturationFilter(((float) getCurrentSticker(DialogLightRays.this).getPaddingRight()) / 130.0f);
                     getGpuImage(DialogLightRays.this).setFilter(filter);
                     Bitmap bitmap = getGpuImage(DialogLightRays.this).getBitmapWithFilterApplied();
                     getCurrentSticker(DialogLightRays.this).setDrawable(new BitmapDrawable(getResources(), bitmap));
-                    getCurrentSticker(DialogLightRays.this).setPaddingRight(progress);
                 } else if (getMode(DialogLightRays.this) == 5) {
                     // Stored paddingBottom is scaled by 1700. A stored 50 gives about 0.029.
+                    getCurrentSticker(DialogLightRays.this).setPaddingBottom(progress);
                     GPUImageBrightnessFilter filter = new GPUImageBrightnessFilter(((float) getCurrentSticker(DialogLightRays.this).getPaddingBottom()) / 1700.0f);
                     getGpuImage(DialogLightRays.this).setFilter(filter);
                     Bitmap bitmap = getGpuImage(DialogLightRays.this).getBitmapWithFilterApplied();
                     getCurrentSticker(DialogLightRays.this).setDrawable(new BitmapDrawable(getResources(), bitmap));
-                    getCurrentSticker(DialogLightRays.this).setPaddingBottom(progress);
                 } else if (getMode(DialogLightRays.this) == 6) {
                     // Stored paddingStart is scaled by 100. A stored 50 gives 0.5.
+                    getCurrentSticker(DialogLightRays.this).setPaddingStart(progress);
                     GPUImageSharpenFilter filter = new GPUImageSharpenFilter(((float) getCurrentSticker(DialogLightRays.this).getPaddingStart()) / 100.0f);
                     getGpuImage(DialogLightRays.this).setFilter(filter);
                     Bitmap bitmap = getGpuImage(DialogLightRays.this).getBitmapWithFilterApplied();
                     getCurrentSticker(DialogLightRays.this).setDrawable(new BitmapDrawable(getResources(), bitmap));
-                    getCurrentSticker(DialogLightRays.this).setPaddingStart(progress);
                 } else if (getMode(DialogLightRays.this) == 7) {
                     // Stored paddingEnd is scaled by 100, with a second argument fixed at 1.0.
+                    getCurrentSticker(DialogLightRays.this).setPaddingEnd(progress);
                     GPUImageWhiteBalanceFilter filter = new GPUImageWhiteBalanceFilter(((float) getCurrentSticker(DialogLightRays.this).getPaddingEnd()) / 100.0f, 1.0f);
                     getGpuImage(DialogLightRays.this).setFilter(filter);
                     Bitmap bitmap = getGpuImage(DialogLightRays.this).getBitmapWithFilterApplied();
                     getCurrentSticker(DialogLightRays.this).setDrawable(new BitmapDrawable(getResources(), bitmap));
-                    getCurrentSticker(DialogLightRays.this).setPaddingEnd(progress);
                 } else if (getMode(DialogLightRays.this) == 8) {
-                    // The stored layer index is scaled by 100 and read before setLayerIndex
-                    // overwrites it.
-                    GPUImageSepiaToneFilter filter = new GPUImageSepiaToneFilter(((float) getCurrentSticker(DialogLightRays.this).getLayerIndex()) / 100.0f);
+                    // The stored layer index is scaled by 100 and read after setLayerIndex
+                    // stores the new progress.
                     getCurrentSticker(DialogLightRays.this).setLayerIndex(progress);
+                    GPUImageSepiaToneFilter filter = new GPUImageSepiaToneFilter(((float) getCurrentSticker(DialogLightRays.this).getLayerIndex()) / 100.0f);
                     getGpuImage(DialogLightRays.this).setFilter(filter);
                     getCurrentSticker(DialogLightRays.this).setDrawable(new BitmapDrawable(getResources(), getGpuImage(DialogLightRays.this).getBitmapWithFilterApplied()));
                 }
