@@ -74,7 +74,7 @@ public class AddFrameImageActivity extends DialogFragment implements View.OnClic
 
     /**
      * context and activity must be non-null. bindViews, computeScale and onClick use them
-     * directly, and the no-argument constructor leaves them null.
+     * directly, and the no-argument constructor leaves them null until onAttach sets them.
      */
     public AddFrameImageActivity(Bitmap originBitmap, Bitmap scaledBitmap, Context context, AppCompatActivity activity) {
         this.originBitmap = originBitmap;
@@ -83,6 +83,13 @@ public class AddFrameImageActivity extends DialogFragment implements View.OnClic
     }
 
     public AddFrameImageActivity() {}
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        this.context = context;
+        if (context instanceof AppCompatActivity) this.activity = (AppCompatActivity) context;
+    }
 
     public View rootView;
 
