@@ -1,7 +1,6 @@
 package com.obravia.photoeditor.collage.main.activity;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
@@ -16,6 +15,7 @@ import com.dalrezo.richads.networking.ads.AdManager;
 import com.dalrezo.richads.networking.utils.AppPreferences;
 import com.obravia.baseapp.activity.BaseActivity;
 import com.obravia.libappglobal.utils.AppUtils;
+import com.obravia.libappglobal.utils.ImageActionUtils;
 import com.obravia.photoeditor.collage.ColorRes;
 import com.obravia.photoeditor.collage.DrawableRes;
 import com.obravia.photoeditor.collage.IdRes;
@@ -75,8 +75,10 @@ public class Dalrezo_PhotoAlbumActivity extends BaseActivity {
             } else {
                 Log.e("asdflkjhasjdf", mediaPaths.get(i));
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                // Videos are handed to any app that handles video/mp4.
-                intent.setDataAndType(Uri.parse(mediaPaths.get(i)), "video/mp4");
+                // Videos are handed, through the app's file provider, to any app that handles
+                // video/mp4.
+                intent.setDataAndType(ImageActionUtils.getShareUri(hostActivity, new File(mediaPaths.get(i))), "video/mp4");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(intent);
             }
         });
