@@ -1648,8 +1648,8 @@ public class EditImageActivity extends BaseActivity
         } else if (id == IdRes.undo) {
             brushController.undo();
         } else if (id == IdRes.opacity) {
-            // Tattoo tab picks set tattooFilterType: 1 for opacity, 2 for hue. The picked tab gets
-            // the bottom border and the selected colour, and the other tabs are reset.
+            // Tattoo tab picks set tattooFilterType: 1 for opacity, 2 for hue, 3 for contrast. The
+            // picked tab gets the bottom border and the selected colour, and the other tabs are reset.
             contrastSeekBar.setVisibility(View.VISIBLE);
             tattooFilterType = 1;
             opacityTextView.setBackgroundResource(DrawableRes.border_bottom);
@@ -1668,8 +1668,8 @@ public class EditImageActivity extends BaseActivity
             contrastTextView.setBackgroundResource(0);
             contrastTextView.setTextColor(AppUtils.getColor(this, ColorRes.colorTextTitle));
         } else if (id == IdRes.opacity_sticker) {
-            // Sticker tab picks set stickerFilterType the same way, 1 for opacity and 2 for hue,
-            // using brightnessSeekBar as the slider.
+            // Sticker tab picks set stickerFilterType the same way, 1 for opacity, 2 for hue and 3
+            // for contrast, using brightnessSeekBar as the slider.
             stickerFilterType = 1;
             brightnessSeekBar.setVisibility(View.VISIBLE);
             stickerOpacityTab.setBackgroundResource(DrawableRes.border_bottom);
@@ -1687,6 +1687,24 @@ public class EditImageActivity extends BaseActivity
             stickerHueTab.setTextColor(AppUtils.getColor(this, ColorRes.colorMainSelected));
             stickerContrastTextView.setBackgroundResource(0);
             stickerContrastTextView.setTextColor(AppUtils.getColor(this, ColorRes.colorTextTitle));
+        } else if (id == IdRes.contrast) {
+            contrastSeekBar.setVisibility(View.VISIBLE);
+            tattooFilterType = 3;
+            opacityTextView.setBackgroundResource(0);
+            opacityTextView.setTextColor(AppUtils.getColor(this, ColorRes.colorTextTitle));
+            hueTextView.setBackgroundResource(0);
+            hueTextView.setTextColor(AppUtils.getColor(this, ColorRes.colorTextTitle));
+            contrastTextView.setBackgroundResource(DrawableRes.border_bottom);
+            contrastTextView.setTextColor(AppUtils.getColor(this, ColorRes.colorMainSelected));
+        } else if (id == IdRes.contrast_sticker) {
+            stickerFilterType = 3;
+            brightnessSeekBar.setVisibility(View.VISIBLE);
+            stickerOpacityTab.setBackgroundResource(0);
+            stickerOpacityTab.setTextColor(AppUtils.getColor(this, ColorRes.colorTextTitle));
+            stickerHueTab.setBackgroundResource(0);
+            stickerHueTab.setTextColor(AppUtils.getColor(this, ColorRes.colorTextTitle));
+            stickerContrastTextView.setBackgroundResource(DrawableRes.border_bottom);
+            stickerContrastTextView.setTextColor(AppUtils.getColor(this, ColorRes.colorMainSelected));
         } else if (id == IdRes.img_undo_main) {
             // Example: with 3 history entries and historyIndex 2, undo goes to 1 and then 0, and
             // after that does nothing. A single entry never allows undo.
@@ -2540,7 +2558,7 @@ public class EditImageActivity extends BaseActivity
         }
 
         // Type 1 sets the sticker's alpha directly. Types 2 and 3 run the GPU image over the
-        // bitmap currently drawn and swap in the result. Any exception, including no current
+        // sticker's source bitmap and swap in the result. Any exception, including no current
         // sticker or a drawable that is not a BitmapDrawable, is caught and logged.
         stickerAlphaSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -2560,7 +2578,7 @@ public class EditImageActivity extends BaseActivity
                         currentSticker.setAlpha(progress);
                     }
                     if (getStickerFilterType(EditImageActivity.this) == 2) {
-                        getGpuImage(EditImageActivity.this).setImage(bitmapDrawable.getBitmap());
+                        getGpuImage(EditImageActivity.this).setImage(currentSticker.getBitmap3());
                         GPUImageHueFilter filter = new GPUImageHueFilter(90.0F);
                         filter.setHue(progress);
 
@@ -2572,7 +2590,7 @@ public class EditImageActivity extends BaseActivity
                             photoEditorView.getCurrentSticker().setDrawable(new BitmapDrawable(getResources(), filteredBitmap));
                         }
                     } else if (getStickerFilterType(EditImageActivity.this) == 3) {
-                        getGpuImage(EditImageActivity.this).setImage(bitmapDrawable.getBitmap());
+                        getGpuImage(EditImageActivity.this).setImage(currentSticker.getBitmap3());
 
                         GPUImageContrastFilter filter = new GPUImageContrastFilter(2.0F);
 
@@ -2628,7 +2646,7 @@ public class EditImageActivity extends BaseActivity
                     currentSticker.setAlpha(progress);
                 }
                 // Types 2 and 3 filter the sticker's source bitmap rather than what is currently
-                // drawn, unlike the sticker slider.
+                // drawn, as the sticker slider does.
                 if (getTattooFilterType(EditImageActivity.this) == 2) {
                     getGpuImage(EditImageActivity.this).setImage(currentSticker.getBitmap3());
                     GPUImageHueFilter filter = new GPUImageHueFilter(90.0F);
@@ -2704,9 +2722,9 @@ public class EditImageActivity extends BaseActivity
                                 if (getLightRayFilterType(EditImageActivity.this) == 2) {
 
                                     GPUImageHueFilter filter = new GPUImageHueFilter(90.0F);
-                                    // The level stored on the sticker is passed as is, with no
+                                    // The new slider level is passed as is, with no
                                     // scaling.
-                                    filter.setHue(getActiveSticker(EditImageActivity.this).getPaddingLeft());
+                                    filter.setHue(progress);
 
                                     getGpuImage(EditImageActivity.this).setFilter(filter);
 
@@ -2722,9 +2740,9 @@ public class EditImageActivity extends BaseActivity
                                     getActiveSticker(EditImageActivity.this).setPaddingLeft(progress);
                                     filter.destroy();
                                 } else if (getLightRayFilterType(EditImageActivity.this) == 3) {
-                                    // The filter strength is the stored dodge level scaled down: a
+                                    // The filter strength is the new dodge level scaled down: a
                                     // level of 65 gives 65 / 130 = 0.5.
-                                    GPUImageFilter filter = new GPUImageContrastFilter(getActiveSticker(EditImageActivity.this).getPaddingTop() / 130.0F);
+                                    GPUImageFilter filter = new GPUImageContrastFilter(progress / 130.0F);
 
                                     getGpuImage(EditImageActivity.this).setFilter(filter);
 
@@ -2736,9 +2754,9 @@ public class EditImageActivity extends BaseActivity
                                     getActiveSticker(EditImageActivity.this).setPaddingTop(progress);
                                     filter.destroy();
                                 } else if (getLightRayFilterType(EditImageActivity.this) == 4) {
-                                    // The stored color level is divided by 130, so a level of 130
+                                    // The new color level is divided by 130, so a level of 130
                                     // gives 1.0.
-                                    GPUImageSaturationFilter filter = new GPUImageSaturationFilter(getActiveSticker(EditImageActivity.this).getPaddingRight() / 130.0F);
+                                    GPUImageSaturationFilter filter = new GPUImageSaturationFilter(progress / 130.0F);
 
                                     getGpuImage(EditImageActivity.this).setFilter(filter);
 
@@ -2748,9 +2766,9 @@ public class EditImageActivity extends BaseActivity
                                     }
                                     getActiveSticker(EditImageActivity.this).setPaddingRight(progress);
                                 } else if (getLightRayFilterType(EditImageActivity.this) == 5) {
-                                    // The stored exposure level is divided by 1700, so a level of
+                                    // The new exposure level is divided by 1700, so a level of
                                     // 850 gives 0.5.
-                                    GPUImageBrightnessFilter filter = new GPUImageBrightnessFilter(getActiveSticker(EditImageActivity.this).getPaddingBottom() / 1700.0F);
+                                    GPUImageBrightnessFilter filter = new GPUImageBrightnessFilter(progress / 1700.0F);
 
                                     getGpuImage(EditImageActivity.this).setFilter(filter);
 
@@ -2760,9 +2778,9 @@ public class EditImageActivity extends BaseActivity
                                     }
                                     getActiveSticker(EditImageActivity.this).setPaddingBottom(progress);
                                 } else if (getLightRayFilterType(EditImageActivity.this) == 6) {
-                                    // The stored hue level is divided by 100, so a level of 50
+                                    // The new hue level is divided by 100, so a level of 50
                                     // gives 0.5.
-                                    GPUImageSharpenFilter filter = new GPUImageSharpenFilter(getActiveSticker(EditImageActivity.this).getPaddingStart() / 100.0F);
+                                    GPUImageSharpenFilter filter = new GPUImageSharpenFilter(progress / 100.0F);
 
                                     getGpuImage(EditImageActivity.this).setFilter(filter);
 
@@ -2772,9 +2790,9 @@ public class EditImageActivity extends BaseActivity
                                     }
                                     getActiveSticker(EditImageActivity.this).setPaddingStart(progress);
                                 } else if (getLightRayFilterType(EditImageActivity.this) == 7) {
-                                    // The stored temperature level is divided by 100, and the
+                                    // The new temperature level is divided by 100, and the
                                     // second argument is fixed at 1.0. A level of 150 gives 1.5.
-                                    GPUImageWhiteBalanceFilter filter = new GPUImageWhiteBalanceFilter(getActiveSticker(EditImageActivity.this).getPaddingEnd() / 100.0F, 1.0F);
+                                    GPUImageWhiteBalanceFilter filter = new GPUImageWhiteBalanceFilter(progress / 100.0F, 1.0F);
 
                                     getGpuImage(EditImageActivity.this).setFilter(filter);
 
@@ -2784,9 +2802,9 @@ public class EditImageActivity extends BaseActivity
                                     }
                                     getActiveSticker(EditImageActivity.this).setPaddingEnd(progress);
                                 } else if (getLightRayFilterType(EditImageActivity.this) == 8) {
-                                    // The stored contrast level is divided by 100, so a level of
+                                    // The new contrast level is divided by 100, so a level of
                                     // 100 gives 1.0.
-                                    GPUImageSepiaToneFilter filter = new GPUImageSepiaToneFilter(getActiveSticker(EditImageActivity.this).getLayerIndex() / 100.0F);
+                                    GPUImageSepiaToneFilter filter = new GPUImageSepiaToneFilter(progress / 100.0F);
 
                                     getGpuImage(EditImageActivity.this).setFilter(filter);
 
@@ -3837,6 +3855,7 @@ public class EditImageActivity extends BaseActivity
 
     @Override
     public void onCropApplied(Bitmap cropped, CropDialogFragment.CropType cropType) {
+        isBitmapChanged = true;
         pushHistory(cropped);
         editMode = EditTool.NONE;
         refreshPhotoLayout();
