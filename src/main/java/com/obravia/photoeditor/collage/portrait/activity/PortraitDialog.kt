@@ -249,6 +249,8 @@ class PortraitDialog : DialogFragment(), SelectionCallback, RemovalCallback,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
+        // A re-created dialog loads and shows through its new activity.
+        activityContext = requireActivity()
         // requestFeature must run before the dialog's content is set, so it stays here ahead of
         // returning the view.
         dialog!!.window!!.requestFeature(Window.FEATURE_NO_TITLE)
@@ -556,6 +558,11 @@ class PortraitDialog : DialogFragment(), SelectionCallback, RemovalCallback,
                         showLoading(false)
                     }
 
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        super.onLoadFailed(errorDrawable)
+                        showLoading(false)
+                    }
+
                     override fun onResourceReady(
                         resource: Bitmap,
                         transition: Transition<in Bitmap>?
@@ -586,6 +593,11 @@ class PortraitDialog : DialogFragment(), SelectionCallback, RemovalCallback,
                 .into(object : SimpleTarget<Bitmap>() {
                     override fun onLoadCleared(placeholder: Drawable?) {
                         super.onLoadCleared(placeholder)
+                        showLoading(false)
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        super.onLoadFailed(errorDrawable)
                         showLoading(false)
                     }
 
