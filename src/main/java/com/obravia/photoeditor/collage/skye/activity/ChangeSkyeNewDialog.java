@@ -640,7 +640,7 @@ public class ChangeSkyeNewDialog extends DialogFragment implements View.OnClickL
                 currentSkyIndex = currentSkyIndex + 1;
                 nextSkyLayout.setBackground(getResources().getDrawable(R.drawable.custom_next_select));
                 backSkyLayout.setBackground(getResources().getDrawable(R.drawable.custom_next_select));
-                Glide.with(this).load(usedSkies.get(currentSkyIndex).getUrl()).into(skyView);
+                loadUsedSky();
             }
             Log.e("postionUsed", currentSkyIndex + "               s");
         } else if (v.getId() == R.id.ll_back_sky) {
@@ -658,7 +658,7 @@ public class ChangeSkyeNewDialog extends DialogFragment implements View.OnClickL
                 skySegmentImage.setVisibility(View.VISIBLE);
                 skyView.setVisibility(View.VISIBLE);
 
-                Glide.with(this).load(usedSkies.get(currentSkyIndex).getUrl()).into(skyView);
+                loadUsedSky();
             }
             Log.e("postionUsed", currentSkyIndex + "               s");
 
@@ -830,6 +830,9 @@ public class ChangeSkyeNewDialog extends DialogFragment implements View.OnClickL
 
     public final void applyFeather(int featherValue) {
         Log.d("ChangeSkyeDialog", "setUpFeatherImage: ");
+        if (featherBitmap == null) {
+            return;
+        }
         // Works from the raw mask each time, so repeated changes do not compound. The result is
         // scaled to the photo's on-screen size.
         Bitmap resultBitmap = skyProcessor.featherEdges(featherBitmap, featherValue);
@@ -1036,6 +1039,23 @@ public class ChangeSkyeNewDialog extends DialogFragment implements View.OnClickL
     }
 
     public int currentSkyIndex = 0;
+
+    private void loadUsedSky() {
+        SkyItem sky = usedSkies.get(currentSkyIndex);
+        selectedIndex = skyItems.indexOf(sky);
+        Glide.with(this).asBitmap().load(sky.getUrl()).into(new CustomTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                skyView.setImageBitmap(resource);
+                skyView.setBitmapOrigin(resource);
+                skyView.setFilImageNew();
+            }
+
+            @Override
+            public void onLoadCleared(Drawable placeholder) {
+            }
+        });
+    }
 
 
     public class SkyCheckTask extends AsyncTask<Void, Void, Boolean> {
