@@ -29,6 +29,9 @@ public class DispersionActivity extends DialogFragment {
     public Bitmap source;
     public DispersionListener listener;
 
+    public DispersionActivity() {
+    }
+
     public DispersionActivity(Context context, Activity activity, Bitmap bitmap) {
         source = bitmap;
     }
@@ -69,6 +72,10 @@ public class DispersionActivity extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (source == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         Bitmap result = disperse();
         ImageView preview = new ImageView(getContext());
         preview.setImageBitmap(result);
