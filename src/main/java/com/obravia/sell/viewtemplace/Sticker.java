@@ -204,9 +204,13 @@ public abstract class Sticker {
             try {
                 BitmapDrawable bitmapDrawable = (BitmapDrawable) getDrawable();
                 Bitmap bitmap = bitmapDrawable.getBitmap();
-                // These are offsets in view units from the top-left corner of the unrotated box.
-                int x = (int) (unrotatedPoint[0] - trappedRect.left);
-                int y = (int) (unrotatedPoint[1] - trappedRect.top);
+                // Map the point back into the local box, then scale it to bitmap pixels.
+                Matrix inverse = new Matrix();
+                matrix.invert(inverse);
+                float[] local = new float[2];
+                inverse.mapPoints(local, point);
+                int x = (int) (local[0] * bitmap.getWidth() / getWidth());
+                int y = (int) (local[1] * bitmap.getHeight() / getHeight());
                 if (y <= bitmap.getHeight() && x <= bitmap.getWidth()) {
                     int pixel = bitmap.getPixel(x, y);
                     int alpha = 0;
