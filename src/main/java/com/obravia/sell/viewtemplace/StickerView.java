@@ -564,8 +564,8 @@ public class StickerView extends FrameLayout {
             return clickedSticker;
         }
         // With no hit, the first sticker is returned, so the result is non-null for a non-empty
-        // list. An empty list throws IndexOutOfBoundsException.
-        return stickers.get(0);
+        // list. An empty list gives null.
+        return stickers.isEmpty() ? null : stickers.get(0);
     }
 
     public boolean isInStickerArea(Sticker sticker, float downX, float downY) {
@@ -610,8 +610,9 @@ public class StickerView extends FrameLayout {
                     if (currentSticker.getFrame().getType() == AppUtils.FrameType.BACKGROUND){
 
                         // A background carries the sticker right after it in the list when that
-                        // one is a background pattern. This needs the background not to be last.
-                        if (stickers.get(index1 + 1).getFrame().getType() == AppUtils.FrameType.BACKGROUND_PARTERN) {
+                        // one is a background pattern. A background that is last carries nothing.
+                        if (index1 + 1 < stickers.size()
+                                && stickers.get(index1 + 1).getFrame().getType() == AppUtils.FrameType.BACKGROUND_PARTERN) {
                             Matrix matrix = new Matrix();
                             matrix.set(workingMatrix);
                             matrix.postTranslate(0, 0);
@@ -725,7 +726,7 @@ public class StickerView extends FrameLayout {
         initialScale = calculateDistance(midPoint.x, midPoint.y, downX, downY);
         initialAngle = calculateAngle(midPoint.x, midPoint.y, downX, downY);
 
-        touchedIcon = findIconAt();
+        touchedIcon = currentSticker != null ? findIconAt() : null;
 
         if (touchedIcon != null) {
             touchMode = 3;
