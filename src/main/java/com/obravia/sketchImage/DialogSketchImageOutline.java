@@ -211,6 +211,8 @@ public class DialogSketchImageOutline extends DialogFragment implements View.OnC
         // time and rewires the listeners and sizes.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.activity_sketch, container, false);
+        } else if (rootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         initViews(rootView);
         return rootView;
