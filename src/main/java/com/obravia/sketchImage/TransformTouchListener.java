@@ -18,7 +18,7 @@ public class TransformTouchListener implements View.OnTouchListener {
 
     public boolean scalingEnabled;
     /**
-     * minScale keeps its default of 0, so shrinking is clamped only at 0. Growth is clamped at
+     * minScale is the reciprocal of maxScale, so shrinking is clamped at 0.1. Growth is clamped at
      * maxScale, which is 10.
      */
     public float minScale;
@@ -35,6 +35,7 @@ public class TransformTouchListener implements View.OnTouchListener {
         this.translationEnabled = true;
         this.scalingEnabled = true;
         this.maxScale = 10.0F;
+        this.minScale = 1.0F / this.maxScale;
         activePointerId = MotionEvent.INVALID_POINTER_ID;
         gestureDetector = new MultiTouchDetector(new ScaleListener());
     }
