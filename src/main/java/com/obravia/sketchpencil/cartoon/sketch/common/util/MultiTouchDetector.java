@@ -282,6 +282,9 @@ public class MultiTouchDetector {
 
             pointerVector.set(currentDeltaX, currentDeltaY);
 
+            focusX = currentX + currentDeltaX * 0.5f;
+            focusY = currentY + currentDeltaY * 0.5f;
+
             previousDeltaX = previousSecondaryX - previousX;
             previousDeltaY = previousSecondaryY - previousY;
             deltaX = currentDeltaX;
