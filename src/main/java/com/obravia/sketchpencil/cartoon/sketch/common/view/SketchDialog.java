@@ -334,6 +334,12 @@ public class SketchDialog extends DialogFragment implements ValueListener, View.
     }
 
     @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onItemClick(int pos) {
         selectBlend(pos);
     }
