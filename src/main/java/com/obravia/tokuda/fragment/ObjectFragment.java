@@ -174,9 +174,10 @@ public class ObjectFragment extends Fragment implements OnClickObjectItem {
     @Override
     public void onClickObjectItem(Dalrezo_ObjectSticker dalrezo_objectSticker, boolean isChecked, int pos) {
         if (isChecked){
-            // add does not check for duplicates. A sticker checked twice is listed twice, and one
-            // uncheck removes only one copy.
-            selectedStickers.add(dalrezo_objectSticker);
+            // A sticker is listed at most once, so one uncheck removes it.
+            if (!selectedStickers.contains(dalrezo_objectSticker)) {
+                selectedStickers.add(dalrezo_objectSticker);
+            }
             listener.onObjectCallBack(dalrezo_objectSticker, true);
         }else{
             selectedStickers.remove(dalrezo_objectSticker);
@@ -254,16 +255,16 @@ public class ObjectFragment extends Fragment implements OnClickObjectItem {
             }else if(action.equals(BitmapUtils.CLICK_PERSON_TAB_KEY)){
                 // Falls back to position 0 when the extra is missing.
                 int checkPosition = intent.getIntExtra(BitmapUtils.POSITION_KEY, 0);
-                recyclerView.scrollToPosition(checkPosition);
                 if (!personTab){
                     showPersonTab();
                 }
+                recyclerView.scrollToPosition(checkPosition);
             }else if(action.equals(BitmapUtils.CLICK_OTHER_TAB_KEY)){
                 int checkPosition = intent.getIntExtra(BitmapUtils.POSITION_KEY, 0);
-                recyclerView.scrollToPosition(checkPosition);
                 if (personTab){
                     showObjectTab();
                 }
+                recyclerView.scrollToPosition(checkPosition);
             }else if(action.equals(BitmapUtils.UN_SELECT_ALL_KEY)){
                 if(personTab){
                     if(personStickers.size() > 0){
@@ -386,7 +387,7 @@ public class ObjectFragment extends Fragment implements OnClickObjectItem {
 
     /**
      * Stickers marked deleted are skipped and never checked. Stickers that are already checked are
-     * added to selectedStickers again.
+     * not added to selectedStickers again.
      */
     public final void selectAllStickers(ArrayList<Dalrezo_ObjectSticker> stickers){
         for( int i = 0; i < stickers.size(); i++){
