@@ -278,13 +278,14 @@ public class RemoveProjectNew extends BaseFragmentConnect implements View.OnClic
 
 
     /**
-     * Exports the last inpaint result when there is one, otherwise the original, scaled to the
+     * Exports the current image when there is one, otherwise the original, scaled to the
      * original image size.
      */
     public final void exportResult() {
         showLoading();
-        if (mBitmapToEditTest != null) {
-            savebitmap(BitmapUtils.scaleToFit(mBitmapToEditTest, originalBitmap.getWidth(), originalBitmap.getHeight()));
+        Bitmap currentBitmap = isDrawMode ? editedBitmap : mBitmap;
+        if (currentBitmap != null) {
+            savebitmap(BitmapUtils.scaleToFit(currentBitmap, originalBitmap.getWidth(), originalBitmap.getHeight()));
         } else {
             savebitmap(BitmapUtils.scaleToFit(originalBitmap, originalBitmap.getWidth(), originalBitmap.getHeight()));
         }
@@ -392,8 +393,8 @@ public class RemoveProjectNew extends BaseFragmentConnect implements View.OnClic
     }
 
     /**
-     * arrHistory restarts with the current image. resultMaskBitmap must already be set; the
-     * ll_draw click sets it first via captureResultBitmap.
+     * arrHistory restarts with the current image. The mask is applied only when resultMaskBitmap
+     * is set; the ll_draw click sets it first via captureResultBitmap.
      */
     public final void switchToDrawMode() {
         arrHistory.clear();
@@ -417,8 +418,10 @@ public class RemoveProjectNew extends BaseFragmentConnect implements View.OnClic
         showAI.setVisibility(View.GONE);
         ll_select_seekbar.setVisibility(View.VISIBLE);
 
-        Bitmap overlayBitmap = BitmapUtils.mixColorChannels(Bitmap.createBitmap(resultMaskBitmap.getWidth(), resultMaskBitmap.getHeight(), resultMaskBitmap.getConfig()), resultMaskBitmap);
-        graffitiView.setBitmapMaskFromStickerView(fitBitmapToView(overlayBitmap));
+        if (resultMaskBitmap != null) {
+            Bitmap overlayBitmap = BitmapUtils.mixColorChannels(Bitmap.createBitmap(resultMaskBitmap.getWidth(), resultMaskBitmap.getHeight(), resultMaskBitmap.getConfig()), resultMaskBitmap);
+            graffitiView.setBitmapMaskFromStickerView(fitBitmapToView(overlayBitmap));
+        }
 
     }
 
@@ -552,7 +555,15 @@ public class RemoveProjectNew extends BaseFragmentConnect implements View.OnClic
 
     @Override
     public void getBitmapObjectFailUploadImage() {
-        Toast.makeText(requireContext(), getResources().getString(StringIds.txt_get_bitmap_failed), Toast.LENGTH_SHORT).show();
+        // The uploader reports from its network thread; views and toasts are touched on the main one.
+        mainHandler.post(() -> {
+            uploadFailed = true;
+            mainHandler.removeCallbacks(serverRunnable);
+            hideLoading();
+            if (isAdded()) {
+                Toast.makeText(requireContext(), getResources().getString(StringIds.txt_get_bitmap_failed), Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /**
@@ -720,6 +731,7 @@ public class RemoveProjectNew extends BaseFragmentConnect implements View.OnClic
     @Override
     public void getObject(ArrayList<Result> r) {
         if (r.size() == 0) {
+            hideLoading();
             return;
         }
         results.clear();
@@ -897,6 +909,10 @@ public class RemoveProjectNew extends BaseFragmentConnect implements View.OnClic
             // hasImageId, and requestType, set by the caller before posting, picks the request.
             // Returning at the null check skips removeCallbacks, so the poll runs again.
             mainHandler.postDelayed(this, 300);
+            if (uploadFailed && !hasImageId) {
+                uploadFailed = false;
+                startTokenPolling();
+            }
             if (hasImageId) {
                 if (requestType.equals(BitmapUtils.typeInpaintKey)) {
                     // The mask is scaled to the original size so it lines up with the uploaded
@@ -957,6 +973,8 @@ public class RemoveProjectNew extends BaseFragmentConnect implements View.OnClic
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mHandler.removeCallbacks(tokenRunnable);
+        mainHandler.removeCallbacks(serverRunnable);
 
         if (frHome != null) {
             frHome.removeAllViews();
@@ -1165,6 +1183,7 @@ public class RemoveProjectNew extends BaseFragmentConnect implements View.OnClic
 
     public int historyIndex = 0;
     public Boolean hasImageId = false;
+    private boolean uploadFailed = false;
     public RelativeLayout showAI;
     public LinearLayout ll_select_seekbar;
 
