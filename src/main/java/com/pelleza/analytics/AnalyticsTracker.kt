@@ -54,7 +54,7 @@ class AnalyticsTracker<T : Analytics>(
                 )
                 // With batching on, this queues an IDENTIFY event instead of making a network
                 // call.
-                identify().subscribeOn(Schedulers.io()).subscribe()
+                identify().subscribeOn(Schedulers.io()).subscribe({}, {})
                 return identity
             }
 
@@ -136,7 +136,7 @@ class AnalyticsTracker<T : Analytics>(
         // SimpleDateFormat is not thread-safe. Z writes the offset without a colon, as in +0130.
         val dateFormatter = SimpleDateFormat(
             "yyyy-MM-dd'T'HH:mm:ssZ",
-            Locale.getDefault()
+            Locale.US
         )
         return dateFormatter.format(dateProvider.now())
     }
