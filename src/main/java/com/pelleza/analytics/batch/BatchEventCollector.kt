@@ -86,19 +86,20 @@ class BatchEventCollector<T : Analytics?>(
             )
 
             fileNamesSet.add(batchFileName)
+            val eventsToWrite: List<BatchEvent> = ArrayList(batchEvents)
 
             // The file is written before its name is saved, so every listed name has a file behind
             // it.
             Observable.fromCallable(Callable<Unit> {
-                secureStorage.write(batchFileName, gson.toJson(batchEvents))
+                secureStorage.write(batchFileName, gson.toJson(eventsToWrite))
                 sharedPreferences.edit().putStringSet(FILE_NAMES_SHARED_PREFS_KEY, fileNamesSet)
                     .commit()
-                batchEvents.clear()
                 batchFileName = System.currentTimeMillis().toString()
             })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(
                     {
+                        batchEvents.removeAll { event -> eventsToWrite.any { it === event } }
                         // Runs only after the write completes. The uploader needs the class simple
                         // name and the segment key to build the API.
                         val inputData = Data.Builder()
