@@ -62,7 +62,7 @@ internal class CrashEventBatcher<T>(
     }
 
     fun addEvent(event: CrashEvent) {
-        events.add(event)
+        synchronized(events) { events.add(event) }
     }
 
     fun saveBatch() {
@@ -71,12 +71,13 @@ internal class CrashEventBatcher<T>(
             addAll(preferences.getStringSet(CRASH_EVENT_FILENAMES_ARR_KEY, mutableSetOf()) ?: mutableSetOf())
             add(batchFileName)
         }
-        val eventsString = gson.toJson(events)
+        val batch = synchronized(events) { events.toList() }
+        val eventsString = gson.toJson(batch)
         // Written before its name is committed, so a failed write leaves no name in the set.
         secureStorage.write(batchFileName, eventsString)
         // commit() blocks; flush runs this on the io scheduler.
         preferences.edit().putStringSet(CRASH_EVENT_FILENAMES_ARR_KEY, fileNames).commit()
-        events.clear()
+        synchronized(events) { events.subList(0, batch.size).clear() }
         // A fresh key keeps the next batch from overwriting this one.
         batchFileName = System.currentTimeMillis().toString()
     }
