@@ -10,7 +10,7 @@ internal class FeatureRelay {
     fun observe(): Observable<Map<String, Any>> {
         // New subscribers get the latest published map first. hide() keeps callers from casting
         // back to the relay and publishing.
-        return featureRelay.replay().refCount().hide()
+        return featureRelay.replay(1).refCount().hide()
     }
 
     fun publish(featureMap: Map<String, Any>) {
