@@ -40,6 +40,9 @@ internal class LinkRootRouter(
     private fun detachChildRouter() {
         childRouter?.let {
             detachChild(it)
+            if (it is ViewRouter<*, *, *, *>) {
+                view.removeView(it.view)
+            }
         }
 
         childRouter = null
