@@ -88,7 +88,7 @@ internal class ChannelEventWorker(
                         // Without a successful fetch the next fetch ID is reset
                         else -> {
                             // Once cancelled, the failed fetch is reported to the listener
-                            fetchIdRelay.accept("")
+                            if (fetchIdRelay.value != "") fetchIdRelay.accept("")
                             // Failures before cancel() are not reported; polling continues with
                             // the fetch ID reset to empty.
                             if (stopped) {
