@@ -62,7 +62,8 @@ object LinkEventDispatcher {
         try {
             listener.onCancellation(
                 LinkCancellation(
-                        linkSessionId = payload.getAsJsonPrimitive("link_session_id").asString,
+                        linkSessionId = payload.getAsJsonPrimitive("link_session_id")?.asString
+                            ?: throw NoSuchElementException("link_session_id"),
                         institutionId = payload.getAsJsonPrimitive("institution_id")?.asString,
                         institutionName = payload.getAsJsonPrimitive("institution_name")?.asString,
                         status = payload.getAsJsonPrimitive("status")?.asString
@@ -85,7 +86,8 @@ object LinkEventDispatcher {
         try {
             listener.onSuccess(
                 LinkConnection(
-                        publicToken = payload.getAsJsonPrimitive("public_token").asString,
+                        publicToken = payload.getAsJsonPrimitive("public_token")?.asString
+                            ?: throw NoSuchElementException("public_token"),
                         metadata =
                         LinkConnectionMetadata(
                                 accounts =
@@ -105,7 +107,8 @@ object LinkEventDispatcher {
                                 institutionName =
                                 payload.getAsJsonPrimitive("institution_name")?.asString,
                                 linkSessionId =
-                                payload.getAsJsonPrimitive("link_session_id").asString,
+                                payload.getAsJsonPrimitive("link_session_id")?.asString
+                                    ?: throw NoSuchElementException("link_session_id"),
                                 linkChallenge = emptyMap()
                             )
                     )
@@ -125,7 +128,8 @@ object LinkEventDispatcher {
         try {
             listener.onEvent(
                 LinkEvent(
-                        eventName = payload.getAsJsonPrimitive("event_name").asString,
+                        eventName = payload.getAsJsonPrimitive("event_name")?.asString
+                            ?: throw NoSuchElementException("event_name"),
                         metadata =
                         Gson().fromJson<LinkEventMetadata>(
                                 payload,
