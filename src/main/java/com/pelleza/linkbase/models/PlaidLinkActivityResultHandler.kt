@@ -35,12 +35,12 @@ open class PlaidLinkActivityResultHandler(
      * @param requestCode The requestCode from onActivityResult
      * @param resultCode The resultCode from onActivityResult
      * @param data The data from onActivityResult
-     * @return true if the request code matched and data was present
+     * @return true if the request code matched and data was present, or the result code was 0
      */
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
-        // A different request code or a null Intent returns false before any handler runs, so
-        // result code 0 with no data is also left unhandled.
-        if (requestCode != this.requestCode || data == null) {
+        // A different request code, or a null Intent with a result code other than 0, returns
+        // false before any handler runs.
+        if (requestCode != this.requestCode || (data == null && resultCode != 0)) {
             return false
         }
 
@@ -55,17 +55,17 @@ open class PlaidLinkActivityResultHandler(
             100 -> {
                 // Each code casts "link_result" to its own type, so a missing extra or one of
                 // another type makes the cast throw.
-                successHandler?.invoke(data.getParcelableExtra<Parcelable>("link_result") as LinkConnection)
+                successHandler?.invoke(data?.getParcelableExtra<Parcelable>("link_result") as LinkConnection)
             }
             101 -> {
-                cancelHandler?.invoke(data.getParcelableExtra<Parcelable>("link_result") as LinkCancellation)
+                cancelHandler?.invoke(data?.getParcelableExtra<Parcelable>("link_result") as LinkCancellation)
             }
             102 -> {
-                apiErrorHandler?.invoke(data.getParcelableExtra<Parcelable>("link_result") as PlaidApiError)
+                apiErrorHandler?.invoke(data?.getParcelableExtra<Parcelable>("link_result") as PlaidApiError)
             }
             -100 -> {
                 // Code -100 carries a Serializable extra, not a Parcelable.
-                exceptionHandler?.invoke(data.getSerializableExtra("link_result") as Exception)
+                exceptionHandler?.invoke(data?.getSerializableExtra("link_result") as Exception)
             }
             else -> {
                 // An unlisted code throws even when the request code matched, rather than
