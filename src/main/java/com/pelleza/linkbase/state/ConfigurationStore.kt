@@ -9,7 +9,7 @@ class ConfigurationStore: LinkStateProvider, LinkStateListener {
     override fun observeState(): Observable<LinkConfigurationState> {
         // New subscribers first receive the latest state, if one exists; hide() stops callers
         // casting back to the relay to push states.
-        return relay.replay().refCount().hide()
+        return relay.replay(1).refCount().hide()
     }
 
     override fun onStateChanged(configuration: LinkConfigurationState) {
