@@ -237,7 +237,7 @@ internal class LinkWebViewRibInteractor : PresentableInteractor<LinkWebviewRoute
     override fun onSmsPermissionRequested() {
         featureManager
                 .refreshFeatures()
-                .andThen(Single.just(featureManager.isEnabled(KEY_READ_SMS)))
+                .andThen(Single.fromCallable { featureManager.isEnabled(KEY_READ_SMS) })
                 .flatMap<Boolean> {
                     return@flatMap if (it)
                         checkManifestSmsPermissions()
