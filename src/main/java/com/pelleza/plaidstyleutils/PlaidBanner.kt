@@ -51,12 +51,12 @@ class PlaidBanner @JvmOverloads constructor(
             val bannerDescription = typedArray.getText(
                 R.styleable.PlaidBanner_plaid_banner_description
             )
-            setDescription(bannerDescription)
+            if (bannerDescription != null) setDescription(bannerDescription)
 
             val buttonText = typedArray.getText(
                 R.styleable.PlaidBanner_plaid_banner_cta
             )
-            setCallToActionButtonText(buttonText)
+            if (buttonText != null) setCallToActionButtonText(buttonText)
 
             // Recycle only after every attribute has been read.
             typedArray.recycle()
