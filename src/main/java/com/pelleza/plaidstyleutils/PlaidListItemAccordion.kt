@@ -133,8 +133,8 @@ class PlaidListItemAccordion @JvmOverloads constructor(
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.PlaidListItemAccordion, 0, 0)
             // A missing icon attribute yields null, which leaves the icon empty.
             setIcon(typedArray.getDrawable(R.styleable.PlaidListItemAccordion_plaid_list_item_accordion_icon))
-            setTitle(typedArray.getText(R.styleable.PlaidListItemAccordion_plaid_list_item_accordion_title))
-            setInfo(typedArray.getText(R.styleable.PlaidListItemAccordion_plaid_list_item_accordion_info))
+            setTitle(typedArray.getText(R.styleable.PlaidListItemAccordion_plaid_list_item_accordion_title) ?: "")
+            setInfo(typedArray.getText(R.styleable.PlaidListItemAccordion_plaid_list_item_accordion_info) ?: "")
             typedArray.recycle()
         }
     }
