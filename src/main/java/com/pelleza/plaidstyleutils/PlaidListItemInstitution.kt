@@ -92,6 +92,7 @@ class PlaidListItemInstitution @JvmOverloads constructor(
     }
 
     override fun setEnabled(enabled: Boolean) {
+        super.setEnabled(enabled)
         isClickable = enabled
         isFocusable = enabled
 
