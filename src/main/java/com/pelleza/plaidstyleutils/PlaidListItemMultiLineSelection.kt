@@ -50,9 +50,9 @@ class PlaidListItemMultiLineSelection @JvmOverloads constructor(
         attrs?.let {
             val typedArray = context.obtainStyledAttributes(it, R.styleable.PlaidListItemSelection, 0, 0)
 
-            setValue(typedArray.getText(R.styleable.PlaidListItemSelection_plaid_list_item_value))
-            setDescriptor(typedArray.getText(R.styleable.PlaidListItemSelection_plaid_list_item_descriptor))
-            setMeta(typedArray.getText(R.styleable.PlaidListItemSelection_plaid_list_item_meta))
+            typedArray.getText(R.styleable.PlaidListItemSelection_plaid_list_item_value)?.let { v -> setValue(v) }
+            typedArray.getText(R.styleable.PlaidListItemSelection_plaid_list_item_descriptor)?.let { d -> setDescriptor(d) }
+            typedArray.getText(R.styleable.PlaidListItemSelection_plaid_list_item_meta)?.let { m -> setMeta(m) }
 
             typedArray.recycle()
         }
