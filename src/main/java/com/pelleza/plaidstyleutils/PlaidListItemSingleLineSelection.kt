@@ -67,8 +67,8 @@ class PlaidListItemSingleLineSelection @JvmOverloads constructor(
         attrs?.let {
             val typedArray = context.obtainStyledAttributes(it, R.styleable.PlaidListItemSelection, 0, 0)
 
-            setValue(typedArray.getText(R.styleable.PlaidListItemSelection_plaid_list_item_value))
-            setDescriptor(typedArray.getText(R.styleable.PlaidListItemSelection_plaid_list_item_descriptor))
+            setValue(typedArray.getText(R.styleable.PlaidListItemSelection_plaid_list_item_value) ?: "")
+            setDescriptor(typedArray.getText(R.styleable.PlaidListItemSelection_plaid_list_item_descriptor) ?: "")
 
             typedArray.recycle()
         }
