@@ -9,16 +9,16 @@ abstract class DependencyFragment<Self : DependencyFragment<Self, C>, C : Depend
     var component: C? = null
 
     fun attachActivity(activity: RibActivity<*, *>) {
-        createComponent(activity)
+        component = createComponent(activity)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // Retained across configuration changes so the component survives them.
+        // Retained across configuration changes; the component is rebuilt for each new activity.
         retainInstance = true
 
-        // On first creation the component is built; after a configuration change the retained
-        // component is kept and only the new activity is handed over.
+        // On first creation the component is built; after a configuration change the component
+        // is rebuilt so that the new activity is handed over.
         if (component == null) {
             component = createComponent(activity as RibActivity<*, *>)
         } else {
