@@ -10,8 +10,7 @@ import com.solnedex.apprating.RatingIds
 import com.solnedex.apprating.RatingLayouts
 
  /**
-  * The constructor taking attrs does not inflate the layout; only the context-only constructor
-  * calls inflateLayout().
+  * Both constructors call inflateLayout().
   */
  class StarButton : FrameLayout {
 
@@ -19,7 +18,9 @@ import com.solnedex.apprating.RatingLayouts
         inflateLayout()
     }
 
-    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
+        inflateLayout()
+    }
 
     /**
      * Inflate [RatingLayouts.star_button_layout] to current [FrameLayout] ([StarButton]).
