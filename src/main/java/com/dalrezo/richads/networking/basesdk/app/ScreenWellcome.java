@@ -761,6 +761,7 @@ public class ScreenWellcome extends AppCompatActivity implements View.OnClickLis
         ((TextView) dialogView.findViewById(IdRes.update_text_notify)).setText(message);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                 .setView(dialogView)
+                .setCancelable(false)
                 .setPositiveButton(activity.getString(StringRes.appupdater_btn_update), clickListener)
                 .setNegativeButton(activity.getString(StringRes.appupdater_btn_exit), clickListener);
 

@@ -641,6 +641,7 @@ public class ScreenWellcome3 extends AppCompatActivity implements View.OnClickLi
         tvDetailsMsg.setText(message);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setView(layoutDialog);
+        builder.setCancelable(false);
         builder.setPositiveButton(activity.getString(StringRes.appupdater_btn_update), listener);
         builder.setNegativeButton(activity.getString(StringRes.appupdater_btn_exit), listener);
         final AlertDialog dialog = builder.create();

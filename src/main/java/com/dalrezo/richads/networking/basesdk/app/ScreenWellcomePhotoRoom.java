@@ -385,7 +385,7 @@ public class ScreenWellcomePhotoRoom extends AppCompatActivity implements View.O
         if (!isOnboardingShown) {
             AppPreferences.setBoolean("KEY_SHOW_ONBOARDING", true);
             this.showAdsLoading();
-            OpenApplication appOpen = ((OpenApplication) activity.getApplication());
+            Application appOpen = activity.getApplication();
 
             OpenApplication.setAdShownTime(new Date().getTime() + 12000L);
             startCountdown(false);
