@@ -209,7 +209,7 @@ class SegmentAnalytics(
      * pattern writes the device zone offset, such as +0000.
      */
     private fun currentTimestamp() =
-        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault()).format(dateProvider.now())
+        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US).format(dateProvider.now())
 
     @TargetApi(Build.VERSION_CODES.O)
     private fun base64Encode(bytes: ByteArray): String {
