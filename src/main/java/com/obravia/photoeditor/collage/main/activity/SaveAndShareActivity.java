@@ -2,7 +2,6 @@ package com.obravia.photoeditor.collage.main.activity;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
@@ -83,7 +82,8 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
             if (this.pathText.getText().toString().contains(".mp4")) {
                 Intent intent2 = new Intent("android.intent.action.VIEW");
                 Log.e("alsdjhflajkhdf", this.path + "             s");
-                intent2.setDataAndType(Uri.parse(this.path.replace("file://", "")), "video/mp4");
+                intent2.setDataAndType(ImageActionUtils.getShareUri(this, new File(this.path.replace("file://", ""))), "video/mp4");
+                intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(intent2);
             } else {
                 // The viewer reads this shared static list. Clearing it first makes position 0
