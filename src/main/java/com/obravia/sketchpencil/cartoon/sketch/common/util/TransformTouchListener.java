@@ -19,7 +19,7 @@ public class TransformTouchListener implements View.OnTouchListener {
     public boolean scaleEnabled; //可以缩放开关
 
     /**
-     * The constructor sets only maxScale (10). minScale keeps its default of 0 unless assigned.
+     * The constructor sets maxScale (10) and minScale, its reciprocal (0.1).
      */
     public float minScale; // 最小倍数
     public float maxScale; // 最大倍数
@@ -91,6 +91,7 @@ public class TransformTouchListener implements View.OnTouchListener {
         scaleEnabled = true;
 
         maxScale = 10.0f;
+        minScale = 1.0f / maxScale;
         activePointerId = MotionEvent.INVALID_POINTER_ID;
 
         gestureDetector = new MultiTouchDetector(new ScaleRotateListener());
