@@ -291,14 +291,13 @@ public class ZoomImageView extends AppCompatImageView implements View.OnTouchLis
                     float scale = f1 / bitmapCurrent.getHeight();
                     Log.d("updateMatrixSeekBar", "matrix=" + containerWidth + "height = " + containerHeight);
                     matrix.reset();
-                    f1 = 1.0F - scale;
-                    // Scaling by s about p translates by p*(1-s), so dividing the centering offset
-                    // by 1-s centers the scaled image in the container. With container 1000,
-                    // scaledWidth 600 and s=0.5: p=400, and the offset is 400*0.5=200.
-                    f2 = (containerWidth - scaledWidth) / 2.0F / f1;
-                    float f3 = (containerHeight - scaledHeight) / 2.0F / f1;
+                    // Scales about the origin and then moves by the centring offset. With
+                    // container 1000, scaledWidth 600 and s=0.5, the offset is 200.
+                    f2 = (containerWidth - scaledWidth) / 2.0F;
+                    float f3 = (containerHeight - scaledHeight) / 2.0F;
                     savedMatrix.set(matrix);
-                    matrix.postScale(scale, scale, f2, f3);
+                    matrix.postScale(scale, scale);
+                    matrix.postTranslate(f2, f3);
                     savedMatrix.set(matrix);
                     seekBarFormat = false;
                     break;

@@ -241,12 +241,11 @@ public class ZoomImageView extends AppCompatImageView implements View.OnTouchLis
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // right and bottom are positions in the parent. They equal the view's width and height
-        // only when left and top are 0.
+        // right and bottom minus left and top give the view's width and height.
         if (changed) {
             needsRefit = true;
-            viewWidth = right;
-            viewHeight = bottom;
+            viewWidth = right - left;
+            viewHeight = bottom - top;
         }
     }
 
