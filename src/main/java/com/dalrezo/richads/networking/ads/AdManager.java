@@ -208,6 +208,13 @@ public final class AdManager {
 
             @Override
             public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
+                if (getCloseCallback() != null) {
+                    getCloseCallback().onAdClosed();
+                    setCloseCallback(null);
+                    if (getDialog() != null) {
+                        getDialog().dismiss();
+                    }
+                }
                 // Reload once after the first show failure
                 if (!isIronReady()) {
                     setIronReady(true);

@@ -34,6 +34,7 @@ public class InterstitialFullScreenCallback extends FullScreenContentCallback {
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.i("VideoRewardTool", "onAdFailedToShowFullScreenContent");
+        RewardAdManager.setRewardedInterstitialAd(parent.manager, null);
     }
 
     @Override

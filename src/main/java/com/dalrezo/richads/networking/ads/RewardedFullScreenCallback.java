@@ -41,6 +41,8 @@ public class RewardedFullScreenCallback extends FullScreenContentCallback {
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.d("VideoRewardTool", "Ad failed to show.");
+        loadCallback.manager.setRewardedAd(null);
+        loadCallback.manager.loadRewardedAd(loadCallback.context, AdConfig.adUnitIdJ);
     }
 
     @Override

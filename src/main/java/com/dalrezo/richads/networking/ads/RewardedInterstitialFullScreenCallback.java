@@ -40,6 +40,7 @@ public class RewardedInterstitialFullScreenCallback extends FullScreenContentCal
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.i("VideoRewardTool", "onAdFailedToShowFullScreenContent");
+        loadCallback.manager.setRewardedInterstitialAd(null);
     }
 
     @Override
