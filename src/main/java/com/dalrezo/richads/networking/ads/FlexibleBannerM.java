@@ -71,8 +71,8 @@ public class FlexibleBannerM extends BaseAdLayout {
     public String logTag = "FlexibleBanner";
     public int flag = 1;
     /**
-     * These four flags only ever go from false to true in this class, and refresh does not clear
-     * them. Each source is tried at most once per instance, which is what makes the fallback chain
+     * These four flags go from false to true as sources fail, and refresh clears them at its
+     * start. Each source is tried at most once per refresh, which is what makes the fallback chain
      * end.
      */
     public boolean adMobBannerTried = false;
@@ -250,6 +250,7 @@ public class FlexibleBannerM extends BaseAdLayout {
     }
 
     public void refresh() {
+        adMobBannerTried = gadNativeTried = fbNativeFailed = fbBannerTried = false;
 
         // An empty remote value falls back to the built-in unit id, so the unit ids are never
         // empty after this.

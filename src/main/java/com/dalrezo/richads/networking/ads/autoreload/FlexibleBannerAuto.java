@@ -75,8 +75,9 @@ public class FlexibleBannerAuto extends BaseAdLayout {
     private int screenWidthDp;
 
     /**
-     * These flags are only ever set to true in this class. Once a network has failed, the fallback
-     * handlers skip it. The house ad is reached only when every other source is marked failed.
+     * These flags are cleared at the start of each loadAd2 cycle. Once a network has failed, the
+     * fallback handlers skip it. The house ad is reached only when every other source is marked
+     * failed.
      */
     private boolean adMobBannerFailed = false;
     private boolean adMobNativeFailed = false;
@@ -223,6 +224,7 @@ public class FlexibleBannerAuto extends BaseAdLayout {
             hideAd();
             return;
         }
+        adMobBannerFailed = adMobNativeFailed = fbNativeFailed = fbBannerFailed = houseAdFailed = false;
 
         // A configured but empty id falls back to the default, just like a missing key.
         adMobUnitId = ConfigStore.getInstance().getString(AdRemoteKeys.gadBannerGlobal, AdConfig.defaultGadBannerId);

@@ -502,7 +502,7 @@ public class MaterialAdViewPre extends BaseAdLayout {
     /**
      * The two networks fail over to each other. Each error marks its own network failed and tries
      * the other only if that one has not failed yet. Once both flags are set, a failure falls back
-     * to a house ad; neither flag is cleared in this class.
+     * to a house ad; refreshAd clears both flags before each new cycle.
      */
     private void onFbLoadError() {
         fbLoadFailed = true;
@@ -541,6 +541,7 @@ public class MaterialAdViewPre extends BaseAdLayout {
         if (AppPreferences.isPremium() || AppPreferences.isRemoveAd()) {
             hideAd();
         } else {
+            ggLoadFailed = fbLoadFailed = false;
 
             // The priority flag from remote config picks the first network. Values not listed
             // below show a house ad.
