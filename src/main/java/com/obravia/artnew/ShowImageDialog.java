@@ -295,6 +295,8 @@ public class ShowImageDialog extends DialogFragment implements View.OnClickListe
         // Inflate the layout only once
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.activity_show_image2, container, false);
+        } else if (rootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         // Inflation happens once, but initViews runs on every call and rebinds views and adapters
         // to the kept rootView.

@@ -45,6 +45,9 @@ public class CutOutDialog extends DialogFragment {
     public ImageView preview;
     public final Paint eraser = new Paint(Paint.ANTI_ALIAS_FLAG);
 
+    public CutOutDialog() {
+    }
+
     public CutOutDialog(Activity activity, Bitmap bitmap, int type, Bitmap people) {
         cutOut = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         if (type == 3 && people != null) {
@@ -70,6 +73,10 @@ public class CutOutDialog extends DialogFragment {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (cutOut == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         LinearLayout root = new LinearLayout(getContext());
         root.setOrientation(LinearLayout.VERTICAL);
         preview = new ImageView(getContext());

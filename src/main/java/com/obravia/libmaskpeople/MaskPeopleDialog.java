@@ -1,6 +1,7 @@
 package com.obravia.libmaskpeople;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PorterDuff;
@@ -44,6 +45,8 @@ public class MaskPeopleDialog extends DialogFragment implements View.OnClickList
     public ImageView originImage;
     public ImageView undoButton;
     public ImageView redoButton;
+
+    public MaskPeopleDialog() {}
 
     public MaskPeopleDialog(AppCompatActivity activity, Bitmap bitmapMask, Bitmap originBitmap, int imgOriginWidth) {
         this.activity = activity;
@@ -153,14 +156,27 @@ public class MaskPeopleDialog extends DialogFragment implements View.OnClickList
     @Override
     public void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A retained instance survives configuration changes, so the bitmaps and activity given to
-        // the constructor stay in place instead of the fragment being rebuilt without them.
+        // A retained instance survives configuration changes, so the bitmaps given to the
+        // constructor stay in place instead of the fragment being rebuilt without them. onAttach
+        // moves activity to each new host activity.
         setRetainInstance(true);
+    }
+
+    @Override
+    public void onAttach(@androidx.annotation.NonNull Context context) {
+        super.onAttach(context);
+        if (context instanceof AppCompatActivity) {
+            this.activity = (AppCompatActivity) context;
+        }
     }
 
     @androidx.annotation.Nullable
     @Override
     public View onCreateView(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup container, @androidx.annotation.Nullable Bundle savedInstanceState) {
+        if (originBitmap == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         // On a retained instance the inflated view is reused, but initViews still runs each time
         // to rebind views, listeners and sizes.
         if (rootView == null) {

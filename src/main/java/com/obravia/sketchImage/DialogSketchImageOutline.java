@@ -64,8 +64,8 @@ public class DialogSketchImageOutline extends DialogFragment implements View.OnC
     public float strength = 20f;
 
     /**
-     * The framework uses this constructor when recreating the fragment. The bitmaps, activity and
-     * context are then null.
+     * The framework uses this constructor when recreating the fragment. The bitmaps are then null;
+     * onAttach sets activity and context.
      */
     public DialogSketchImageOutline() {
 
@@ -200,6 +200,15 @@ public class DialogSketchImageOutline extends DialogFragment implements View.OnC
         // The retained instance survives configuration changes, which keeps the bitmaps and the
         // worker reference.
         setRetainInstance(true);
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        this.context = context;
+        if (context instanceof AppCompatActivity) {
+            this.activity = (AppCompatActivity) context;
+        }
     }
 
     @Nullable

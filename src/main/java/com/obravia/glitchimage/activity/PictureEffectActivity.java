@@ -30,6 +30,9 @@ public class PictureEffectActivity extends DialogFragment {
     public Bitmap source;
     public EffectListener listener;
 
+    public PictureEffectActivity() {
+    }
+
     public PictureEffectActivity(Context context, Activity activity, Bitmap bitmap) {
         source = bitmap;
     }
@@ -57,6 +60,10 @@ public class PictureEffectActivity extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (source == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         Bitmap result = glitch();
         ImageView preview = new ImageView(getContext());
         preview.setImageBitmap(result);

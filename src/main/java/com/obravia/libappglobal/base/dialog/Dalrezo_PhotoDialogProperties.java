@@ -23,6 +23,9 @@ public class Dalrezo_PhotoDialogProperties extends DialogFragment {
     public Context context;
     public File file;
 
+    public Dalrezo_PhotoDialogProperties() {
+    }
+
     public Dalrezo_PhotoDialogProperties(Context context, File file) {
         this.context = context;
         this.file = file;
@@ -40,6 +43,11 @@ public class Dalrezo_PhotoDialogProperties extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // A re-created dialog has no file to describe and closes itself.
+        if (file == null) {
+            dismissAllowingStateLoss();
+            return super.onCreateDialog(savedInstanceState);
+        }
         return new AlertDialog.Builder(requireContext())
                 .setTitle(R.string.dalrezo_photo_properties)
                 .setMessage(describe())

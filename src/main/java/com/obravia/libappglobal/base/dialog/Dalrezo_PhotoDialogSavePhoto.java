@@ -18,6 +18,9 @@ public class Dalrezo_PhotoDialogSavePhoto extends DialogFragment {
     public Context context;
     public SavePhotoListener listener;
 
+    public Dalrezo_PhotoDialogSavePhoto() {
+    }
+
     public Dalrezo_PhotoDialogSavePhoto(Context context) {
         this.context = context;
     }
@@ -39,10 +42,18 @@ public class Dalrezo_PhotoDialogSavePhoto extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // A re-created dialog with no listener to tell closes itself.
+        if (listener == null) {
+            dismissAllowingStateLoss();
+        }
         return new AlertDialog.Builder(requireContext())
                 .setMessage(R.string.dalrezo_photo_save_changes)
-                .setPositiveButton(R.string.dalrezo_photo_save, (dialog, which) -> listener.clickSave())
-                .setNegativeButton(R.string.dalrezo_photo_discard, (dialog, which) -> listener.clickCancelSaveDialog())
+                .setPositiveButton(R.string.dalrezo_photo_save, (dialog, which) -> {
+                    if (listener != null) listener.clickSave();
+                })
+                .setNegativeButton(R.string.dalrezo_photo_discard, (dialog, which) -> {
+                    if (listener != null) listener.clickCancelSaveDialog();
+                })
                 .create();
     }
 }

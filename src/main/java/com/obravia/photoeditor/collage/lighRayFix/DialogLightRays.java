@@ -163,8 +163,18 @@ public class DialogLightRays extends DialogFragment implements View.OnClickListe
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The retained instance keeps the fields passed to the constructor across configuration
-        // changes. The no-arg constructor leaves them null.
+        // changes. The no-arg constructor leaves them null, except activity and context, which
+        // onAttach sets to each new host activity.
         setRetainInstance(true);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+        if (context instanceof AppCompatActivity) {
+            this.activity = (AppCompatActivity) context;
+        }
     }
 
     @Override

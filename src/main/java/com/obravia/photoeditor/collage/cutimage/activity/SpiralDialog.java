@@ -86,7 +86,8 @@ public class SpiralDialog extends DialogFragment
     @SuppressLint("StaticFieldLeak")
     public static ImageView backBgImg;
     /**
-     * The activity passed to newInstance; used for all views, loaders and Glide requests.
+     * The current activity, set by newInstance and again by each onCreateView; used for all views,
+     * loaders and Glide requests.
      */
     @SuppressLint("StaticFieldLeak")
     public static Context context;
@@ -226,6 +227,7 @@ public class SpiralDialog extends DialogFragment
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, final ViewGroup viewGroup, Bundle bundle) {
+        context = getActivity();
         // 1 is Window.FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN. requestFeature must run before
         // the dialog sets its content, which happens after onCreateView returns.
         Objects.requireNonNull(getDialog()).getWindow().requestFeature(1);

@@ -76,6 +76,8 @@ public class DialogChangeHair extends DialogFragment implements View.OnClickList
     public ImageView maskHairImage;
     public AppCompatActivity activity;
 
+    public DialogChangeHair() {}
+
     public DialogChangeHair(Bitmap sourceBitmap, byte[] maskData,AppCompatActivity activity) {
         this.sourceBitmap = sourceBitmap;
         this.activity = activity;
@@ -283,6 +285,10 @@ public class DialogChangeHair extends DialogFragment implements View.OnClickList
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (sourceBitmap == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         // A retained rootView is reused, but initViews still runs every time, re-binding views and
         // rebuilding the adapter and GPUImage.
         activity = (AppCompatActivity) getActivity();

@@ -117,6 +117,8 @@ public class AddFrameImageActivity extends DialogFragment implements View.OnClic
             bindViews(rootView);
             // Premium status is read once, when the view is first built.
             adFree = AppPreferences.isPremium();
+        } else if (rootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         return rootView;
     }

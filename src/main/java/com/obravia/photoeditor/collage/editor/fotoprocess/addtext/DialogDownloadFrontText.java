@@ -58,7 +58,7 @@ public class DialogDownloadFrontText extends DialogFragment implements FontDownl
     }
 
     /**
-     * An instance created this way has no context, fonts or callback.
+     * An instance created this way has no fonts or callback; onAttach sets context.
      */
     public DialogDownloadFrontText() {
         // Empty constructor required for DialogFragment
@@ -75,7 +75,14 @@ public class DialogDownloadFrontText extends DialogFragment implements FontDownl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Retained across configuration changes, so the constructor fields and rootView survive.
+        // onAttach moves context to each new host activity.
         setRetainInstance(true);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
     }
 
     @Override
@@ -87,6 +94,8 @@ public class DialogDownloadFrontText extends DialogFragment implements FontDownl
             Objects.requireNonNull(getDialog()).getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             rootView = inflater.inflate(LayoutRes.layout_more_font_text, container, false);
+        } else if (rootView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         // Runs on every view creation, so the adapter and progress dialog are rebuilt each time.
         setupViews(rootView);

@@ -42,7 +42,7 @@ public class CropDialogFragment extends DialogFragment implements AspectRatioAda
 
     /**
      * Sets the shared mode before showing. The bitmap and callback are kept only in fields, so
-     * they are not restored if the system recreates the fragment.
+     * they are not restored if the system recreates the fragment; onCreateView then dismisses.
      */
     public static CropDialogFragment show(AppCompatActivity activity, CropCallback listener, Bitmap bitmap, CropType cropType) {
         mode = cropType;
@@ -70,6 +70,10 @@ public class CropDialogFragment extends DialogFragment implements AspectRatioAda
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        if (bitmap == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         View view = inflater.inflate(LayoutRes.crop_layout, container, false);
 
         AspectRatioAdapter adapter = new AspectRatioAdapter();
