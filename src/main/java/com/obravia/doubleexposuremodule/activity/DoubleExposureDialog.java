@@ -675,14 +675,17 @@ public class DoubleExposureDialog extends DialogFragment implements View.OnClick
         if (loadingView == null) return;
         try {
             if (flag) {
-                // Blocks touches on the host activity's window, not the dialog's, while work runs.
+                // Blocks touches on the host activity's window and the dialog's while work runs.
                 // Every call with true needs a later call with false to clear the flag.
                 getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                         WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 loadingView.setVisibility(View.VISIBLE);
+                getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                        WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             } else {
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 loadingView.setVisibility(View.GONE);
+                getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -415,17 +415,22 @@ class PortraitDialog : DialogFragment(), SelectionCallback, RemovalCallback,
         if (!::loadingView.isInitialized) return
         try {
             if (loading) {
-                // FLAG_NOT_TOUCHABLE blocks all touches on the activity window while loading.
-                // Every load path must call showLoading(false), including onLoadCleared, or the
-                // screen stays unresponsive.
+                // FLAG_NOT_TOUCHABLE blocks all touches on the activity window and the dialog
+                // window while loading. Every load path must call showLoading(false), including
+                // onLoadCleared, or the screen stays unresponsive.
                 activity!!.window.setFlags(
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
                 )
                 loadingView.visibility = View.VISIBLE
+                dialog?.window?.setFlags(
+                    WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                    WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+                )
             } else {
                 activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
                 loadingView.visibility = View.GONE
+                dialog?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             }
         } catch (e: Exception) {
             e.printStackTrace()

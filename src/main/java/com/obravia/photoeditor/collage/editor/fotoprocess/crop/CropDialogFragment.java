@@ -146,15 +146,18 @@ public class CropDialogFragment extends DialogFragment implements AspectRatioAda
 
     public void setLoading(boolean isLoading) {
         if (isLoading) {
-            // Blocks touches on the whole activity window. Only setLoading(false) clears the flag,
-            // so every call with true needs a matching false.
+            // Blocks touches on the whole activity window and the dialog window. Only
+            // setLoading(false) clears the flag, so every call with true needs a matching false.
             requireActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
             loadingView.setVisibility(View.VISIBLE);
+            getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                    WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } else {
             requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingView.setVisibility(View.GONE);
+            getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
 

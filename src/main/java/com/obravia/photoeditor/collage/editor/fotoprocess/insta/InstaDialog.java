@@ -417,14 +417,17 @@ public class InstaDialog extends DialogFragment implements AspectRatioAdapter.On
 
         try {
             if (loading) {
-                // FLAG_NOT_TOUCHABLE goes on the activity window, so every call with true needs a
-                // matching call with false to clear it.
+                // FLAG_NOT_TOUCHABLE goes on the activity window and the dialog window, so every
+                // call with true needs a matching call with false to clear it.
                 getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                         WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 loadingView.setVisibility(View.VISIBLE);
+                getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                        WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             } else {
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 loadingView.setVisibility(View.GONE);
+                getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -643,15 +643,20 @@ public class SplashDialog extends DialogFragment implements SplashAdapter.OnSpla
     if (loadingView == null) return;
     try {
       if (visible) {
-        // Blocks touches on the whole activity window while loading, so the user cannot start
-        // another load or save meanwhile; hiding the loader must clear this flag again.
+        // Blocks touches on the whole activity window and the dialog window while loading, so the
+        // user cannot start another load or save meanwhile; hiding the loader must clear this flag
+        // again.
         getActivity().getWindow().setFlags(
             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         loadingView.setVisibility(View.VISIBLE);
+        getDialog().getWindow().setFlags(
+            WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+            WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
       } else {
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         loadingView.setVisibility(View.GONE);
+        getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
       }
     } catch (Exception e) {
       e.printStackTrace();
