@@ -35,7 +35,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * The banner and the native slot, made through their XML constructors (as a layout inflates them):
  * when no network ad loads they show a house ad from the server's list; for a premium user, the
  * placeholder instead. (The native slot falls back to a house ad when offline; with a network and
- * no fill it keeps its loading shimmer, as written.)
+ * no fill it hides itself until its next refresh.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class BannerTest {

@@ -666,12 +666,15 @@ public class MaterialAdViewAuto extends BaseAdLayout {
      * Sets fallbackRequested before deciding, so that onGgLoadError sees it and does not start
      * Facebook again. AdMob is tried only if it has not already failed. Once both ggLoadFailed and
      * fallbackRequested are set, neither handler starts another load, which ends the
-     * back-and-forth between the two networks.
+     * back-and-forth between the two networks; the handler that sees both set calls hideAd, so
+     * the shimmer stops and the empty frame is hidden until the next refresh.
      */
     public final void onAdUnavailable() {
         fallbackRequested = true;
-        if (ggLoadFailed)
+        if (ggLoadFailed) {
+            hideAd();
             return;
+        }
         loadAdmobAd(context, adUnitId);
     }
 
@@ -682,8 +685,10 @@ public class MaterialAdViewAuto extends BaseAdLayout {
     public final void onGgLoadError() {
         Log.d("TAG", "onGGLoadError: " + ggLoadFailed);
         ggLoadFailed = true;
-        if (fallbackRequested)
+        if (fallbackRequested) {
+            hideAd();
             return;
+        }
         loadFacebookAds();
     }
 
