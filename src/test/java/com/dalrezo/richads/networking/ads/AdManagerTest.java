@@ -1,6 +1,7 @@
 package com.dalrezo.richads.networking.ads;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
+
+import com.google.android.gms.ads.AdError;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +43,28 @@ public class AdManagerTest {
 
         assertTrue(closed.get());
         assertFalse(AdManager.getDialog() != null && AdManager.getDialog().isShowing());
+    }
+
+    @Test
+    public void anInterstitialThatFailsToShowLetsTheActionGoOn() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AtomicBoolean closed = new AtomicBoolean();
+        AdManager.setCloseCallback(new AdManager.AdCloseCallback() {
+            @Override
+            public void onAdClosed() {
+                closed.set(true);
+            }
+
+            @Override
+            public void onAdShowed() {
+            }
+        });
+        // What AdMob reports when a loaded interstitial can't be shown, e.g. with the app behind.
+        new AdmobFullScreenCallback(new AdmobLoadCallback(activity, "unit")).onAdFailedToShowFullScreenContent(new AdError("app not in front"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertTrue(closed.get());
+        assertNull(AdManager.getCloseCallback());
     }
 
     @Test

@@ -105,6 +105,9 @@ public class StartAppTest {
         splash.findViewById(IdRes.tv_per_allow).performClick();
         String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[0]);
+        // an interrupted request answers with no results: the prompt comes back
+        splash.onRequestPermissionsResult(2000, asked, new int[0]);
+        assertEquals(View.VISIBLE, splash.findViewById(IdRes.view_permission).getVisibility());
         // the user allows it: on SDK 35 the system never grants it by itself
         shadowOf(app).grantPermissions(asked);
         splash.onRequestPermissionsResult(2000, asked, new int[]{PackageManager.PERMISSION_GRANTED});

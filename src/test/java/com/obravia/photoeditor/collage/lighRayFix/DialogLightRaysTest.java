@@ -3,6 +3,7 @@ package com.obravia.photoeditor.collage.lighRayFix;
 import static com.obravia.ServedAssets.waitFor;
 import static com.obravia.ServedAssets.writePng;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -77,6 +79,20 @@ public class DialogLightRaysTest {
         assertEquals(Color.BLUE, result.getPixel(2, 2));
         int centre = result.getPixel(result.getWidth() / 2, result.getHeight() / 2);
         assertTrue("ray over the photo: " + Integer.toHexString(centre), Color.red(centre) > 120 && Color.green(centre) > 120 && Color.blue(centre) < 140);
+    }
+
+    @Test
+    public void stillShowsAfterARotation() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        DialogLightRays dialog = new DialogLightRays(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888), controller.get(), controller.get());
+        DialogFragmentUtils.showFragmentSafely(controller.get().getSupportFragmentManager(), dialog, "LIGHT_RAYS");
+        idle();
+
+        controller.recreate();
+        idle();
+        assertSame(dialog, controller.get().getSupportFragmentManager().findFragmentByTag("LIGHT_RAYS"));
+        assertTrue(dialog.getDialog().isShowing());
+        assertSame(controller.get(), dialog.activity);
     }
 
     /** The grid of the pack's page, once the pack is downloaded. */

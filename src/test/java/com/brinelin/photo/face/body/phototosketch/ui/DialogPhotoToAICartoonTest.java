@@ -37,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DialogPhotoToAICartoonTest {
@@ -78,6 +80,21 @@ public class DialogPhotoToAICartoonTest {
         assertNotSame(photo, cartoon);
         // Posterised by the server: each channel cut to four levels.
         assertEquals(Color.rgb(255, 85, 0), cartoon.getPixel(750, 560));
+    }
+
+    @Test
+    public void closedBeforeTheLoginAnswersSendsNothing() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Bitmap photo = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+        DialogPhotoToAICartoon dialog = new DialogPhotoToAICartoon("photo", photo, activity);
+        dialog.showNow(activity.getSupportFragmentManager(), "CARTOON_AI");
+        dialog.dismiss();
+        activity.getSupportFragmentManager().executePendingTransactions();
+
+        // The login still answers and stores its token; the closed screen uploads nothing.
+        waitFor(() -> MainApp.getAdManager().getString("TOKEN_API", "").length() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, server.uploadCount());
     }
 
     @Test
