@@ -121,8 +121,8 @@ public class FlexibleBannerM extends BaseAdLayout {
             display.getMetrics(outMetrics);
             // Screen width in pixels converted to dp for the adaptive banner. For example, 1080 px
             // at density 3.0 gives 360 dp.
-            layoutType = outMetrics.widthPixels;
-            widthDp = (int) (layoutType / outMetrics.density);
+            screenWidth = outMetrics.widthPixels;
+            widthDp = (int) (screenWidth / outMetrics.density);
 
             setBackgroundColor(Color.WHITE);
 

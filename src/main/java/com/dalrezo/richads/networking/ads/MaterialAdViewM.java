@@ -114,7 +114,7 @@ public class MaterialAdViewM extends BaseAdLayout {
                 adImageView.setImageResource(DrawableRes.bg_native_premium);
                 // Integer division runs first: a width of 1080 gives 1080 / 16 = 67, then 67 * 9 =
                 // 603 px, not 607.5.
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, layoutType / 16 * 9);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, screenWidth / 16 * 9);
                 adImageView.setLayoutParams(layoutParams);
                 adImageView.requestLayout();
                 addView(adImageView);
@@ -398,7 +398,7 @@ public class MaterialAdViewM extends BaseAdLayout {
                 // Media height is the 16:9 height of the screen width with no 20 px reduction,
                 // unlike initViews: a width of 1080 gives 603 px.
                 mediaLayout.setLayoutParams(new RelativeLayout.LayoutParams(
-                        RelativeLayout.LayoutParams.MATCH_PARENT, layoutType / 16 * 9));
+                        RelativeLayout.LayoutParams.MATCH_PARENT, screenWidth / 16 * 9));
                 mediaLayout.requestLayout();
 
                 mediaLayout.removeAllViews();
@@ -599,8 +599,8 @@ public class MaterialAdViewM extends BaseAdLayout {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(displayMetrics);
-        // layoutType receives the screen width in pixels and is used for every media height here.
-        layoutType = displayMetrics.widthPixels;
+        // Every media height here is derived from the screen width in pixels.
+        screenWidth = displayMetrics.widthPixels;
             inflate(context, LayoutRes.exit_ad_layout_new, this);
 
         headerLayout = findViewById(IdRes.native_ad_icon);
@@ -615,7 +615,7 @@ public class MaterialAdViewM extends BaseAdLayout {
 
         // Height is the 16:9 height minus 20 px: a width of 1080 gives 603 - 20 = 583 px.
         mediaLayout.setLayoutParams(new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.MATCH_PARENT, layoutType / 16 * 9 - 20));
+                RelativeLayout.LayoutParams.MATCH_PARENT, screenWidth / 16 * 9 - 20));
         mediaLayout.requestLayout();
 
         shimmerView = findViewById(IdRes.shimmer_view_container);

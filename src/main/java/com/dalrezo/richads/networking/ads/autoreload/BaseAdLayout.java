@@ -29,7 +29,7 @@ public class BaseAdLayout extends RelativeLayout {
 
     public TextView descriptionView;
 
-    public int retryCount;
+    public int screenWidth;
 
     public ShimmerFrameLayout shimmerLayout;
 

@@ -91,8 +91,8 @@ public class MaterialAdViewAuto extends BaseAdLayout {
 
     public final void init() {
         try {
-            // setupViews must run first: it sets retryCount to the screen width, which the premium
-            // placeholder height below uses.
+            // setupViews must run first: it sets screenWidth, which the premium placeholder height
+            // below uses.
             setupViews();
             adUnitId = ConfigStore.getInstance().getString(AdRemoteKeys.gadNtGlobal, AdConfig.defaultNativeId);
             if(TextUtils.isEmpty(adUnitId)) adUnitId = AdConfig.defaultNativeId;
@@ -103,7 +103,7 @@ public class MaterialAdViewAuto extends BaseAdLayout {
                 ImageView imageView = new ImageView(context);
                 imageView.setImageResource(DrawableRes.bg_native_premium);
                 // Full 16:9 height of the screen width, e.g. 603 px for a 1080 px screen.
-                imageView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (retryCount / 16) * 9));
+                imageView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (screenWidth / 16) * 9));
                 imageView.requestLayout();
                 addView(imageView);
                 return;
@@ -399,10 +399,10 @@ public class MaterialAdViewAuto extends BaseAdLayout {
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         int width = displayMetrics.widthPixels;
-        // retryCount holds the screen width in pixels here. The 16:9 heights below and in init and
-        // bindFacebookAd depend on it. With integer division, a width of 1080 gives (1080 / 16) *
+        // The 16:9 heights below and in init and bindFacebookAd depend on the screen width in
+        // pixels. With integer division, a width of 1080 gives (1080 / 16) *
         // 9 = 67 * 9 = 603.
-        retryCount = width;
+        screenWidth = width;
         int layout;
         if (adFlag == AdFlag.EXIT.ordinal()) {
             layout = LayoutRes.exit_ad_layout_new;
@@ -421,7 +421,7 @@ public class MaterialAdViewAuto extends BaseAdLayout {
         footerLayout = findViewById(IdRes.root_ad_view);
         // The media area is 16:9 of the screen width minus 20 px, e.g. 603 - 20 = 583 for a 1080
         // px width.
-        bodyLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (retryCount / 16) * 9 - 20));
+        bodyLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (screenWidth / 16) * 9 - 20));
         bodyLayout.requestLayout();
         shimmerLayout = findViewById(IdRes.shimmer_view_container);
         shimmerLayout.startShimmer();
@@ -646,7 +646,7 @@ public class MaterialAdViewAuto extends BaseAdLayout {
             headerLayout.setBackgroundColor(Color.WHITE);
             if (bodyLayout != null) {
                 // Unlike setupViews, this uses the full 16:9 height without the 20 px reduction.
-                bodyLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (retryCount / 16) * 9));
+                bodyLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (screenWidth / 16) * 9));
                 bodyLayout.requestLayout();
                 bodyLayout.removeAllViews();
                 bodyLayout.addView(iconView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

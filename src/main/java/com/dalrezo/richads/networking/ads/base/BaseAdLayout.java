@@ -34,7 +34,7 @@ public class BaseAdLayout extends RelativeLayout {
     public NativeAdsManager nativeAdsManager;
 
     public String targetPackage = "com.selfie.camera.sweet.beauty.camera";
-    public int layoutType;
+    public int screenWidth;
 
     public ShimmerFrameLayout shimmerLayout;
 

@@ -128,10 +128,10 @@ public class FlexibleBannerPre extends BaseAdLayout {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             windowManager.getDefaultDisplay().getMetrics(displayMetrics);
-            layoutType = displayMetrics.widthPixels;
+            screenWidth = displayMetrics.widthPixels;
             // Width in dp for the adaptive banner, for example 1080 px at density 2.625 gives 411
-            // dp. layoutType keeps the raw pixel width.
-            screenWidthDp = (int) (layoutType / displayMetrics.density);
+            // dp. screenWidth keeps the raw pixel width.
+            screenWidthDp = (int) (screenWidth / displayMetrics.density);
 
             setBackgroundColor(Color.WHITE);
             // Returns before the timer is created, so countDownTimer stays null for premium or

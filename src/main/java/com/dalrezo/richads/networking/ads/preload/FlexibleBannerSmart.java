@@ -141,11 +141,10 @@ public class FlexibleBannerSmart extends BaseAdLayout {
             WindowManager windowManager  =  (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
             windowManager.getDefaultDisplay().getMetrics(displayMetrics);
 
-            // layoutType holds the screen width in pixels here, and adWidth is the same width
-            // converted to dp.
-            layoutType = displayMetrics.widthPixels;
+            // adWidth is the screen width converted to dp.
+            screenWidth = displayMetrics.widthPixels;
             float density  = displayMetrics.density;
-            float dpWidth  = layoutType / density;
+            float dpWidth  = screenWidth / density;
             adWidth = (int) dpWidth;
 
             this.setBackgroundColor(Color.WHITE);

@@ -110,9 +110,8 @@ public class MaterialAdViewPre extends BaseAdLayout {
         DisplayMetrics metrics = new DisplayMetrics();
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         windowManager.getDefaultDisplay().getMetrics(metrics);
-        // layoutType holds the screen width in pixels. Every media height in this class is derived
-        // from it.
-        layoutType = metrics.widthPixels;
+        // Every media height in this class is derived from the screen width in pixels.
+        screenWidth = metrics.widthPixels;
 
 
         if (style == AdStyle.EXIT.ordinal()){
@@ -135,7 +134,7 @@ public class MaterialAdViewPre extends BaseAdLayout {
 
         // The media area is 16:9 of the screen width minus 20 px. The division truncates before
         // the multiply, so a width of 1080 gives 1080/16 = 67, then 67*9 = 603, then 583.
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (layoutType / 16 * 9) - 20);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (screenWidth / 16 * 9) - 20);
         mediaLayout.setLayoutParams(lp);
         mediaLayout.requestLayout();
 
@@ -210,7 +209,7 @@ public class MaterialAdViewPre extends BaseAdLayout {
                 ImageView premiumImv = new ImageView(context);
                 premiumImv.setImageResource(DrawableRes.bg_native_premium);
 
-                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, layoutType / 16 * 9);
+                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, screenWidth / 16 * 9);
                 premiumImv.setLayoutParams(lp);
                 premiumImv.requestLayout();
 
@@ -727,7 +726,7 @@ public class MaterialAdViewPre extends BaseAdLayout {
             if (mediaLayout != null) {
                 // Facebook media uses the full 16:9 height without the 20 px reduction, e.g. 603
                 // px on a 1080 px wide screen.
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, layoutType / 16 * 9);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, screenWidth / 16 * 9);
                 mediaLayout.setLayoutParams(params);
                 mediaLayout.requestLayout();
 
