@@ -186,10 +186,10 @@ public class SmootherDialog extends DialogFragment implements
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int screenWidth = metrics.widthPixels;
         float scale = computeScale(sourceBitmap.getWidth());
-        // Despite its name, this is the work-space height that fits the bitmap to screen width.
-        // For example, a 1000x1500 bitmap on a 1080 px screen gives scale 1.08 and height 1620.
-        int width = (int) (scale *sourceBitmap.getHeight());
-        applyLayoutSize(workSpace, screenWidth, width);
+        // The work-space height that fits the bitmap to screen width. For example, a 1000x1500
+        // bitmap on a 1080 px screen gives scale 1.08 and height 1620.
+        int height = (int) (scale *sourceBitmap.getHeight());
+        applyLayoutSize(workSpace, screenWidth, height);
         // Portrait bitmaps are refitted after 500 ms, once workSpace has a laid-out height. For
         // example, a height of 1200 and a 1000x1500 bitmap give scale 0.8 and width 800.
         if (sourceBitmap.getWidth() < sourceBitmap.getHeight()) {

@@ -5064,14 +5064,13 @@ public class EditImageActivity extends BaseActivity
 
     public class SmootherTask extends AsyncTask<Void, Void, Bitmap> {
         /**
-         * Despite its name, this holds a SmootherDialog.SmoothMode that is passed straight to the
-         * dialog.
+         * Passed straight to the dialog.
          */
-        public SmootherDialog.SmoothMode smootherListener;
+        public SmootherDialog.SmoothMode smoothMode;
 
-        public SmootherTask(SmootherDialog.SmoothMode smootherListener) {
+        public SmootherTask(SmootherDialog.SmoothMode smoothMode) {
             super();
-            this.smootherListener = smootherListener;
+            this.smoothMode = smoothMode;
         }
 
         @Override
@@ -5086,7 +5085,7 @@ public class EditImageActivity extends BaseActivity
 
         @Override
         public void onPostExecute(Bitmap bitmap) {
-            SmootherDialog fragment = new SmootherDialog(bitmap, smootherListener);
+            SmootherDialog fragment = new SmootherDialog(bitmap, smoothMode);
             fragment.setListener(new SmootherDialog.SmootherListener() {
                 @Override
                 public void onApply(Bitmap resultBitmap) {

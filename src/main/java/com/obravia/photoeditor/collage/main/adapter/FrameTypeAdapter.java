@@ -29,10 +29,7 @@ public class FrameTypeAdapter extends RecyclerView.Adapter<FrameTypeAdapter.Fram
     public OnFrameClickListener listener;
 
     public interface OnFrameClickListener {
-        /**
-         * Despite its name, the argument is the adapter position.
-         */
-        void onFrameClick(int title);
+        void onFrameClick(int position);
     }
 
     public FrameTypeAdapter(Context context, ArrayList<CollageEntry> frames) {
