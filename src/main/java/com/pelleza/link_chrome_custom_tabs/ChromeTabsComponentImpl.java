@@ -21,14 +21,14 @@ import javax.inject.Provider;
 public final class ChromeTabsComponentImpl extends ChromeTabsComponentApi {
   public final ChromeTabsComponent component;
 
-  public Provider<LinkEventCache> eventHandlerProvider;
+  public Provider<LinkEventCache> linkEventCacheProvider;
 
   public Provider<RibActivity<?, ?>> activityProvider;
 
   public ChromeTabsComponentImpl(
       ChromeTabsModule module, ChromeTabsComponent component) {
     this.component = component;
-    // Must run in the constructor, because injectPresenter reads eventHandlerProvider and would
+    // Must run in the constructor, because injectPresenter reads linkEventCacheProvider and would
     // get null if it were not set yet.
     initialize(module, component);
   }
@@ -52,7 +52,7 @@ public final class ChromeTabsComponentImpl extends ChromeTabsComponentApi {
 
     // DoubleCheck keeps the first LinkEventCache it creates, so the module is called at most once
     // and every presenter injected by this component shares that one instance.
-    this.eventHandlerProvider =
+    this.linkEventCacheProvider =
         DoubleCheck.provider(EventHandlerFactory.create(module, activityProvider));
   }
 
@@ -77,7 +77,7 @@ public final class ChromeTabsComponentImpl extends ChromeTabsComponentApi {
                 component.linkStateProvider(), "Cannot return null from a non-@Nullable component method"));
     // The module's provideLinkEventCache runs only on the first injection. Later injections reuse
     // its result.
-    PresenterInjector.injectEventHandler(presenter, eventHandlerProvider.get());
+    PresenterInjector.injectLinkEventCache(presenter, linkEventCacheProvider.get());
     PresenterInjector.injectMetadata(
         presenter,
         (PlaidMetadata)

@@ -26,10 +26,7 @@ public final class PresenterInjector {
     instance.linkStateProvider = linkStateProvider;
   }
 
-  /**
-   * The name says event handler, but this sets the linkEventCache field.
-   */
-  public static void injectEventHandler(ChromeTabsPresenter instance, LinkEventCache linkEventCache) {
+  public static void injectLinkEventCache(ChromeTabsPresenter instance, LinkEventCache linkEventCache) {
     instance.linkEventCache = linkEventCache;
   }
 
