@@ -196,7 +196,7 @@ public class MotionEffectDialog extends DialogFragment implements View.OnClickLi
             densitySeekBar = rootView.findViewById(IdRes.sliderDensity);
             densitySliderContainer = rootView.findViewById(IdRes.rSliderDensity);
             densityText = rootView.findViewById(IdRes.progressDensity);
-            densitySliderContainer.setVisibility(0);
+            densitySliderContainer.setVisibility(View.VISIBLE);
             // Range 0 to 10, starting at 3 to match the density field. At 0 no faded copies are
             // drawn.
             densitySeekBar.setMax(10);
@@ -227,7 +227,7 @@ public class MotionEffectDialog extends DialogFragment implements View.OnClickLi
             opacitySeekBar = rootView.findViewById(IdRes.sliderOpacity);
             opacitySliderContainer = rootView.findViewById(IdRes.rSliderOpacity);
             opacityText = rootView.findViewById(IdRes.progressOpacity);
-            opacitySliderContainer.setVisibility(0);
+            opacitySliderContainer.setVisibility(View.VISIBLE);
             opacitySeekBar.setMax(100);
             // Maps 0..255 onto the 0..100 slider with integer division: 200 shows as 78, and 78
             // maps back to 198, not 200.
@@ -258,7 +258,7 @@ public class MotionEffectDialog extends DialogFragment implements View.OnClickLi
             rotateSeekBar = rootView.findViewById(IdRes.sliderRotate);
             rotateSliderContainer = rootView.findViewById(IdRes.rSliderRotate);
             rotateText = rootView.findViewById(IdRes.progressRotate);
-            rotateSliderContainer.setVisibility(0);
+            rotateSliderContainer.setVisibility(View.VISIBLE);
             rotateSeekBar.setMax(360);
             rotateSeekBar.setProgress(30);
             pendingRotation = Math.toRadians(30);

@@ -94,8 +94,8 @@ public class AdjustDialogNew extends DialogFragment implements AdjustListener, P
 
         saveButton.setOnClickListener(this);
 
-        // 0 is LinearLayoutManager.HORIZONTAL.
-        LinearLayoutManager adjustLayoutManager = new LinearLayoutManager(activity, 0, false);
+        LinearLayoutManager adjustLayoutManager =
+                new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         adjustView.setLayoutManager(adjustLayoutManager);
         adjustView.setHasFixedSize(true);
 
@@ -294,13 +294,13 @@ public class AdjustDialogNew extends DialogFragment implements AdjustListener, P
     }
 
     public void setViewSize(View mView, int width, int height) {
-        // Copies the current params so other fields are kept. -1 is RelativeLayout.TRUE, which
-        // centres the view in its parent.
+        // Copies the current params so other fields are kept. The rule centres the view in its
+        // parent.
         RelativeLayout.LayoutParams brushViewLayoutParams = new RelativeLayout.LayoutParams(mView.getLayoutParams());
         brushViewLayoutParams.height = height;
         brushViewLayoutParams.width = width;
         Log.e("widthAndHeight", height + "           " + width);
-        brushViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        brushViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         mView.setLayoutParams(brushViewLayoutParams);
         mView.invalidate();
     }

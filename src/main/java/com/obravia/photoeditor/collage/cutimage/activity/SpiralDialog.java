@@ -16,6 +16,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -228,10 +229,11 @@ public class SpiralDialog extends DialogFragment
     @Override
     public View onCreateView(LayoutInflater layoutInflater, final ViewGroup viewGroup, Bundle bundle) {
         context = getActivity();
-        // 1 is Window.FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN. requestFeature must run before
-        // the dialog sets its content, which happens after onCreateView returns.
-        Objects.requireNonNull(getDialog()).getWindow().requestFeature(1);
-        getDialog().getWindow().setFlags(1024, 1024);
+        // requestFeature must run before the dialog sets its content, which happens after
+        // onCreateView returns.
+        Objects.requireNonNull(getDialog()).getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         View inflate = layoutInflater.inflate(R.layout.layout_spiral, viewGroup, false);
         int orientation = getResources().getConfiguration().orientation;
         bindViews(inflate);

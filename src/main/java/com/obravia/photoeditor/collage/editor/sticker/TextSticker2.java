@@ -50,8 +50,7 @@ public class TextSticker2 extends Sticker {
     public TextSticker2(Context context, TextStyle textStyle) {
         this.context = context;
         this.textStyle = textStyle;
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.textPaint = new TextPaint(1);
+        this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         setTextSize(textStyle.getTextSize());
         setTextWidth(textStyle.getTextWidth());
         setTextHeight(textStyle.getTextHeight());

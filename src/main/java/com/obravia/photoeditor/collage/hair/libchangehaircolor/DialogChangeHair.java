@@ -346,9 +346,8 @@ public class DialogChangeHair extends DialogFragment implements View.OnClickList
         layoutParams.height = height;
         layoutParams.width = width;
         Log.e("widthAndHeight", height + "           " + width);
-        // -1 is RelativeLayout.TRUE. The copied params lose any rules from the original type, so
-        // centring is added back.
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        // The copied params lose any rules from the original type, so centring is added back.
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         view.setLayoutParams(layoutParams);
         view.invalidate();
     }

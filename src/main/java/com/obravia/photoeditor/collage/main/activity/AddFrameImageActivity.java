@@ -308,8 +308,8 @@ public class AddFrameImageActivity extends DialogFragment implements View.OnClic
         params.height = heigth;
         params.width = width;
         Log.e("widthAndHeight", heigth + "           " + width);
-        // -1 is RelativeLayout.TRUE, which turns the centre rule on.
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        // RelativeLayout.TRUE turns the centre rule on.
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         applyMargins(view, width, heigth);
         view.setLayoutParams(params);
         view.invalidate();

@@ -52,9 +52,8 @@ public class SaveAndShareActivity extends BaseActivity implements View.OnClickLi
             ShareUtils.shareMore(hostActivity, this.path);
         } else if (id == IdRes.app_toolbar_select) {
             Intent intent = new Intent();
-            // 32768 is Intent.FLAG_ACTIVITY_CLEAR_TASK. Together with finishAffinity below, back
-            // from the home screen does not return here.
-            intent.setFlags(32768);
+            // Together with finishAffinity below, back from the home screen does not return here.
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // The home target is chosen by precedence: the secondary home wins over the primary
             // one, and the default is used only when neither flag is set.
             if (AppConfig.openSecondaryHome) {

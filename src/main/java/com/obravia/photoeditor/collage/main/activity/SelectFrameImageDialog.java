@@ -9,6 +9,8 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -217,11 +219,12 @@ public class SelectFrameImageDialog extends DialogFragment implements FrameTypeA
 
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before content is added, which is why
-        // it is done here.
-        Objects.requireNonNull(Boolean.valueOf(getDialog().getWindow().requestFeature(1)));
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getDialog().getWindow().setFlags(1024, 1024);
+        // The no-title feature must be requested before content is added, which is why it is done
+        // here.
+        Objects.requireNonNull(Boolean.valueOf(
+                getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE)));
+        getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (this.rootView == null) {
             this.rootView = inflater.inflate(LayoutRes.select_frame_image, container, false);
         }

@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -165,10 +166,9 @@ public class SelectShapeActivity extends AppCompatActivity implements View.OnCli
     public final void initViews() {
         this.saveButton = (Button) findViewById(IdRes.save_shape);
         this.saveButton.setOnClickListener(this);
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        this.saveButton.setVisibility(8);
+        this.saveButton.setVisibility(View.GONE);
         this.loadingView = (RelativeLayout) findViewById(IdRes.loadingView);
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
         this.recyclerView = (RecyclerView) findViewById(IdRes.lv_shape_image);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.backButton = (ImageView) findViewById(IdRes.img_back_select_shape);
@@ -205,14 +205,14 @@ public class SelectShapeActivity extends AppCompatActivity implements View.OnCli
         if (this.loadingView != null) {
             try {
                 if (loading) {
-                    // 16 is WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE. It blocks input until
-                    // it is cleared below.
-                    getWindow().setFlags(16, 16);
-                    this.loadingView.setVisibility(0);
+                    // The flag blocks input until it is cleared below.
+                    getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                            WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    this.loadingView.setVisibility(View.VISIBLE);
                     return;
                 }
-                getWindow().clearFlags(16);
-                this.loadingView.setVisibility(8);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                this.loadingView.setVisibility(View.GONE);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -479,8 +479,7 @@ public class ChangeSkyeNewDialog extends DialogFragment implements View.OnClickL
         params.height = height;
         params.width = width;
         Log.e("widthAndHeight", height + "           " + width);
-        // -1 is RelativeLayout.TRUE.
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         setRootCalculatorImageSize(view, width, height);
         view.setLayoutParams(params);
         view.invalidate();

@@ -98,8 +98,8 @@ public class DialogDoubleImage extends DialogFragment {
         params.height = height;
         params.width = width;
         Log.e("widthAndHeight", height+"           "+width);
-        // -1 is RelativeLayout.TRUE, so the view is centred in its parent.
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        // The view is centred in its parent.
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         view.setLayoutParams(params);
         view.invalidate();
     }

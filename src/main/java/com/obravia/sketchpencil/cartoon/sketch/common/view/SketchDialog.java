@@ -17,6 +17,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -169,9 +170,9 @@ public class SketchDialog extends DialogFragment implements ValueListener, View.
         // requestFeature must run before the window's content is set, which DialogFragment does
         // after onCreateView returns.
         Objects.requireNonNull(getDialog()).getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, passed as both the flags and the
-        // mask.
-        getDialog().getWindow().setFlags(1024, 1024);
+        // The flag is passed as both the flags and the mask.
+        getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         View view = inflater.inflate(LayoutResources.sketch_dialog_image, container, false);
         controlTypeLayout = view.findViewById(IdResources.rl_control_type);
         if (backgroundBitmap != null)
@@ -690,8 +691,8 @@ public class SketchDialog extends DialogFragment implements ValueListener, View.
         params.height = height;
         params.width = width;
         Log.e("widthAndHeight", height + "           " + width);
-        // -1 is RelativeLayout.TRUE, which turns the rule on.
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        // RelativeLayout.TRUE turns the rule on.
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         view.setLayoutParams(params);
         view.invalidate();
     }
