@@ -49,12 +49,8 @@ public class Dalrezo_PhotoDialogConfirmDelete extends DialogFragment {
         return new AlertDialog.Builder(requireContext())
                 .setTitle(R.string.dalrezo_photo_delete)
                 .setMessage(R.string.confirm_delete_message)
-                .setPositiveButton(R.string.dalrezo_photo_delete, (dialog, which) -> {
-                    if (listener != null) listener.onConfirm();
-                })
-                .setNegativeButton(R.string.cancel, (dialog, which) -> {
-                    if (listener != null) listener.onCancel();
-                })
+                .setPositiveButton(R.string.dalrezo_photo_delete, (dialog, which) -> listener.onConfirm())
+                .setNegativeButton(R.string.cancel, (dialog, which) -> listener.onCancel())
                 .create();
     }
 }

@@ -48,12 +48,8 @@ public class Dalrezo_PhotoDialogSavePhoto extends DialogFragment {
         }
         return new AlertDialog.Builder(requireContext())
                 .setMessage(R.string.dalrezo_photo_save_changes)
-                .setPositiveButton(R.string.dalrezo_photo_save, (dialog, which) -> {
-                    if (listener != null) listener.clickSave();
-                })
-                .setNegativeButton(R.string.dalrezo_photo_discard, (dialog, which) -> {
-                    if (listener != null) listener.clickCancelSaveDialog();
-                })
+                .setPositiveButton(R.string.dalrezo_photo_save, (dialog, which) -> listener.clickSave())
+                .setNegativeButton(R.string.dalrezo_photo_discard, (dialog, which) -> listener.clickCancelSaveDialog())
                 .create();
     }
 }
