@@ -437,12 +437,6 @@ public class DialogPhotoToAICartoon extends BaseFragmentConnect implements Image
         }
     }
 
-    @Override
-    public void onDestroy() {
-        mainHandler.removeCallbacks(pollRunnable);
-        super.onDestroy();
-    }
-
     private ZoomImageView mainImage;
 
     private void showColorPanel() {
