@@ -128,6 +128,17 @@ public final class AdManager {
         return closeCallback;
     }
 
+    /** Tells the waiting caller, if any, that the ad is over, once, and closes the loading dialog. */
+    static void releaseCloseCallback() {
+        if (getCloseCallback() != null) {
+            getCloseCallback().onAdClosed();
+            setCloseCallback(null);
+            if (getDialog() != null) {
+                getDialog().dismiss();
+            }
+        }
+    }
+
     public static String TAG = "AdManager2_TAG";
     public static AdManager instance;
 
@@ -189,13 +200,7 @@ public final class AdManager {
             // The loading dialog is dismissed only when a close callback was pending.
             @Override
             public void onInterstitialAdClosed() {
-                if (getCloseCallback() != null) {
-                    getCloseCallback().onAdClosed();
-                    setCloseCallback(null);
-                    if (getDialog() != null) {
-                        getDialog().dismiss();
-                    }
-                }
+                releaseCloseCallback();
 
                 ironShowing = false;
                 setupIronSource();
@@ -208,13 +213,7 @@ public final class AdManager {
 
             @Override
             public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
-                if (getCloseCallback() != null) {
-                    getCloseCallback().onAdClosed();
-                    setCloseCallback(null);
-                    if (getDialog() != null) {
-                        getDialog().dismiss();
-                    }
-                }
+                releaseCloseCallback();
                 // Reload once after the first show failure
                 if (!isIronReady()) {
                     setIronReady(true);
@@ -973,13 +972,7 @@ public final class AdManager {
                         @Override
                         public void onInterstitialDismissed(Ad ad) {
                             fbShowing = false;
-                            if (getCloseCallback() != null) {
-                                getCloseCallback().onAdClosed();
-                                setCloseCallback(null);
-                                if (getDialog() != null) {
-                                    getDialog().dismiss();
-                                }
-                            }
+                            releaseCloseCallback();
                             // Start loading the next ad as soon as this one is dismissed.
                             reloadFbAd(activity);
 

@@ -29,13 +29,7 @@ public class AdmobFullScreenCallback extends FullScreenContentCallback {
      */
     @Override
     public void onAdDismissedFullScreenContent() {
-        if (AdManager.getCloseCallback() != null) {
-            AdManager.getCloseCallback().onAdClosed();
-            AdManager.setCloseCallback(null);
-            if (AdManager.getDialog() != null) {
-                AdManager.getDialog().dismiss();
-            }
-        }
+        AdManager.releaseCloseCallback();
 
         Log.d(AdManager.TAG, "onAdDismissedFullScreenContent: ");
         AdManager.admobShowing = false;
