@@ -46,6 +46,9 @@ public class MakeDialogCheckRemoveAds extends BaseDialogToolBar {
 
     public Activity activity;
 
+    public MakeDialogCheckRemoveAds() {
+    }
+
     public MakeDialogCheckRemoveAds(Activity activity) {
         this.activity = activity;
     }
@@ -59,8 +62,9 @@ public class MakeDialogCheckRemoveAds extends BaseDialogToolBar {
 
     /**
      * Cancels a running countdown first, so its onFinish cannot fire clickShowReward after the
-     * dialog was closed another way. super.dismiss() runs only while the fragment is added, so
-     * repeated calls from a button and the timer do nothing extra.
+     * dialog was closed another way. The dialog is removed only while the fragment is added, so
+     * repeated calls from a button and the timer do nothing extra; the countdown can end while the
+     * app is in the background, after its state was saved.
      */
     @Override
     public void dismiss() {
@@ -69,7 +73,20 @@ public class MakeDialogCheckRemoveAds extends BaseDialogToolBar {
             countDownTimer.cancel();
         }
         if (isAdded())
-            super.dismiss();
+            super.dismissAllowingStateLoss();
+    }
+
+    /**
+     * Back, a touch outside and a rotation close the dialog without dismiss(), so the countdown is
+     * stopped here too.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null && timerRunning) {
+            timerRunning = false;
+            countDownTimer.cancel();
+        }
     }
 
     public interface RewardListener {
@@ -99,6 +116,11 @@ public class MakeDialogCheckRemoveAds extends BaseDialogToolBar {
     @SuppressLint("StringFormatInvalid")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A dialog re-created after a rotation or restore has no listener to report to.
+        if (listener == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         View view = inflater.inflate(LayoutRes.my_dialog_rewards, container, false);
         titleView = view.findViewById(IdRes.dialog_confirm_title);
         contentView = view.findViewById(IdRes.dialog_confirm_content);

@@ -2,14 +2,21 @@ package com.obravia.libappglobal.base.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalrezo.richads.IdRes;
+import com.dalrezo.richads.networking.ads.RewardedAdManager;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.obravia.libstoryviewer.activity.PremiumMemberActivity;
 
 import org.junit.Before;
@@ -17,6 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,12 +34,14 @@ import java.util.List;
 /** The premium-or-reward prompt and the save-quality prompt, with no rewarded ad loaded. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumPromptTest {
+    private ActivityController<AppCompatActivity> controller;
     private AppCompatActivity activity;
     private final List<String> calls = new ArrayList<>();
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        activity = controller.get();
     }
 
     private static void idle() {
@@ -56,6 +68,45 @@ public class PremiumPromptTest {
         showRemoveAds().getView().findViewById(IdRes.layoutWatchAds).performClick();
         idle();
         assertEquals(List.of("reward false"), calls);
+    }
+
+    @Test
+    public void countdownToALoadedAdEndsInTheRewardOnlyWhileThePromptStays() {
+        RewardedAdManager.getInstance().setRewardedInterstitialAd(new RewardedInterstitialAd() {
+            @Override
+            public void setOnPaidEventListener(OnPaidEventListener listener) {
+            }
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            }
+
+            @Override
+            public void show(Activity activity, OnUserEarnedRewardListener listener) {
+            }
+        });
+        try {
+            // Closed with back during the countdown: no reward follows.
+            showRemoveAds().requireDialog().onBackPressed();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            assertEquals(List.of(), calls);
+
+            // A rotation during the countdown: the re-created prompt has no listener and closes.
+            showRemoveAds();
+            controller.recreate();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            activity = controller.get();
+            assertNull(activity.getSupportFragmentManager().findFragmentByTag("remove_ads"));
+            assertEquals(List.of(), calls);
+
+            // Sent to the background during the countdown: it still ends in the reward.
+            showRemoveAds();
+            controller.pause().stop();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            assertEquals(List.of("reward true"), calls);
+        } finally {
+            RewardedAdManager.getInstance().setRewardedInterstitialAd(null);
+        }
     }
 
     @Test
