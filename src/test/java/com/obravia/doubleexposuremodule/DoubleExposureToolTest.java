@@ -4,11 +4,13 @@ import static com.obravia.connect.base.store.ImageServerSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.SeekBar;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -17,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrezo.richads.networking.ads.AdManager;
 import com.obravia.PersonPhoto;
+import com.obravia.SerialTasks;
 import com.obravia.doubleexposuremodule.activity.DoubleExposureDialog;
 import com.obravia.drip.R;
 import com.obravia.libmaskpeople.MaskPeopleDialog;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
@@ -44,24 +48,7 @@ public class DoubleExposureToolTest {
         Bitmap photo = PersonPhoto.make();
         Bitmap person = PersonPhoto.segment(photo).getForeground();
         List<Bitmap> results = new ArrayList<>();
-        DoubleExposureDialog dialog = new DoubleExposureDialog(activity, activity, photo, person);
-        dialog.setCallback(new DoubleExposureDialog.Callback() {
-            @Override
-            public void onResult(Bitmap result) {
-                results.add(result);
-            }
-
-            @Override
-            public void onPickRequested(int requestCode) {
-            }
-
-            @Override
-            public void onCancel() {
-            }
-        });
-        AdManager.showDialogFragmentRandom(activity, activity.getSupportFragmentManager(), dialog, DoubleExposureDialog.TAG, 3);
-        PersonPhoto.idle();
-
+        DoubleExposureDialog dialog = show(activity, photo, person, results);
         chooseListOverlay(dialog);
         dialog.getView().findViewById(R.id.img_save_double).performClick();
 
@@ -105,6 +92,59 @@ public class DoubleExposureToolTest {
         int ground = dialog.finalResult.getPixel(1, 1);
         assertTrue(Color.green(ground) < Color.blue(ground) - 15);
         assertTrue(Color.blue(ground) > 240);
+    }
+
+    @Test
+    public void closingDuringABlendARotationAndARewardAfterTheHostStopsLeaveTheEditorWorking() throws Exception {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        Bitmap photo = PersonPhoto.make();
+        Bitmap person = PersonPhoto.segment(photo).getForeground();
+        List<Bitmap> results = new ArrayList<>();
+        DoubleExposureDialog dialog = show(controller.get(), photo, person, results);
+        chooseListOverlay(dialog);
+
+        // Back while the strength bar's blend runs: the editor takes touches again once it ends.
+        SerialTasks tasks = new SerialTasks();
+        ((SeekBar) dialog.getView().findViewById(R.id.sb_float_mode)).setProgress(40);
+        dialog.requireDialog().onBackPressed();
+        PersonPhoto.idle();
+        tasks.finish();
+        assertEquals(0, controller.get().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+
+        // A rotation re-creates the dialog without its photo: it closes.
+        show(controller.get(), photo, person, results);
+        controller.recreate();
+        PersonPhoto.idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag(DoubleExposureDialog.TAG));
+
+        // The reward comes while the ad covers the editor, after its state was saved.
+        dialog = show(controller.get(), photo, person, results);
+        chooseListOverlay(dialog);
+        controller.pause().stop();
+        dialog.onUserEarnedRewardListener.onUserEarnedReward(null);
+        PersonPhoto.idle();
+        assertEquals(1, results.size());
+    }
+
+    private static DoubleExposureDialog show(AppCompatActivity activity, Bitmap photo, Bitmap person, List<Bitmap> results) {
+        DoubleExposureDialog dialog = new DoubleExposureDialog(activity, activity, photo, person);
+        dialog.setCallback(new DoubleExposureDialog.Callback() {
+            @Override
+            public void onResult(Bitmap result) {
+                results.add(result);
+            }
+
+            @Override
+            public void onPickRequested(int requestCode) {
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+        AdManager.showDialogFragmentRandom(activity, activity.getSupportFragmentManager(), dialog, DoubleExposureDialog.TAG, 3);
+        PersonPhoto.idle();
+        return dialog;
     }
 
     /** The second overlay of the list (orange/yellow stripes). */

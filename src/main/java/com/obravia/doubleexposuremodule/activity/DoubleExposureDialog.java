@@ -202,7 +202,8 @@ public class DoubleExposureDialog extends DialogFragment implements View.OnClick
                 mCallback.onResult(captureView(homeDBLayout));
             }
 
-            dismiss();
+            // A reward can be granted while the ad covers the host, after its state was saved.
+            dismissAllowingStateLoss();
         }
     }
 
@@ -348,6 +349,11 @@ public class DoubleExposureDialog extends DialogFragment implements View.OnClick
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A dialog re-created after a rotation or restore has no photo and closes itself.
+        if (src == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         // The view is inflated only once and reused, but initViews runs every time and copies src
         // again.
         if (mView == null) {
@@ -362,6 +368,14 @@ public class DoubleExposureDialog extends DialogFragment implements View.OnClick
             dismiss();
         }
         return this.mView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A close during its work leaves the work's setLoading(false) to run after the detach,
+        // where it can't reach the host's window, so touch is given back here.
+        if (loadingView != null && loadingView.getVisibility() == View.VISIBLE) setLoading(false);
+        super.onDestroyView();
     }
 
     @Override

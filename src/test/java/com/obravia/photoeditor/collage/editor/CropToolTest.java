@@ -10,11 +10,13 @@ import android.graphics.Paint;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.isseiaoki.simplecropview.CropImageView;
+import com.obravia.SerialTasks;
 import com.obravia.photoeditor.collage.IdRes;
 import com.obravia.photoeditor.collage.editor.fotoprocess.crop.CropDialogFragment;
 
@@ -92,6 +94,22 @@ public class CropToolTest {
         assertEquals(60, region.getHeight());
         assertEquals(Color.RED, region.getPixel(49, 30));
         assertEquals(Color.BLUE, region.getPixel(50, 30));
+    }
+
+    @Test
+    public void backWhileCroppingDropsTheCropAndFreesTheEditor() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CropDialogFragment dialog = CropDialogFragment.show(activity, (bitmap, type) -> results.add(bitmap), photo(),
+                CropDialogFragment.CropType.NORMAL);
+        idle();
+        SerialTasks tasks = new SerialTasks();
+        dialog.new CropTask().execute(); // as the save button's ad close starts it
+        dialog.requireDialog().onBackPressed();
+        idle();
+        tasks.finish();
+
+        assertEquals(0, results.size());
+        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     /** 200x100: red left half, blue right half. */

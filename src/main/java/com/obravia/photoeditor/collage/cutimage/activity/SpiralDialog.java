@@ -349,6 +349,14 @@ public class SpiralDialog extends DialogFragment
     }
 
     @Override
+    public void onDestroyView() {
+        // A close during its work leaves the work's setLoadingVisible(false) to run after the
+        // detach, where it can't reach the host's window, so touch is given back here.
+        if (loadingView != null && loadingView.getVisibility() == View.VISIBLE) setLoadingVisible(false);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         Dialog dialog = getDialog();

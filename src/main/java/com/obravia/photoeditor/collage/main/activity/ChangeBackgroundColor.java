@@ -459,6 +459,11 @@ public class ChangeBackgroundColor extends DialogFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        // A dialog re-created after a rotation or restore has no photo and closes itself.
+        if (originalBitmap == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         Objects.requireNonNull(getDialog()).getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         getDialog()
@@ -479,6 +484,14 @@ public class ChangeBackgroundColor extends DialogFragment
 
         return rootView;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A close during its work leaves the work's setLoading(false) to run after the detach,
+        // where it can't reach the host's window, so touch is given back here.
+        if (loadingView != null && loadingView.getVisibility() == View.VISIBLE) setLoading(false);
+        super.onDestroyView();
     }
 
     /**

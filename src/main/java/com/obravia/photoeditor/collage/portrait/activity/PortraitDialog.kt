@@ -343,6 +343,13 @@ class PortraitDialog : DialogFragment(), SelectionCallback, RemovalCallback,
         super.onSaveInstanceState(outState)
     }
 
+    override fun onDestroyView() {
+        // A close during its work leaves the work's showLoading(false) to run after the detach,
+        // where it can't reach the host's window, so touch is given back here.
+        if (::loadingView.isInitialized && loadingView.visibility == View.VISIBLE) showLoading(false)
+        super.onDestroyView()
+    }
+
     override fun onStart() {
         super.onStart()
         val dialog: Dialog? = dialog

@@ -2,6 +2,7 @@ package com.obravia.photoeditor.collage.main.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -84,6 +86,16 @@ public class ChangeBackgroundTest {
         assertNotEquals(photo.getPixel(20, 20), blurred.getPixel(w / 8, h / 6));
         assertEquals(expected.getPixel(w / 8, h / 6), blurred.getPixel(w / 8, h / 6));
         assertEquals(Color.YELLOW, blurred.getPixel(w / 2, h / 2));
+    }
+
+    @Test
+    public void aRotationClosesTheDialogThatLostItsPhoto() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        Bitmap photo = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+        open(controller.get(), photo, photo, new ArrayList<>());
+        controller.recreate();
+        idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag(ChangeBackgroundColor.TAG));
     }
 
     private static ChangeBackgroundColor open(AppCompatActivity activity, Bitmap photo, Bitmap person, List<Bitmap> results) {

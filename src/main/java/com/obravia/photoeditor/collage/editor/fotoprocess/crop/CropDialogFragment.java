@@ -106,6 +106,14 @@ public class CropDialogFragment extends DialogFragment implements AspectRatioAda
     }
 
     @Override
+    public void onDestroyView() {
+        // A close during its work leaves the work's setLoading(false) to run after the detach,
+        // where it can't reach the host's window, so touch is given back here.
+        if (loadingView != null && loadingView.getVisibility() == View.VISIBLE) setLoading(false);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         Dialog dialog = getDialog();
@@ -176,6 +184,9 @@ public class CropDialogFragment extends DialogFragment implements AspectRatioAda
 
         @Override
         public void onPostExecute(Bitmap bitmap) {
+            // Closed with back while cropping: the crop is dropped, and onDestroyView has already
+            // given touch back.
+            if (!isAdded()) return;
             // Touch is restored before the callback runs and the dialog is dismissed.
             setLoading(false);
             // The callback must be set beforehand, which show does. The mode reported is the

@@ -291,6 +291,9 @@ public class InstaDialog extends DialogFragment implements AspectRatioAdapter.On
 
     @Override
     public void onDestroyView() {
+        // A close during its work leaves the work's setLoading(false) to run after the detach,
+        // where it can't reach the host's window, so touch is given back here.
+        if (loadingView != null && loadingView.getVisibility() == View.VISIBLE) setLoading(false);
         super.onDestroyView();
     }
 

@@ -214,6 +214,14 @@ public class MosaicDialog extends DialogFragment implements MosaicAdapter.OnItem
     }
 
     @Override
+    public void onDestroyView() {
+        // A close during its work leaves the work's showLoading(false) to run after the detach,
+        // where it can't reach the host's window, so touch is given back here.
+        if (loadingView != null && loadingView.getVisibility() == View.VISIBLE) showLoading(false);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         Dialog dialog = getDialog();

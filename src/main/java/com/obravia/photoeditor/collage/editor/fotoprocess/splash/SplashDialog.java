@@ -370,8 +370,9 @@ public class SplashDialog extends DialogFragment implements SplashAdapter.OnSpla
 
     rootView = view.findViewById(android.R.id.content);
 
-    // show pinch tutorial
+    // show pinch tutorial, unless the dialog was closed within that second
     new Handler().postDelayed(() -> {
+      if (getContext() == null) return;
       if (isShapeMode) {
         if (KeyboardUtils.shouldShowShapePinchTutorial(getContext())) {
           showPinchToZoomTutorial();
@@ -414,6 +415,13 @@ public class SplashDialog extends DialogFragment implements SplashAdapter.OnSpla
     }
 
     return view;
+  }
+
+  @Override public void onDestroyView() {
+    // A close during its work leaves the work's showLoading(false) to run after the detach, where
+    // it can't reach the host's window, so touch is given back here.
+    if (loadingView != null && loadingView.getVisibility() == View.VISIBLE) showLoading(false);
+    super.onDestroyView();
   }
 
   @Override public void onStart() {

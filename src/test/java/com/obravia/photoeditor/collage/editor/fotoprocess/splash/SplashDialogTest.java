@@ -3,6 +3,7 @@ package com.obravia.photoeditor.collage.editor.fotoprocess.splash;
 import static com.obravia.ServedAssets.waitFor;
 import static com.obravia.ServedAssets.writePng;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +67,18 @@ public class SplashDialogTest {
         int blurred = blur.getPixel(2, 2);
         assertNotEquals(photo.getPixel(2, 2), blurred);
         assertTrue(Integer.toHexString(blurred), Color.red(blurred) > 60 && Color.green(blurred) > 60);
+    }
+
+    @Test
+    public void closedWithinASecondBeforeItsTutorialComesUp() throws Exception {
+        assets.serve(RuntimeEnvironment.getApplication().getCacheDir());
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Bitmap photo = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        SplashDialog dialog = SplashDialog.show(activity, photo, null, ColorFilters.createSplashBitmap(photo), bitmap -> { }, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        dialog.requireView().findViewById(IdRes.imgClose).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(dialog.isAdded());
     }
 
     private static Bitmap save(Bitmap photo, Bitmap content, Bitmap mask, boolean shape) throws InterruptedException {

@@ -1,0 +1,32 @@
+package com.obravia;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.AsyncTask;
+import android.os.Looper;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/** Holds AsyncTask's serial queue, so that a task started now does its work only when the test lets it. */
+public final class SerialTasks {
+    private final CountDownLatch release = new CountDownLatch(1);
+
+    public SerialTasks() {
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                release.await(30, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+        });
+    }
+
+    /** Lets the held tasks run, waits until they are done, then runs what they hand to the main thread. */
+    public void finish() throws InterruptedException {
+        release.countDown();
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        done.await(30, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
