@@ -80,6 +80,12 @@ public class Op1DialogFragment extends DialogFragment implements FrameAdapter.On
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A dialog re-created after a rotation or restore has no listener, and its static
+        // activity is the destroyed one, so it closes itself.
+        if (listener == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         // This must also come before inflation, because requestFeature is rejected once content
         // exists.
         Objects.requireNonNull(getDialog()).getWindow().requestFeature(Window.FEATURE_NO_TITLE);

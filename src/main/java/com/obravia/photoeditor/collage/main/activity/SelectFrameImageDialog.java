@@ -219,6 +219,12 @@ public class SelectFrameImageDialog extends DialogFragment implements FrameTypeA
 
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // A dialog re-created after a rotation or restore has lost its category and listener, and
+        // closes itself.
+        if (listener == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         // The no-title feature must be requested before content is added, which is why it is done
         // here.
         Objects.requireNonNull(Boolean.valueOf(

@@ -1,6 +1,7 @@
 package com.obravia.photoeditor.collage.main.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -40,6 +42,7 @@ public class AddFrameTest {
     public final ServedAssets assets = new ServedAssets();
 
     private Bitmap frame;
+    private ActivityController<AppCompatActivity> controller;
     private final List<Bitmap> results = new ArrayList<>();
 
     @Test
@@ -94,6 +97,31 @@ public class AddFrameTest {
         assertEquals(0, transparentPixels(results.get(0)));
     }
 
+    @Test
+    public void pickersOpenDuringARotationCloseAndTheFrameIsChosenAnew() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GREEN);
+        AddFrameImageActivity dialog = open(photo);
+        dialog.requireView().findViewById(IdRes.ll_add_frame).performClick();
+        idle();
+        RecyclerView categoryList = controller.get().getSupportFragmentManager().findFragmentByTag("Op1DialogFragment")
+                .requireView().findViewById(IdRes.op1_rcv_frame);
+        categoryList.scrollToPosition(16);
+        idle();
+        categoryList.findViewHolderForAdapterPosition(16).itemView.performClick();
+        idle();
+
+        controller.recreate();
+        idle();
+        // Re-created without their listeners, the category and frame lists close.
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("Op1DialogFragment"));
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("TAG1"));
+        chooseFrame(dialog);
+        dialog.requireView().findViewById(IdRes.img_save_frame).performClick();
+        idle();
+        assertEquals(frame.getPixel(0, 0), results.get(0).getPixel(2, 2));
+    }
+
     private static int transparentPixels(Bitmap result) {
         int transparent = 0;
         for (int x = 0; x < result.getWidth(); x++) {
@@ -125,7 +153,8 @@ public class AddFrameTest {
         }
         assets.serve(root);
 
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity activity = controller.get();
         AddFrameImageActivity dialog = new AddFrameImageActivity(photo, photo, activity, activity);
         dialog.setCallback(new AddFrameImageActivity.FrameCallback() {
             @Override
