@@ -216,6 +216,11 @@ public class DialogSketchImageOutline extends DialogFragment implements View.OnC
     public View onCreateView(@NonNull LayoutInflater inflater,
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
+        // A dialog restored after the process was killed has no photo and closes itself.
+        if (sourceBitmap == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         // The inflated view is reused across onCreateView calls, but initViews still runs each
         // time and rewires the listeners and sizes.
         if (rootView == null) {

@@ -126,6 +126,11 @@ public class SmootherDialog extends DialogFragment implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A dialog re-created after a rotation or restore has no photo and closes itself.
+        if (sourceBitmap == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         // The view is inflated and wired once, then reused on later onCreateView calls.
         if (rootView == null) {
             rootView = inflater.inflate(Layouts.activity_smoother, container, false);

@@ -1,6 +1,7 @@
 package com.xinlan.imageeditlibrary;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -58,6 +60,17 @@ public class SmootherDialogTest {
 
         assertNotNull(result[0]);
         assertTrue(roughness(result[0]) < roughness(photo) / 2);
+    }
+
+    @Test
+    public void aRotationClosesTheDialogThatLostItsPhoto() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        SmootherDialog dialog = new SmootherDialog(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888), SmootherDialog.SmoothMode.SMOOTH);
+        AdManager.showDialogFragmentRandom(controller.get(), controller.get().getSupportFragmentManager(), dialog, SmootherDialog.TAG, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag(SmootherDialog.TAG));
     }
 
     /** Mean absolute difference of the red channel between horizontal neighbours. */
