@@ -71,8 +71,9 @@ public class SelectShapeActivity extends AppCompatActivity implements View.OnCli
 
         @Override
         public void onPostExecute(ArrayList<ShapeImageHolder> shapeEntries) {
+            // A failed load (null) ends the loading too, or the window would stay untouchable.
+            SelectShapeActivity.this.setLoading(false);
             if (shapeEntries != null) {
-                SelectShapeActivity.this.setLoading(false);
                 SelectShapeActivity.this.shapes.addAll(shapeEntries);
                 SelectShapeActivity.this.adapter.notifyDataSetChanged();
             }
