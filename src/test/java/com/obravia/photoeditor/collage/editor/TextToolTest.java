@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -48,8 +49,8 @@ public class TextToolTest {
     @Rule
     public final ServedAssets assets = new ServedAssets();
 
-    private TextEditorDialogFragment open(AppCompatActivity activity) {
-        TextEditorDialogFragment dialog = TextEditorDialogFragment.newInstance(activity, TextStyle.createDefault());
+    private TextEditorDialogFragment open(AppCompatActivity activity, TextStyle style) {
+        TextEditorDialogFragment dialog = TextEditorDialogFragment.newInstance(activity, style);
         dialog.setListener(new TextEditorDialogFragment.TextEditCallback() {
             @Override
             public void onTextEdited(TextStyle editStyle) {
@@ -73,7 +74,7 @@ public class TextToolTest {
     @Test
     public void savedStyleCarriesTextColourAndFontAndItsStickerDrawsTheText() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        TextEditorDialogFragment dialog = open(activity);
+        TextEditorDialogFragment dialog = open(activity, TextStyle.createDefault());
         View root = dialog.getView();
 
         dialog.editText.setText("Hello");
@@ -125,7 +126,7 @@ public class TextToolTest {
         Files.copy(new File("src/main/assets/fonts/00.ttf").toPath(), served.toPath());
         assets.serve(root);
 
-        TextEditorDialogFragment editor = open(activity);
+        TextEditorDialogFragment editor = open(activity, TextStyle.createDefault());
         int fontsBefore = editor.fontAdapter.getItemCount();
         editor.getView().findViewById(R.id.btn_more_font).performClick();
         idle();
@@ -152,6 +153,19 @@ public class TextToolTest {
         assertEquals(fontsBefore + 1, editor.fontAdapter.getItemCount());
         assertEquals("Sans.ttf", editor.fontItems.get(fontsBefore).getPath());
         assertEquals(stored.getPath(), editor.fontItems.get(fontsBefore).getThird());
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void storedBackgroundPaddingIsShownInDpWhenTheColourPanelRestoresTheBackground() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        TextStyle style = TextStyle.createDefault();
+        style.setBackgroundEnabled(true);
+        style.setPaddingVertical(10);
+        TextEditorDialogFragment dialog = open(activity, style);
+        dialog.getView().findViewById(R.id.changeColor).performClick();
+        idle();
+        assertEquals(30, dialog.previewText.getPaddingTop());
     }
 
     private static void idle() {

@@ -644,9 +644,9 @@ public class TextEditorDialogFragment extends DialogFragment implements View.OnC
 
         if (style.getPaddingVertical() > 0) {
             padding = style.getPaddingVertical();
-            // This sets the raw value. `heightBar.setProgress` then triggers its listener, which
-            // applies the padding again converted from dp.
-            previewText.setPadding(previewText.getPaddingLeft(), padding, previewText.getPaddingRight(), padding);
+            // The stored value is in dp, as the bar's listener applies it. `heightBar.setProgress`
+            // fires that listener only when the bar holds another value.
+            previewText.setPadding(previewText.getPaddingLeft(), DpUtils.toPx(requireContext(), padding), previewText.getPaddingRight(), DpUtils.toPx(getContext(), padding));
             heightBar.setProgress(padding);
         }
 
