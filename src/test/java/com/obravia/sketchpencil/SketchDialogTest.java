@@ -1,6 +1,7 @@
 package com.obravia.sketchpencil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,12 @@ import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.obravia.sketchpencil.cartoon.sketch.common.view.SketchDialog;
+import com.obravia.sketchpencil.filters.BaseFilter;
+import com.obravia.sketchpencil.filters.LightFilter;
+import com.obravia.sketchpencil.filters.MaskEffectFilter;
 import com.obravia.sketchpencil.filters.PencilSketchFilterGroup;
+import com.obravia.sketchpencil.filters.StrokeTextureFilter;
+import com.obravia.sketchpencil.filters.ToneCurveFilter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +68,37 @@ public class SketchDialogTest {
                 }
             }
         assertTrue(grey > 100);
+    }
+
+    /** The stages of the styles' filters start from their defaults and take each later setting. */
+    @Test
+    public void filterStagesTakeTheirDefaultsAndLaterSettings() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 40; y++)
+            for (int x = 0; x < 60; x++)
+                photo.setPixel(x, y, x == 10 ? Color.rgb(124, 124, 124) : x < 30 ? Color.rgb(230, 200, 180) : Color.rgb(40, 30, 90));
+        // A default given at construction renders as the same value set afterwards.
+        assertTrue(render(new MaskEffectFilter(activity), photo)
+                .sameAs(render(set(new MaskEffectFilter(activity), BaseFilter.RADIUS, 8f), photo)));
+        assertTrue(render(new ToneCurveFilter(activity), photo)
+                .sameAs(render(set(new ToneCurveFilter(activity), BaseFilter.LEVELS, 3f), photo)));
+        assertTrue(render(stroke(activity), photo).sameAs(render(set(stroke(activity), BaseFilter.RADIUS, 2f), photo)));
+        // A later setting changes the picture.
+        assertFalse(render(new LightFilter(activity, DrawableIds.brushes2, 1), photo)
+                .sameAs(render(set(new LightFilter(activity, DrawableIds.brushes2, 1), BaseFilter.STRENGTH, 0f), photo)));
+        for (String key : new String[]{BaseFilter.STRENGTH, BaseFilter.LEVELS, BaseFilter.TINT}) {
+            assertFalse(key, render(stroke(activity), photo).sameAs(render(set(stroke(activity), key, 30f), photo)));
+        }
+    }
+
+    private static StrokeTextureFilter stroke(AppCompatActivity activity) {
+        return new StrokeTextureFilter(activity, DrawableIds.drawingtool1, 4);
+    }
+
+    private static project.android.imageprocessing.filter.a set(project.android.imageprocessing.filter.a filter, String key, float value) {
+        filter.a(key, value);
+        return filter;
     }
 
     /** Runs a filter graph on a picture through its own pipeline. */

@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public class LightFilter extends project.android.imageprocessing.filter.e {
     /**
-     * Read once when contrastFilter is built. STRENGTH 9 gives 0.9, the default.
+     * The value of contrastFilter. STRENGTH 9 gives 0.9, the default.
      */
     public float opacity = 0.9f;
     public project.android.imageprocessing.filter.colour.g contrastFilter;
@@ -46,6 +46,7 @@ public class LightFilter extends project.android.imageprocessing.filter.e {
         // STRENGTH are ignored.
         if (property.equals(BaseFilter.STRENGTH)) {
             opacity = value / 10.0f;
+            contrastFilter.a(opacity);
         } else if (property.equals(BaseFilter.TINT)) {
             pipeline.a(property, value);
         } else if (property.equals(BaseFilter.RADIUS)) {

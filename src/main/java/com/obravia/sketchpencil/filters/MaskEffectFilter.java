@@ -13,9 +13,8 @@ public class MaskEffectFilter extends project.android.imageprocessing.filter.e {
     public float radius;
 
     public MaskEffectFilter(Context ctx) {
-        // the blur is created before radius gets its value
-        processor = new project.android.imageprocessing.filter.processing.g(1, radius);
         radius = 8.0f;
+        processor = new project.android.imageprocessing.filter.processing.g(1, radius);
         project.android.imageprocessing.filter.colour.a colourFilter = new project.android.imageprocessing.filter.colour.a();
         // Uses drawingtool1, the same drawable as DrawingToolFilter and EdgeGlowFilter.
         ToolTextureSourceFilter textureWithAlphaSource = new ToolTextureSourceFilter(

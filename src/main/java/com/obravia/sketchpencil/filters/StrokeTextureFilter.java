@@ -9,8 +9,7 @@ import android.content.Context;
 public class StrokeTextureFilter extends project.android.imageprocessing.filter.e {
     public float radius;
     /**
-     * threshold, levels and strength are each read once by the constructor, when it builds tint,
-     * lineEffect and contrastFilter.
+     * The values of tint, lineEffect and contrastFilter, set again on each change.
      */
     public float threshold = 0.35f;
     public int levels = 5;
@@ -21,9 +20,8 @@ public class StrokeTextureFilter extends project.android.imageprocessing.filter.
     public project.android.imageprocessing.filter.colour.f tint;
 
     public StrokeTextureFilter(Context ctx, int textureId, int blendMode) {
-        // the blur is created before radius gets its value
-        smoothing = new project.android.imageprocessing.filter.processing.g(1, radius);
         radius = 2.0f;
+        smoothing = new project.android.imageprocessing.filter.processing.g(1, radius);
         // All three components get threshold, which is 0.35 each by default.
         tint = new project.android.imageprocessing.filter.colour.f(new float[] { threshold, threshold, threshold }, 1);
         project.android.imageprocessing.filter.colour.a colourFilter = new project.android.imageprocessing.filter.colour.a();
@@ -70,15 +68,19 @@ public class StrokeTextureFilter extends project.android.imageprocessing.filter.
         // STRENGTH 13 gives 1.3, the default.
         if (property.equals(BaseFilter.STRENGTH)) {
             strength = value / 10.0f;
+            contrastFilter.a(strength);
         } else if (property.equals(BaseFilter.LEVELS)) {
             // LEVELS 2 gives (int)(2 + 3) = 5, the default. The cast truncates, so 2.9 also gives
             // 5.
             levels = (int) (value + 3);
+            lineEffect.a(levels);
         } else if (property.equals(BaseFilter.TINT)) {
             // TINT 6 gives 6/40 + 0.2 = 0.35, the default. TINT 0 gives 0.2.
             threshold = (value / 40f + 0.2f);
+            tint.a(threshold, threshold, threshold);
         } else if (property.equals(BaseFilter.RADIUS)) {
             radius = value;
+            smoothing.a(radius);
         }
     }
 }

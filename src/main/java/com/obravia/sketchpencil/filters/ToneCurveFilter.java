@@ -18,9 +18,8 @@ public class ToneCurveFilter extends project.android.imageprocessing.filter.e {
     public project.android.imageprocessing.filter.colour.g saturationFilter;
 
     public ToneCurveFilter(Context ctx) {
-        // the processor is created before smoothness gets its value
-        curveProcessor = new project.android.imageprocessing.filter.processing.h(smoothness);
         smoothness = 0.003f;
+        curveProcessor = new project.android.imageprocessing.filter.processing.h(smoothness);
 
         // Output is 0 at input 122 and 255 at input 123, a step one unit wide, and it stays 255 up
         // to 255.
