@@ -74,7 +74,19 @@ public class StartUpTest {
         // remote config gave no values: the code's defaults hold
         assertEquals(AdConfig.defaultNetwork, ConfigStore.getInstance().getInt(AdRemoteKeys.flagPriority, AdConfig.defaultNetwork));
 
+        // An error answer keeps nothing, so the next load still asks the server.
+        ConfigStore.getInstance().putString(AdRemoteKeys.domainName, server.url() + "missing/");
+        loadHouseAds(app);
+        assertEquals("", ConfigStore.getInstance().getString(AdRemoteKeys.houseAdPrefKey, ""));
         ConfigStore.getInstance().putString(AdRemoteKeys.domainName, server.url());
+        loadHouseAds(app);
+
+        assertEquals(1, HouseAdCatalog.ads.size());
+        assertEquals("Sketch Maker", HouseAdCatalog.ads.get(0).getTitle());
+        assertTrue(ConfigStore.getInstance().getString(AdRemoteKeys.houseAdPrefKey, "").contains("com.example.sketchmaker"));
+    }
+
+    private static void loadHouseAds(MainApp app) throws InterruptedException {
         AtomicBoolean done = new AtomicBoolean();
         HouseAdsLoader.loadHouseAds(app, true, new HouseAdCallback() {
             @Override
@@ -83,10 +95,6 @@ public class StartUpTest {
             }
         });
         AdsTestSupport.waitFor(done::get);
-
-        assertEquals(1, HouseAdCatalog.ads.size());
-        assertEquals("Sketch Maker", HouseAdCatalog.ads.get(0).getTitle());
-        assertTrue(ConfigStore.getInstance().getString(AdRemoteKeys.houseAdPrefKey, "").contains("com.example.sketchmaker"));
     }
 
     @Test

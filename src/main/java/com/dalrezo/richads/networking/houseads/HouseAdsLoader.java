@@ -111,9 +111,8 @@ public class HouseAdsLoader {
                     public void onResponse(Call<HouseAdResponse> call, Response<HouseAdResponse> response) {
                         try {
                             if (response.isSuccessful() && response.body() != null) {
-                                // The catalog is cleared only for a successful response with a
-                                // body. An error response keeps the old list but still saves it
-                                // with a new timestamp.
+                                // The catalog is cleared and saved only for a successful response
+                                // with a body. An error response keeps the old list and the cache.
                                 HouseAdCatalog.houseAds.clear();
 
                                 if (response.body().getAds() != null && !response.body().getAds().isEmpty()) {
@@ -129,13 +128,13 @@ public class HouseAdsLoader {
 
                                     }
                                 }
-                            }
 
-                            // An empty list is saved as "[]", which is not an empty string, so the
-                            // cache path reuses an empty list for a full day.
-                            String adJson = new Gson().toJson(HouseAdCatalog.houseAds);
-                            ConfigStore.getInstance().putString(AdRemoteKeys.houseAdPrefKey, adJson);
-                            ConfigStore.getInstance().putLong(AdRemoteKeys.houseAdTimeKey, System.currentTimeMillis());
+                                // An empty list is saved as "[]", which is not an empty string, so
+                                // the cache path reuses an empty list for a full day.
+                                String adJson = new Gson().toJson(HouseAdCatalog.houseAds);
+                                ConfigStore.getInstance().putString(AdRemoteKeys.houseAdPrefKey, adJson);
+                                ConfigStore.getInstance().putLong(AdRemoteKeys.houseAdTimeKey, System.currentTimeMillis());
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
