@@ -19,6 +19,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
+import org.json.JSONObject
 
 internal class LinkWebviewInteractor(
   view: LinkWebview,
@@ -33,7 +34,8 @@ internal class LinkWebviewInteractor(
   override fun onUrlRequested(url: String): Boolean = linkUrlParser.handleUrl(url)
 
   fun fillField(code: String) {
-    val js = """setNativeValue(code, $code)
+    // Passed as a quoted string: a number would lose leading zeros, and text would run as script.
+    val js = """setNativeValue(code, ${JSONObject.quote(code)})
 code.dispatchEvent(new Event('input', {bubbles:true}));"""
 
     autofillStream.emitValue(js)

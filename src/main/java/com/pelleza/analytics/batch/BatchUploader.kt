@@ -41,10 +41,11 @@ internal class BatchUploader(
 
         val events: MutableList<BatchEvent> = ArrayList()
 
+        val fileNames = sharedPreferences.getStringSet(FILE_NAMES_SHARED_PREFS_KEY, emptySet()).orEmpty().toSet()
         // Each file is deleted right after its events are copied, so from here on the events exist
         // only in this list.
-        sharedPreferences.getStringSet(FILE_NAMES_SHARED_PREFS_KEY, emptySet())
-            ?.forEach { fileName ->
+        fileNames
+            .forEach { fileName ->
                 val listType = BatchListTypeToken().type
                 // The type token keeps BatchEvent as the element type, so Gson does not produce
                 // generic maps.
@@ -59,7 +60,11 @@ internal class BatchUploader(
         sharedPreferences.edit().clear().apply()
 
         return analyticsApi.sendBatch(events)
-            .doOnComplete(Action { sharedPreferences.edit().clear().apply() })
+            // Forgets only the names read above: a flush during the upload keeps its new batch.
+            .doOnComplete(Action {
+                val stored = sharedPreferences.getStringSet(FILE_NAMES_SHARED_PREFS_KEY, emptySet()).orEmpty()
+                sharedPreferences.edit().putStringSet(FILE_NAMES_SHARED_PREFS_KEY, stored - fileNames).apply()
+            })
             .toSingle(SuccessResultCallable.instance)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
