@@ -1,9 +1,6 @@
 package com.obravia;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.os.AsyncTask;
-import android.os.Looper;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -24,9 +21,6 @@ public final class SerialTasks {
     /** Lets the held tasks run, waits until they are done, then runs what they hand to the main thread. */
     public void finish() throws InterruptedException {
         release.countDown();
-        CountDownLatch done = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-        done.await(30, TimeUnit.SECONDS);
-        shadowOf(Looper.getMainLooper()).idle();
+        PersonPhoto.settle();
     }
 }

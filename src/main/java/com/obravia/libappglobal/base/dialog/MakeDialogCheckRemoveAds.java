@@ -68,10 +68,7 @@ public class MakeDialogCheckRemoveAds extends BaseDialogToolBar {
      */
     @Override
     public void dismiss() {
-        if (countDownTimer != null && timerRunning) {
-            timerRunning = false;
-            countDownTimer.cancel();
-        }
+        stopCountdown();
         if (isAdded())
             super.dismissAllowingStateLoss();
     }
@@ -83,6 +80,10 @@ public class MakeDialogCheckRemoveAds extends BaseDialogToolBar {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stopCountdown();
+    }
+
+    public void stopCountdown() {
         if (countDownTimer != null && timerRunning) {
             timerRunning = false;
             countDownTimer.cancel();

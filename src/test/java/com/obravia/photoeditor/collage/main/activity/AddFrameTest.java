@@ -102,14 +102,7 @@ public class AddFrameTest {
         Bitmap photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.GREEN);
         AddFrameImageActivity dialog = open(photo);
-        dialog.requireView().findViewById(IdRes.ll_add_frame).performClick();
-        idle();
-        RecyclerView categoryList = controller.get().getSupportFragmentManager().findFragmentByTag("Op1DialogFragment")
-                .requireView().findViewById(IdRes.op1_rcv_frame);
-        categoryList.scrollToPosition(16);
-        idle();
-        categoryList.findViewHolderForAdapterPosition(16).itemView.performClick();
-        idle();
+        openAnimalFrames(dialog);
 
         controller.recreate();
         idle();
@@ -172,7 +165,8 @@ public class AddFrameTest {
         return dialog;
     }
 
-    private void chooseFrame(AddFrameImageActivity dialog) throws Exception {
+    /** Opens the category list and the animal category's frame list ("TAG1"). */
+    private static void openAnimalFrames(AddFrameImageActivity dialog) {
         AppCompatActivity activity = dialog.activity;
         dialog.requireView().findViewById(IdRes.ll_add_frame).performClick();
         idle();
@@ -183,7 +177,11 @@ public class AddFrameTest {
         idle();
         categoryList.findViewHolderForAdapterPosition(16).itemView.performClick();
         idle();
-        DialogFragment frames = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("TAG1");
+    }
+
+    private void chooseFrame(AddFrameImageActivity dialog) throws Exception {
+        openAnimalFrames(dialog);
+        DialogFragment frames = (DialogFragment) dialog.activity.getSupportFragmentManager().findFragmentByTag("TAG1");
         RecyclerView frameList = frames.requireView().findViewById(IdRes.lv_frame);
         frameList.findViewHolderForAdapterPosition(0).itemView.performClick();
         for (int i = 0; i < 40 && dialog.scaledBitmap.getPixel(0, 0) != frame.getPixel(0, 0); i++) {
