@@ -76,6 +76,7 @@ public class ShowImageDialog extends DialogFragment implements View.OnClickListe
     private static final String OUTPUT_NODE = "transformer/expand/conv3/conv/Sigmoid";
 
     public View rootView;
+    public RecyclerClickListener thumbnailClickListener;
     private AppCompatActivity activity;
     private Context context;
     // Initialize the ImageView and Bitmap variables
@@ -630,7 +631,11 @@ public class ShowImageDialog extends DialogFragment implements View.OnClickListe
         thumbnailRecycler.setLayoutManager(thumbnailLayoutManager);
         thumbnailAdapter = new ThumbnailAdapter(thumbnails, context);
         thumbnailRecycler.setAdapter(thumbnailAdapter);
-        thumbnailRecycler.addOnItemTouchListener(new RecyclerClickListener(activity.getApplicationContext(), thumbnailRecycler, new RecyclerClickListener.RecyclerClickCallback() {
+        // The kept rootView keeps its recycler, so the listener an earlier call added goes first.
+        if (thumbnailClickListener != null) {
+            thumbnailRecycler.removeOnItemTouchListener(thumbnailClickListener);
+        }
+        thumbnailClickListener = new RecyclerClickListener(activity.getApplicationContext(), thumbnailRecycler, new RecyclerClickListener.RecyclerClickCallback() {
             @Override
             public void onItemClick(View view, int position) {
                 // The Background and People tabs are offered only when inputBitmap exists, since
@@ -661,7 +666,8 @@ public class ShowImageDialog extends DialogFragment implements View.OnClickListe
             public void onItemLongClick(View view, int position) {
 
             }
-        }));
+        });
+        thumbnailRecycler.addOnItemTouchListener(thumbnailClickListener);
 
         alphaSeekBar = rootView.findViewById(R.id.seekBar);
         // setProgress runs before the listener is attached, so this starting value changes no

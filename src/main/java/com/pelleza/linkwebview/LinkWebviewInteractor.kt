@@ -76,7 +76,7 @@ code.dispatchEvent(new Event('input', {bubbles:true}));"""
     override fun showRationale(permissionNames: List<String>) {
       AlertDialog.Builder(activity)
           .setTitle(activity.getString(R.string.sms_permission_rationale_title))
-          .setMessage(activity.getString(R.string.link_connection_missing_required_field_display_message))
+          .setMessage(activity.getString(R.string.sms_permission_rationale_message))
           .setPositiveButton(activity.getString(R.string.sms_permission_rationale_allow)) { _, _ ->
             listener.onAllowed()
           }

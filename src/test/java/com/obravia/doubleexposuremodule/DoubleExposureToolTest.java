@@ -5,12 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -33,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,6 +66,21 @@ public class DoubleExposureToolTest {
         // Outside, only the faint wash: within a small step of the photo.
         assertTrue(Math.abs(Color.blue(outside) - Color.blue(PersonPhoto.BACKGROUND)) < 40);
         assertTrue(Math.abs(Color.blue(inside) - Color.blue(outside)) > 60);
+    }
+
+    @Test
+    public void aBlendThatEndsBeforeThePreviewIsTheImageShownAndSaved() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Bitmap photo = PersonPhoto.make();
+        List<Bitmap> results = new ArrayList<>();
+        DoubleExposureDialog dialog = show(activity, photo, PersonPhoto.segment(photo).getForeground(), results);
+        // The blend's thread is done before the main thread draws the fixed-strength preview.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        chooseListOverlay(dialog);
+        ImageView shown = dialog.getView().findViewById(R.id.mainImage);
+        dialog.getView().findViewById(R.id.img_save_double).performClick();
+
+        assertSame(((BitmapDrawable) shown.getDrawable()).getBitmap(), results.get(0));
     }
 
     @Test

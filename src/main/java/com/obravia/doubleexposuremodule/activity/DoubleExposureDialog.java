@@ -528,8 +528,8 @@ public class DoubleExposureDialog extends DialogFragment implements View.OnClick
 
                     // Runs once the overlay is loaded. It stores the overlay for later seek bar
                     // changes, starts a BlendTask, then also builds the preview (updatePreview) with a
-                    // fixed overlay alpha of 165. Both paths write finalResult and set mainImage,
-                    // and whichever finishes last wins.
+                    // fixed overlay alpha of 165. Both paths write finalResult and set mainImage on
+                    // the main thread, the BlendTask last, so its blend is the one kept.
                     filter.loadBitmap(mContext, bitmap -> {
 
                         overlayBitmap = bitmap;
@@ -620,7 +620,7 @@ public class DoubleExposureDialog extends DialogFragment implements View.OnClick
         @Override public void onPreExecute(){ setLoading(true); }
         /**
          * Reads alpha, isOnePersonMode, x3, y3, people and peopleLayer when it runs, not when it
-         * is queued. It writes finalResult from the worker thread.
+         * is queued. onPostExecute stores the result in finalResult.
          */
         @Override public Bitmap doInBackground(Bitmap... bitmaps) {
             Bitmap scaledOverlay = Bitmap.createScaledBitmap(bitmaps[0], background.getWidth(), background.getHeight(), true);
@@ -643,8 +643,8 @@ public class DoubleExposureDialog extends DialogFragment implements View.OnClick
             c.drawBitmap(people,x3,y3,paint2);
 
             Bitmap b2 =  BitmapMerger.merge(b4,peopleLayer,0,0);
-            // Drawn in a bitmap of its own and stored when done: the preview path on the main
-            // thread writes finalResult meanwhile, and a shared one got the wash twice.
+            // Drawn in a bitmap of its own and stored on the main thread when done: the preview
+            // path writes finalResult meanwhile, and a shared one got the wash twice.
             Bitmap result = src.copy(Bitmap.Config.ARGB_8888,true);
 
             Paint paint10 = new Paint();
@@ -665,11 +665,11 @@ public class DoubleExposureDialog extends DialogFragment implements View.OnClick
             // The blended overlay-and-people layer is drawn at x3,y3 at full opacity, with no
             // paint.
             d.drawBitmap(b2, x3, y3, null);
-            finalResult = result;
 
             return result;
         }
         @Override public void onPostExecute(Bitmap b) {
+            finalResult = b;
             controlTypeDBLayout.setVisibility(View.VISIBLE);
             mainImage.setImageBitmap(b);
             DoubleExposureDialog.this.setLoading(false);

@@ -939,6 +939,11 @@ public class RemoveProjectNew extends BaseFragmentConnect implements View.OnClic
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        // A tool re-created after a rotation or restore has no photo to work on.
+        if (originalBitmap == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         // The inflated view is kept in a field and reused when the view is created again.
         if (view == null){
             view = layoutInflater.inflate(LayoutIds.activity_remove_object_new, viewGroup, false);
@@ -979,9 +984,12 @@ public class RemoveProjectNew extends BaseFragmentConnect implements View.OnClic
         if (frHome != null) {
             frHome.removeAllViews();
         }
-        imgRedo.setAlpha(0.5f);
-        imgRedo.setAlpha(0.5f);
-        rlStickerView.release();
+        // A tool closed in onCreateView for lack of a photo never bound its views.
+        if (view != null) {
+            imgRedo.setAlpha(0.5f);
+            imgRedo.setAlpha(0.5f);
+            rlStickerView.release();
+        }
         // Pairs with registerStickerReceiver in onCreate.
         requireContext().unregisterReceiver(stickerReceiver);
     }

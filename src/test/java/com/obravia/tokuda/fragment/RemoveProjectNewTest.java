@@ -2,6 +2,7 @@ package com.obravia.tokuda.fragment;
 
 import static com.obravia.connect.base.store.ImageServerSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +117,18 @@ public class RemoveProjectNewTest {
         tapAndRemove(tool);
 
         assertEquals("{\"remove_text\": true}", server.lastConfig("/inpaint/"));
+    }
+
+    @Test
+    public void aRotationClosesTheToolThatLostItsPhoto() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        Bitmap photo = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+        DialogFragmentUtils.showFragmentSafely(controller.get().getSupportFragmentManager(), new RemoveProjectNew(photo, controller.get()), "removeProjectNew");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("removeProjectNew"));
     }
 
     private static Paint paint(int color) {

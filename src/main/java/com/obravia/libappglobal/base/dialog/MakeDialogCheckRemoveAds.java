@@ -186,7 +186,8 @@ public class MakeDialogCheckRemoveAds extends BaseDialogToolBar {
         });
 
         // Both branches replace the text set just above. While an ad is loaded, the button shows
-        // the countdown and is non-clickable, so taps fall through to watchAdsLayout.
+        // the countdown. The button has no listener of its own, so it is non-clickable in both
+        // branches and taps fall through to watchAdsLayout.
         if (RewardedAdManager.getInstance().isRewardedInterstitialLoaded()) {
             String rewardText = activity.getResources().getString(StringRes.wait_btn_text_rewards2, remainingSeconds);
             if (rewardButton != null) {
@@ -197,7 +198,7 @@ public class MakeDialogCheckRemoveAds extends BaseDialogToolBar {
             if (rewardButton != null) {
                 rewardButton.setText(activity.getResources().getString(StringRes.dalrezo_photo_save));
             }
-            rewardButton.setClickable(true);
+            rewardButton.setClickable(false);
         }
 
 

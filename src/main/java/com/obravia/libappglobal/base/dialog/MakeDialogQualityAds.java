@@ -43,6 +43,9 @@ public class MakeDialogQualityAds extends BaseDialogToolBar {
 
     public Activity activity;
 
+    public MakeDialogQualityAds() {
+    }
+
     public MakeDialogQualityAds(Activity activity) {
         this.activity = activity;
     }
@@ -57,16 +60,31 @@ public class MakeDialogQualityAds extends BaseDialogToolBar {
 
     /**
      * Stops a running countdown so that onFinish cannot report a reward after a manual close.
-     * super.dismiss() runs only while the fragment is added, so extra calls do nothing.
+     * The dialog is removed only while the fragment is added, so extra calls do nothing; the
+     * countdown can end while the app is in the background, after its state was saved.
      */
     @Override
     public void dismiss() {
+        stopCountdown();
+        if (isAdded())
+            super.dismissAllowingStateLoss();
+    }
+
+    /**
+     * Back, a touch outside and a rotation close the dialog without dismiss(), so the countdown is
+     * stopped here too.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        stopCountdown();
+    }
+
+    public void stopCountdown() {
         if (countDownTimer != null && timerRunning) {
             timerRunning = false;
             countDownTimer.cancel();
         }
-        if (isAdded())
-            super.dismiss();
     }
 
     public interface QualityListener {
@@ -88,6 +106,11 @@ public class MakeDialogQualityAds extends BaseDialogToolBar {
     @SuppressLint("StringFormatInvalid")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A dialog re-created after a rotation or restore has no listener to report to.
+        if (listener == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         View view = inflater.inflate(LayoutRes.dialog_quality_reward_ads, container, false);
         premiumButton = view.findViewById(IdRes.btnGoPremium);
         rewardView = view.findViewById(IdRes.tvWatchAds);

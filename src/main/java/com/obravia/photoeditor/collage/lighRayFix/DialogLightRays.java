@@ -164,7 +164,7 @@ public class DialogLightRays extends DialogFragment implements View.OnClickListe
         super.onCreate(bundle);
         // The retained instance keeps the fields passed to the constructor across configuration
         // changes. The no-arg constructor leaves them null, except activity and context, which
-        // onAttach sets to each new host activity.
+        // onAttach sets to each new host activity; such a dialog closes in onCreateView.
         setRetainInstance(true);
     }
 
@@ -179,6 +179,11 @@ public class DialogLightRays extends DialogFragment implements View.OnClickListe
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // A dialog re-created after a restore has no photo to work on.
+        if (sourceBitmap == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         // rootView is inflated once and reused. initViews still runs on every call, so the
         // GPUImage, adapters and listeners are rebuilt each time.
         if (rootView == null) {

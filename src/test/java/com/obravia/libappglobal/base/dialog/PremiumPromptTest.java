@@ -8,8 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 
 import com.dalrezo.richads.IdRes;
 import com.dalrezo.richads.networking.ads.RewardedAdManager;
@@ -37,6 +42,17 @@ public class PremiumPromptTest {
     private ActivityController<AppCompatActivity> controller;
     private AppCompatActivity activity;
     private final List<String> calls = new ArrayList<>();
+    private final MakeDialogQualityAds.QualityListener qualityListener = new MakeDialogQualityAds.QualityListener() {
+        @Override
+        public void clickSaveNormal() {
+            calls.add("normal");
+        }
+
+        @Override
+        public void clickShowReward(boolean isRewarded) {
+            calls.add("reward " + isRewarded);
+        }
+    };
 
     @Before
     public void setUp() {
@@ -56,6 +72,28 @@ public class PremiumPromptTest {
         return dialog;
     }
 
+    /** The remove-ads prompt, or the save-quality prompt under the same tag. */
+    private DialogFragment showPrompt(boolean quality) {
+        if (!quality) {
+            return showRemoveAds();
+        }
+        MakeDialogQualityAds dialog = new MakeDialogQualityAds(activity);
+        dialog.setListener(qualityListener);
+        dialog.show(activity.getSupportFragmentManager(), "remove_ads");
+        idle();
+        return dialog;
+    }
+
+    /** A finger's tap on the middle of the view, which its parent hands on as the screen does. */
+    private static void tap(View view) {
+        float x = view.getLeft() + view.getWidth() / 2f, y = view.getTop() + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        ViewGroup parent = (ViewGroup) view.getParent();
+        parent.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        parent.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
     @Test
     public void removeAdsPromptOpensPaywallOrReward() {
         MakeDialogCheckRemoveAds dialog = showRemoveAds();
@@ -65,13 +103,14 @@ public class PremiumPromptTest {
         assertEquals(PremiumMemberActivity.class.getName(), started.getComponent().getClassName());
         assertFalse(dialog.isAdded());
 
-        showRemoveAds().getView().findViewById(IdRes.layoutWatchAds).performClick();
-        idle();
+        // With no ad loaded, a tap on the button's own text reaches the prompt's handler.
+        tap(showRemoveAds().getView().findViewById(IdRes.btnGetRewards));
         assertEquals(List.of("reward false"), calls);
     }
 
     @Test
     public void countdownToALoadedAdEndsInTheRewardOnlyWhileThePromptStays() {
+        // Both prompts count down to a loaded ad the same way.
         RewardedAdManager.getInstance().setRewardedInterstitialAd(new RewardedInterstitialAd() {
             @Override
             public void setOnPaidEventListener(OnPaidEventListener listener) {
@@ -86,24 +125,28 @@ public class PremiumPromptTest {
             }
         });
         try {
-            // Closed with back during the countdown: no reward follows.
-            showRemoveAds().requireDialog().onBackPressed();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-            assertEquals(List.of(), calls);
+            for (boolean quality : new boolean[]{false, true}) {
+                setUp();
+                calls.clear();
+                // Closed with back during the countdown: no reward follows.
+                showPrompt(quality).requireDialog().onBackPressed();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+                assertEquals(List.of(), calls);
 
-            // A rotation during the countdown: the re-created prompt has no listener and closes.
-            showRemoveAds();
-            controller.recreate();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-            activity = controller.get();
-            assertNull(activity.getSupportFragmentManager().findFragmentByTag("remove_ads"));
-            assertEquals(List.of(), calls);
+                // A rotation during the countdown: the re-created prompt has no listener and closes.
+                showPrompt(quality);
+                controller.recreate();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+                activity = controller.get();
+                assertNull(activity.getSupportFragmentManager().findFragmentByTag("remove_ads"));
+                assertEquals(List.of(), calls);
 
-            // Sent to the background during the countdown: it still ends in the reward.
-            showRemoveAds();
-            controller.pause().stop();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-            assertEquals(List.of("reward true"), calls);
+                // Sent to the background during the countdown: it still ends in the reward.
+                showPrompt(quality);
+                controller.pause().stop();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+                assertEquals(List.of("reward true"), calls);
+            }
         } finally {
             RewardedAdManager.getInstance().setRewardedInterstitialAd(null);
         }
@@ -111,20 +154,9 @@ public class PremiumPromptTest {
 
     @Test
     public void qualityPromptReachesItsListener() {
-        MakeDialogQualityAds.QualityListener listener = new MakeDialogQualityAds.QualityListener() {
-            @Override
-            public void clickSaveNormal() {
-                calls.add("normal");
-            }
-
-            @Override
-            public void clickShowReward(boolean isRewarded) {
-                calls.add("reward " + isRewarded);
-            }
-        };
         for (int id : new int[]{IdRes.tvNormal, IdRes.tvWatchAds}) {
             MakeDialogQualityAds dialog = new MakeDialogQualityAds(activity);
-            dialog.setListener(listener);
+            dialog.setListener(qualityListener);
             dialog.show(activity.getSupportFragmentManager(), MakeDialogQualityAds.TAG);
             idle();
             dialog.getView().findViewById(id).performClick();

@@ -11,7 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PointF;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,7 +28,11 @@ import com.obravia.photoeditor.collage.IdRes;
 import com.obravia.photoeditor.collage.R;
 import com.obravia.photoeditor.collage.editor.fotoprocess.addtext.DialogDownloadFrontText;
 import com.obravia.photoeditor.collage.editor.fotoprocess.addtext.TextEditorDialogFragment;
+import com.obravia.photoeditor.collage.editor.sticker.Sticker;
 import com.obravia.photoeditor.collage.editor.sticker.TextSticker2;
+import com.obravia.photoeditor.collage.main.activity.EditImageActivity;
+import com.obravia.photoeditor.collage.main.activity.EditImageActivityTest;
+import com.obravia.photoeditor.collage.main.adapter.EditTool;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -115,6 +122,26 @@ public class TextToolTest {
             }
         }
         assertTrue("text pixels: " + inColour, inColour > 20);
+    }
+
+    @Test
+    public void textAddedInTheEditorKeepsItsColourWhenTappedToSelect() throws Exception {
+        EditImageActivity editor = EditImageActivityTest.openTool(EditTool.TEXT);
+        TextEditorDialogFragment dialog = editor.textEditorDialog;
+        dialog.editText.setText("Hi");
+        layout(dialog.getView());
+        dialog.getView().findViewById(R.id.saveChange).performClick();
+        idle();
+        List<Sticker> stickers = editor.photoEditorView.getStickers();
+        TextSticker2 text = (TextSticker2) stickers.get(stickers.size() - 1);
+        int colour = text.textColor;
+
+        PointF centre = text.getMappedCenter();
+        long now = SystemClock.uptimeMillis();
+        editor.photoEditorView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, centre.x, centre.y, 0));
+        editor.photoEditorView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, centre.x, centre.y, 0));
+        idle();
+        assertEquals(colour, text.textColor);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.obravia.photoeditor.collage.lighRayFix;
 import static com.obravia.ServedAssets.waitFor;
 import static com.obravia.ServedAssets.writePng;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
@@ -82,7 +84,7 @@ public class DialogLightRaysTest {
     }
 
     @Test
-    public void stillShowsAfterARotation() {
+    public void stillShowsAfterARotationAndClosesWhenRestoredWithoutItsPhoto() {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
         DialogLightRays dialog = new DialogLightRays(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888), controller.get(), controller.get());
         DialogFragmentUtils.showFragmentSafely(controller.get().getSupportFragmentManager(), dialog, "LIGHT_RAYS");
@@ -93,6 +95,13 @@ public class DialogLightRaysTest {
         assertSame(dialog, controller.get().getSupportFragmentManager().findFragmentByTag("LIGHT_RAYS"));
         assertTrue(dialog.getDialog().isShowing());
         assertSame(controller.get(), dialog.activity);
+
+        // Restored in a new process, the dialog is re-created without its photo: it closes.
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state);
+        AppCompatActivity restored = Robolectric.buildActivity(AppCompatActivity.class).setup(state).get();
+        idle();
+        assertNull(restored.getSupportFragmentManager().findFragmentByTag("LIGHT_RAYS"));
     }
 
     /** The grid of the pack's page, once the pack is downloaded. */

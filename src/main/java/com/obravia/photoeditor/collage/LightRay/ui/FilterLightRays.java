@@ -140,6 +140,11 @@ public class FilterLightRays extends DialogFragment implements View.OnClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        // A dialog re-created after a rotation or restore has neither its activity nor its photo.
+        if (imageBitmap == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         // The inflated view is kept, so a recreated view reuses the same root instead of inflating
         // again.
         if (rootView == null) {

@@ -177,8 +177,8 @@ public class AddFrameImageActivity extends DialogFragment implements View.OnClic
         loadingLayout.setVisibility(View.VISIBLE);
         float scale = computeScale(scaledBitmap.getWidth());
         int height = (int) (scaledBitmap.getHeight() * scale);
-        layoutCentered(homeLayout, scaledBitmap.getWidth(), height);
-        originImage.getLayoutParams().width = scaledBitmap.getWidth();
+        layoutCentered(homeLayout, (int) (scaledBitmap.getWidth() * scale), height);
+        originImage.getLayoutParams().width = (int) (scaledBitmap.getWidth() * scale);
         originImage.getLayoutParams().height = height;
         originImage.invalidate();
         // Portrait frames are refit after a fixed one-second delay so that homeLayout.getHeight()

@@ -3005,10 +3005,10 @@ public class EditImageActivity extends BaseActivity
 
             @Override
             public void onStickerSelected(Sticker sticker) {
-                // A selected text sticker is recolored red, and replace plus invalidate redraws it
-                // with the new color.
+                // A selected text sticker takes its style's colour again, and replace plus
+                // invalidate redraws it with that colour.
                 if (sticker instanceof TextSticker2) {
-                    ((TextSticker2) sticker).setTextColor(Color.RED);
+                    ((TextSticker2) sticker).setTextColor(((TextSticker2) sticker).getStickerData().getTextColor());
                     photoEditorView.replace(sticker);
                     photoEditorView.invalidate();
                 }

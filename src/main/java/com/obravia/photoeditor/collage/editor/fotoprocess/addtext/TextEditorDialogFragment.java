@@ -118,8 +118,8 @@ public class TextEditorDialogFragment extends DialogFragment implements View.OnC
     public LoadingDialog loadingDialog;
     public EditText testEditText;
     /**
-     * Static, so it is shared by every instance, and each factory method overwrites it. It is the
-     * host passed to `DialogDownloadFrontText` when more fonts are requested.
+     * Static, so it is shared by every instance, and each factory method and `onAttach` overwrite
+     * it. It is the host passed to `DialogDownloadFrontText` when more fonts are requested.
      */
     public static Activity hostActivity;
     public String fontsPath;
@@ -169,6 +169,13 @@ public class TextEditorDialogFragment extends DialogFragment implements View.OnC
 
     public void setListener(TextEditCallback listener) {
         this.listener = listener;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // A dialog re-created after a rotation takes the new activity, not the destroyed one.
+        hostActivity = (Activity) context;
     }
 
     @SuppressWarnings("ConstantConditions")
@@ -1040,7 +1047,7 @@ public class TextEditorDialogFragment extends DialogFragment implements View.OnC
                 }
             }
 
-            // The static `hostActivity` set by the factory methods is used as the host here.
+            // The static `hostActivity`, the current host activity, is used as the host here.
             new DialogDownloadFrontText(hostActivity, arrayList, this).show(getFragmentManager(), "TAG");
 
         }

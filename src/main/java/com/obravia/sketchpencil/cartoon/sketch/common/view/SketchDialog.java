@@ -166,6 +166,13 @@ public class SketchDialog extends DialogFragment implements ValueListener, View.
     }
 
     @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The retained dialog takes each new host activity, not the destroyed one.
+        activity = (AppCompatActivity) context;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // requestFeature must run before the window's content is set, which DialogFragment does
         // after onCreateView returns.
@@ -489,8 +496,8 @@ public class SketchDialog extends DialogFragment implements ValueListener, View.
         filterSourceBitmap = drawable.getBitmap();
 
 
-        // Uses the static activity from show. Each filter change makes a new GPUImage bound
-        // to the sketch shown at that moment.
+        // Uses the static activity from show or onAttach. Each filter change makes a new GPUImage
+        // bound to the sketch shown at that moment.
         gpuImage = new GPUImage(activity);
         gpuImage.setImage(filterSourceBitmap);
         // Every filter change resets the blend to the origin entry.
@@ -635,7 +642,7 @@ public class SketchDialog extends DialogFragment implements ValueListener, View.
         DisplayMetrics displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // A widthImage of 0 gives Infinity rather than an exception. This uses the static activity
-        // from show, not getActivity().
+        // from show or onAttach, not getActivity().
         float scale = (float) displayMetrics.widthPixels / (float) widthImage;
         return scale;
     }
