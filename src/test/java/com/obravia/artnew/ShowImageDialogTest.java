@@ -114,7 +114,7 @@ public class ShowImageDialogTest {
         return dialog;
     }
 
-    /** Taps the fourth style thumbnail and waits until the preview shows the styled picture. */
+    /** Taps the thumbnail at child 3 (the test's "third" style) and waits until the preview shows the styled picture. */
     private static ImageView tapThirdStyle(ShowImageDialog dialog, Bitmap photo) throws Exception {
         RecyclerView styles = dialog.rootView.findViewById(R.id.my_rec_vw);
         View third = styles.getChildAt(3);
